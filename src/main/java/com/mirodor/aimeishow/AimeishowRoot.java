@@ -1,0 +1,4 @@
+package com.mirodor.aimeishow;
+
+public final class AimeishowRoot {
+}

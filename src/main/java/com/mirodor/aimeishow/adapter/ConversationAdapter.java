@@ -1,0 +1,88 @@
+package com.mirodor.aimeishow.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.listener.ItemClickListener;
+import com.mirodor.aimeishow.model.UserProfile;
+import com.mirodor.aimeishow.widget.ZMarkedAvatar;
+
+import java.util.List;
+
+public class ConversationAdapter extends BaseAdapter {
+
+	private Context context;
+	private List items;
+	ItemClickCallback listener;
+	ItemClickListener conversationListener;
+
+	public ConversationAdapter(Context context, List items, ItemClickCallback listener,ItemClickListener conversationListener) {
+		this.context = context;
+		this.items = items;
+		this.listener = listener;
+		this.conversationListener = conversationListener;
+
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		PositionClickListener listener = new PositionClickListener(this, position);
+		PositionLongClickListener longClickListener = new PositionLongClickListener(this, position);
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.msg_list_ir, null);
+			holder.avatar = (ZMarkedAvatar) convertView
+					.findViewById(R.id.imgAvatar);
+			holder.nameView = (TextView) convertView
+					.findViewById(R.id.tvFromOrTo);
+			holder.salonView = (TextView) convertView
+					.findViewById(R.id.tvUserName);
+			holder.shareView = (TextView) convertView
+					.findViewById(R.id.tvTime);
+			holder.countView = (TextView) convertView
+					.findViewById(R.id.tvLastContent);
+			holder.imageContainer = (ViewGroup)convertView.findViewById(R.id.loIr);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder)convertView.getTag();
+		}
+		
+		UserProfile user = (UserProfile)items.get(position);
+	    holder.avatar.setImageUri(user.getNickname());
+	    holder.avatar.setGid(user.getGender());
+	    holder.salonView.setText(user.getAvatar());
+	    holder.nameView.setText(user.isVip()?"来自:":"发给:");
+	    holder.shareView.setText(user.getToken());
+	    holder.countView.setText(user.getSessionKey());
+	    holder.imageContainer.setOnClickListener(listener);
+	    holder.avatar.setOnClickListener(listener);
+	    holder.imageContainer.setOnLongClickListener(longClickListener);
+		
+		return convertView;
+	}
+
+}

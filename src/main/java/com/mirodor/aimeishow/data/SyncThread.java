@@ -1,0 +1,20 @@
+package com.mirodor.aimeishow.data;
+
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+
+class SyncThread extends Thread {
+	final UserSession session;
+
+	SyncThread(UserSession session) {
+		this.session = session;
+	}
+
+	@Override
+	public void run() {
+		String result = ApiClient.getInstance().getUserInfo();
+		if (ResponseChecker.checkResponse(result)) {
+			session.profileSynced = true;
+		}
+	}
+}

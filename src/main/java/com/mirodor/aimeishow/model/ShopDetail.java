@@ -1,0 +1,265 @@
+package com.mirodor.aimeishow.model;
+
+import android.text.TextUtils;
+
+public class ShopDetail {
+	private String shopName;
+	private long timestamp;
+	private String avatar;
+	private String address;
+	private int rating;
+	private String description;
+	private String phone;
+	private String firstName;
+	private String lastName;
+	private int reviewCount;
+	private int sortOrder;
+	private String city;
+	private String country;
+	private String postcode;
+	private ThresholdSet style;
+	private boolean selected;
+	private String[] tags = new String[2];
+	private double distance;
+	private int priceLow;
+	private int priceHigh;
+	private int capacity;
+	private String photo;
+	private String website;
+	private int maxGuests;
+	private int minGuests;
+	private long updatedAt;
+	private String note;
+	private String email;
+	private int level;
+	
+	public boolean isSelected() {
+		return selected;
+	}
+	
+	public void setDistance(final double distance) {
+		this.distance = distance;
+	}
+	
+	public void setLevel(final int level) {
+		this.level = level;
+	}
+	
+	public void setTimestamp(final long timestamp) {
+		this.timestamp = timestamp;
+	}
+	
+	public void setStyle(final ThresholdSet style) {
+		this.style = style;
+	}
+	
+	public void setAddress(final String address) {
+		this.address = address;
+	}
+	
+	public void setSelected(final boolean selected) {
+		this.selected = selected;
+	}
+	
+	public boolean hasPhoto() {
+		return !TextUtils.isEmpty(photo);
+	}
+	
+	public void setRating(final int rating) {
+		this.rating = rating;
+	}
+	
+	public void setUpdatedAt(final long updatedAt) {
+		this.updatedAt = updatedAt;
+	}
+	
+	public void setShopName(final String shopName) {
+		this.shopName = shopName;
+	}
+	
+	public boolean hasWebsite() {
+		return !TextUtils.isEmpty(website);
+	}
+	
+	public String formatDistance() {
+		final int meterValue = (int) (distance * 1000);
+		String result;
+		if (distance < 1) {
+			result = Math.round(distance * 1000) + "m";
+		} else {
+			result = String.format("%.2f", distance) + "km";
+		}
+		return result;
+	}
+	
+	public void setReviewCount(final int reviewCount) {
+		this.reviewCount = reviewCount;
+	}
+	
+	public void setAvatar(final String avatar) {
+		this.avatar = avatar;
+	}
+	
+	public void setSortOrder(final int sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+	
+	public void setDescription(final String description) {
+		this.description = description;
+	}
+	
+	public String getFullName() {
+		return !TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName) ? firstName
+				+ " " + lastName
+				: null;
+	}
+	
+	public void setPriceLow(final int priceLow) {
+		this.priceLow = priceLow;
+	}
+	
+	public void setPhone(final String phone) {
+		this.phone = phone;
+	}
+	
+	public void setPriceHigh(final int priceHigh) {
+		this.priceHigh = priceHigh;
+	}
+	
+	public void setFirstName(final String firstName) {
+		this.firstName = firstName;
+	}
+	
+	public void setMaxGuests(final int maxGuests) {
+		this.maxGuests = maxGuests;
+	}
+	
+	public void setLastName(final String lastName) {
+		this.lastName = lastName;
+	}
+	
+	public void setMinGuests(final int minGuests) {
+		this.minGuests = minGuests;
+	}
+	
+	public void setCity(final String city) {
+		this.city = city;
+	}
+	
+	public void setCapacity(final int capacity) {
+		this.capacity = capacity;
+	}
+	
+	public void setCountry(final String country) {
+		this.country = country;
+	}
+	
+	public void setPostcode(final String postcode) {
+		this.postcode = postcode;
+	}
+	
+	public void setNote(final String note) {
+		this.note = note;
+	}
+	
+	public void setEmail(final String email) {
+		this.email = email;
+	}
+	
+	public void setPhoto(final String photo) {
+		this.photo = photo;
+	}
+	
+	public void setWebsite(final String website) {
+		this.website = website;
+	}
+	
+	public String getShopName() {
+		return shopName;
+	}
+	
+	public long getTimestamp() {
+		return timestamp;
+	}
+	
+	public String getAvatar() {
+		return avatar;
+	}
+	
+	public String getAddress() {
+		return address;
+	}
+	
+	public int getRating() {
+		return rating;
+	}
+	
+	public String getFirstName() {
+		return firstName;
+	}
+	
+	public String getLastName() {
+		return lastName;
+	}
+	
+	public int getReviewCount() {
+		return reviewCount;
+	}
+	
+	public int getSortOrder() {
+		return sortOrder;
+	}
+	
+	public String getCity() {
+		return city;
+	}
+	
+	public String getCountry() {
+		return country;
+	}
+	
+	public String getPostcode() {
+		return postcode;
+	}
+	
+	public String getEmail() {
+		return email;
+	}
+	
+	public ThresholdSet getStyle() {
+		return style;
+	}
+	
+	public double getDistance() {
+		return distance;
+	}
+	
+	public int getPriceLow() {
+		return priceLow;
+	}
+	
+	public int getPriceHigh() {
+		return priceHigh;
+	}
+	
+	public int getCapacity() {
+		return capacity;
+	}
+	
+	public String getPhoto() {
+		return photo;
+	}
+	
+	public String getWebsite() {
+		return website;
+	}
+	
+	public int getMaxGuests() {
+		return maxGuests;
+	}
+	
+	public int getMinGuests() {
+		return minGuests;
+	}
+	
+}

@@ -1,0 +1,13 @@
+package com.mirodor.aimeishow.push;
+
+import com.mirodor.aimeishow.api.AimeiApi;
+import com.mirodor.aimeishow.net.ResponseChecker;
+
+class BindClientThread extends Thread{
+	@Override
+	public void run(){
+		if(ResponseChecker.isSuccess(AimeiApi.getInstance().setClientId(GexinSdkMsgReceiver.clientId))){
+			GexinSdkMsgReceiver.bound = true;
+		}
+	}
+}

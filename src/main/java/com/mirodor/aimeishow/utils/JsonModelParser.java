@@ -1,0 +1,544 @@
+package com.mirodor.aimeishow.utils;
+
+import com.mirodor.aimeishow.model.Badge;
+import com.mirodor.aimeishow.model.ChatBubble;
+import com.mirodor.aimeishow.model.ChatMessage;
+import com.mirodor.aimeishow.model.Category;
+import com.mirodor.aimeishow.model.ClassItem;
+import com.mirodor.aimeishow.model.CommentItem;
+import com.mirodor.aimeishow.model.ContactInfo;
+import com.mirodor.aimeishow.model.HistoryHolder;
+import com.mirodor.aimeishow.model.HomeEntry;
+import com.mirodor.aimeishow.model.ImageEntry;
+import com.mirodor.aimeishow.model.ImageItem;
+import com.mirodor.aimeishow.model.Message2;
+import com.mirodor.aimeishow.model.MessageEvent;
+import com.mirodor.aimeishow.model.Notice;
+import com.mirodor.aimeishow.model.Option;
+import com.mirodor.aimeishow.model.Order;
+import com.mirodor.aimeishow.model.Plan;
+import com.mirodor.aimeishow.model.SalonInfo;
+import com.mirodor.aimeishow.model.ShopDetail;
+import com.mirodor.aimeishow.model.ThresholdSet;
+import com.mirodor.aimeishow.model.TimeSlot;
+import com.mirodor.aimeishow.model.Track;
+import com.mirodor.aimeishow.model.UserProfile;
+import com.mirodor.aimeishow.model.WebLink;
+import com.mirodor.aimeishow.data.UserSession;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonModelParser {
+	public static void parseMessageList(JSONArray lArray, List<MessageEvent> oItemList) throws UnsupportedEncodingException, JSONException {
+		int lCount = lArray.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lOne = lArray.getJSONObject(l);
+			MessageEvent oMessage = new MessageEvent();
+			parseMessage(lOne, oMessage);
+			oItemList.add(oMessage);
+		}
+	}
+
+	public static void parseAdConfig(JSONObject lHead, HistoryHolder oItemHolder) throws JSONException {
+		JSONArray lBody = lHead.getJSONArray("ad");
+		JSONArray lKeys = lHead.getJSONArray("keyword");
+		int lCount = lBody.length();
+		oItemHolder.items.clear();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lBody.getJSONObject(m);
+			HomeEntry oItem = new HomeEntry(lOne.getInt("type"), lOne.getString("img"),
+					lOne.getString("url"), lOne.getInt("target"), lOne.getJSONArray("params"));
+			oItemHolder.items.add(oItem);
+		}
+		lCount = lKeys.length();
+        oItemHolder.selected.clear();
+		for (int n = 0; n < lCount; n++) {
+            oItemHolder.selected.add(lKeys.getString(n));
+		}
+		oItemHolder.timeMillis = lHead.getLong("daleline");
+	}
+
+	public static void parseVersionInfo(JSONObject lResult, Option oItem) throws JSONException {
+		oItem.setLabel(lResult.getString("oldversion"));
+		oItem.setValue(lResult.getString("newversion"));
+		oItem.setCount(lResult.getInt("isupate"));
+		oItem.setUrl(lResult.getString("updateurl"));
+		oItem.setIcon(lResult.getString("content"));
+	}
+
+	public static void parseUserInfo(JSONObject lResult, ShopDetail oItem) {
+		try {
+			oItem.setShopName(lResult.getString("nick_name"));
+			oItem.setTimestamp(lResult.getInt("uid"));
+			oItem.setAvatar(lResult.getString("avatar"));
+			oItem.setAddress(lResult.getString("avatar_big"));
+			oItem.setDescription(lResult.getString("email"));
+            oItem.setRating(lResult.getInt("gid"));
+            oItem.setPhone(lResult.getString("reg_time"));
+            oItem.setFirstName(lResult.getString("province"));
+            oItem.setLastName(lResult.getString("city"));
+            oItem.setReviewCount(lResult.getInt("province_id"));
+            oItem.setSortOrder(lResult.getInt("city_id"));
+            oItem.setCity(lResult.getString("mobile"));
+            oItem.setCountry(lResult.getString("salon"));
+            oItem.setPostcode(lResult.getString("address"));
+            oItem.setNote(lResult.getString("tel"));
+            oItem.setUpdatedAt(lResult.getLong("last_time"));
+            oItem.setEmail(lResult.getString("introduce"));
+            oItem.setPriceLow(lResult.optInt("follows"));
+            oItem.setPriceHigh(lResult.optInt("fans"));
+            oItem.setCapacity(lResult.getInt("shares"));
+            JSONObject jPrices = lResult.getJSONObject("price_list");
+            oItem.setStyle(new ThresholdSet(jPrices.getInt("xjc"), jPrices.getInt("tf"), jPrices.getInt("rf"), jPrices.getInt("hl")));
+            oItem.setPhoto(lResult.optString("qq_openid"));
+            oItem.setWebsite(lResult.optString("sina_openid"));
+            oItem.setMinGuests(lResult.optInt("register_type"));
+            oItem.setMaxGuests(lResult.optInt("credits"));
+            oItem.setSelected(lResult.optBoolean("is_follow"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void parseMessage(JSONObject lOne, MessageEvent oItem) throws UnsupportedEncodingException, JSONException {
+		oItem.setMessageId(lOne.optLong("mcid"));
+		oItem.setType(lOne.getInt("type"));
+		oItem.setTargetId(lOne.optLong("tuid"));
+		oItem.setTimestamp(lOne.getLong("uid"));
+		oItem.setSenderName(lOne.getString("nick_name"));
+		oItem.setContent(lOne.getString("avatar"));
+		oItem.setCount(lOne.optInt("gid"));
+        oItem.setSourceId(lOne.getLong("comment_id"));
+		JSONObject jShare = lOne.getJSONObject("share");
+		TimeSlot oShare = new TimeSlot();
+        oShare.setStartTime(jShare.getLong("share_id"));
+        oShare.setEndTime(jShare.getLong("uid"));
+		oShare.setLabel(jShare.getString("thumb"));
+		oItem.setDetail(oShare);
+		oItem.setExtra(lOne.getString("message"));
+		if (oItem.getType() == 1007) {
+			JSONObject jLink = lOne.getJSONObject("article");
+			WebLink oLink = new WebLink();
+			oLink.title = jLink.getString("title");
+			oLink.url = jLink.getString("text");
+			oLink.description = URLDecoder.decode(jLink.getString("url"), "utf-8");
+			oItem.setUser(oLink);
+		}
+	}
+
+	public static void parseShareItem(JSONObject lOne, Plan oItem) throws JSONException {
+		oItem.setStartTime(lOne.getLong("uid"));
+		oItem.setShareUrl(lOne.getString("nick_name"));
+		oItem.setThumbUrl(lOne.getString("avatar"));
+        oItem.setQuantity(lOne.getInt("collect_count"));
+        oItem.setSortOrder(lOne.getInt("comment_count"));
+        oItem.setLevel(lOne.getInt("relay_count"));
+		oItem.setPictureUrl(lOne.getString("create_time"));
+        oItem.setVideoUrl(lOne.getString("content"));
+		JSONArray lPics = lOne.getJSONArray("user_pic_list");
+        JSONObject lFirst = lPics.getJSONObject(0);
+		oItem.setTitle(lFirst.getString("src"));
+		oItem.setEndTime(lFirst.getLong("share_id"));
+	}
+
+	public static void parsePhotoList(JSONObject lOne, Track oTrack) throws JSONException {
+        List<Message2> oItemList = new ArrayList<Message2>();
+		JSONArray lArray = lOne.getJSONArray("viewpics");
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lBody = lArray.getJSONObject(m);
+            Message2 oMessage = new Message2();
+            oMessage.setCreatedAt(lBody.getLong("vid"));
+            oMessage.setUpdatedAt(lBody.getLong("uid"));
+            oMessage.setContent(lBody.getString("src"));
+            oMessage.setAuthor(lBody.getString("dateline"));
+            oItemList.add(oMessage);
+		}
+        oTrack.setItems(oItemList);
+		oTrack.setLongitude(lOne.getDouble("lat"));
+		oTrack.setLatitude(lOne.getDouble("lng"));
+	}
+
+	public static void parseSoftList(JSONArray lArray, List<ContactInfo> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int n = 0; n < lCount; n++) {
+			JSONObject lBody = lArray.getJSONObject(n);
+			ContactInfo oContact = new ContactInfo();
+			oContact.setName(lBody.getString("img"));
+			oContact.setPhone(lBody.getString("soft_name"));
+			oContact.setEmail(lBody.getString("desc"));
+			oContact.setAddress(lBody.getString("url"));
+            oItemList.add(oContact);
+		}
+	}
+
+	public static void parseImageList(JSONArray lArray, List<ImageItem> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lOne = lArray.getJSONObject(l);
+			ImageItem oImage = new ImageItem();
+			oImage.setLocalId(lOne.getLong("ID"));
+			oImage.setLocalPath(lOne.getString("png"));
+			oImage.setRemoteUrl(lOne.getString("thumb"));
+			oImage.setScale((float)lOne.getDouble("bSize"));
+			oImage.setRotation((float)lOne.getDouble("wSize"));
+			oImage.setZoom((float)lOne.getDouble("hSize"));
+			oItemList.add(oImage);
+		}
+	}
+
+	public static void parseUpdateList(JSONArray lArray, List<ImageEntry> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lOne = lArray.getJSONObject(l);
+			ImageEntry oImage = new ImageEntry();
+			oImage.setLocalId(lOne.getLong("ID"));
+			oImage.setLocalPath(lOne.getString("UpdateThumb"));
+			oImage.setRemoteUrl(lOne.getString("UpdateName"));
+			oImage.setThumbnailUrl(lOne.getString("UpdateTime"));
+			oItemList.add(oImage);
+		}
+	}
+
+	public static void parseCommentList(JSONArray lArray, List<CommentItem> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+            oItemList.add(new CommentItem(lOne.getLong("uid"), lOne.getString("nick_name"), lOne.getString("dateline"), lOne.getString("content")));
+		}
+	}
+
+	public static void parseReserveList(JSONArray lArray, List<Order> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int n = 0; n < lCount; n++) {
+			JSONObject lOne = lArray.getJSONObject(n);
+            Order oItem = new Order();
+            oItem.setCreateTime(lOne.getLong("id"));
+            oItem.setStartTime(lOne.getLong("uid"));
+            oItem.setOrderNo(lOne.getString("reserve_dateline"));
+            oItem.setEndTime(lOne.getLong("fxs_uid"));
+            oItem.setReceiverName(lOne.getString("remark"));
+            oItem.setAddress(lOne.getString("dateline"));
+            oItem.setStatus(lOne.getInt("status"));
+            oItem.setPayStatus(lOne.getInt("overtime"));
+            oItem.setType(lOne.getInt("project"));
+            oItem.setPhone(lOne.getString("fxs_remark"));
+            oItem.setCity(lOne.getString("nick_name"));
+            oItem.setDistrict(lOne.getString("salon"));
+            oItem.setStreet(lOne.getString("nickname"));
+            oItem.setDetail(lOne.getString("nickmobile"));
+            oItem.setCode(lOne.optString("avatar"));
+			oItemList.add(oItem);
+		}
+	}
+
+	public static void parseShareList(JSONArray lArray, List<Plan> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+			Plan oItem = new Plan();
+            oItem.setStartTime(lOne.getLong("uid"));
+            oItem.setEndTime(lOne.getLong("share_id"));
+            oItem.setRemark(lOne.getString("thumb"));
+            oItem.setTitle(lOne.getString("src"));
+            oItem.setDuration(lOne.getInt("width"));
+            oItem.setRating(lOne.getInt("height"));
+            oItem.setThumbUrl(lOne.getString("avatar"));
+            oItem.setShareUrl(lOne.getString("nick_name"));
+            oItem.setVideoUrl(lOne.getString("content"));
+			oItemList.add(oItem);
+		}
+	}
+
+	public static void parseFollowerList(JSONArray lArray, List<ShopDetail> oUserList) throws JSONException {
+		int lCount = lArray.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lOne = lArray.getJSONObject(l);
+			ShopDetail oItem = new ShopDetail();
+            oItem.setTimestamp(lOne.getLong("uid"));
+            oItem.setShopName(lOne.getString("nick_name"));
+            oItem.setCountry(lOne.getString("salon"));
+            oItem.setPostcode(lOne.getString("address"));
+            oItem.setLevel(lOne.getInt("is_daren"));
+            oItem.setAvatar(lOne.getString("avatar"));
+            oItem.setRating(lOne.getInt("gid"));
+            oItem.setSelected(lOne.getInt("follow") == 1);
+            oItem.setDistance(lOne.optDouble("distance", -1));
+            oItem.setFirstName(lOne.getString("province"));
+            oItem.setLastName(lOne.getString("city"));
+            oItem.setReviewCount(lOne.getInt("province_id"));
+            oItem.setSortOrder(lOne.getInt("city_id"));
+			oUserList.add(oItem);
+		}
+	}
+
+	public static void parseShareWithComments(JSONArray lArray, List<Plan> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+			Plan oItem = new Plan();
+            oItem.setEndTime(lOne.getLong("share_id"));
+            oItem.setVideoUrl(lOne.getString("content"));
+            oItem.setStartTime(lOne.getLong("uid"));
+            oItem.setMaxCount(lOne.getInt("gid"));
+            oItem.setQuantity(lOne.getInt("collect_count"));
+            oItem.setSortOrder(lOne.getInt("comment_count"));
+            JSONArray lImages = lOne.getJSONArray("imgs");
+            JSONObject lFirst = lImages.getJSONObject(0);
+            oItem.setTitle(lFirst.getString("src"));
+            oItem.setDuration(lFirst.getInt("width"));
+            oItem.setRating(lFirst.getInt("height"));
+            oItem.setRemark(lFirst.getString("thumb"));
+			oItem.setPictureUrl(lOne.getString("create_time"));
+            ArrayList<Category> oCollectors = new ArrayList<Category>();
+            parseCollectUsers(lOne.getJSONArray("collects"), oCollectors);
+            oItem.setImages(oCollectors);
+            ArrayList<ChatMessage> oComments = new ArrayList<ChatMessage>();
+            parseCommentItems(lOne.getJSONArray("comments"), oComments);
+            oItem.setTags(oComments);
+			oItemList.add(oItem);
+		}
+	}
+
+	public static void parseSimpleShareList(JSONArray lArray, List<Plan> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+			Plan oItem = new Plan();
+            oItem.setStartTime(lOne.getLong("uid"));
+            oItem.setMaxCount(lOne.getInt("gid"));
+            oItem.setEndTime(lOne.getLong("share_id"));
+            oItem.setRemark(lOne.getString("thumb"));
+            oItem.setTitle(lOne.getString("src"));
+            oItem.setDuration(lOne.getInt("width"));
+            oItem.setRating(lOne.getInt("height"));
+            oItem.setThumbUrl(lOne.getString("avatar"));
+            oItem.setVideoUrl(lOne.getString("content"));
+            oItem.setShareUrl(lOne.getString("nick_name"));
+			oItemList.add(oItem);
+		}
+	}
+
+	public static void parseGuestbookList(JSONArray lArray, List<ChatBubble> oItemList) throws JSONException {
+		for (int k = lArray.length() - 1; k >= 0; k--) {
+			JSONObject lBody = lArray.getJSONObject(k);
+			ChatBubble oMessage = new ChatBubble();
+			oMessage.setContent(lBody.getString("avatar"));
+			oMessage.setStatus(lBody.getInt("height"));
+			oMessage.setSender(lBody.getString("message"));
+			oMessage.setDisplayTime(lBody.getString("src"));
+			oMessage.setTime(lBody.getString("time"));
+			oMessage.setMsgId(lBody.getLong("uid"));
+			oMessage.setAvatar(lBody.getString("nick_name"));
+            oMessage.setTimestamp(lBody.getLong("dateline"));
+            oMessage.setType(lBody.getInt("width"));
+            oItemList.add(oMessage);
+		}
+	}
+
+	public static void parseClassList(JSONArray lArray, List<ClassItem> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lOne = lArray.getJSONObject(l);
+            oItemList.add(new ClassItem(lOne.getInt("classid"), lOne.getString("classname"), lOne.getString("dateline")));
+		}
+	}
+
+	public static void parseArticleList(JSONArray lArray, List<Notice> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+			Notice oItem = new Notice();
+			oItem.setSerial(lOne.getLong("id"));
+			oItem.setTitle(lOne.getString("title"));
+			oItem.setSummary(lOne.getString("summary"));
+			oItem.setRead(lOne.getInt("elite") != 0);
+			oItem.setStatus(lOne.getInt("classid"));
+			oItem.setSubtitle(lOne.getString("thumb"));
+			oItem.setIcon(lOne.getString("dateline"));
+			oItem.setLink(lOne.getString("url"));
+			oItemList.add(oItem);
+		}
+	}
+
+	public static void parsePrivateMessageList(JSONArray lArray, List<UserProfile> oChannelList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+			UserProfile oItem = new UserProfile();
+            oItem.setUserId(lOne.getLong("mlid"));
+            oItem.setToken(lOne.getString("time"));
+            oItem.setLastLogin(lOne.getLong("num"));
+            oItem.setSessionKey(lOne.getString("message"));
+			// the other party is whichever side is not the logged-in user
+			long fuid = lOne.getLong("fuid");
+			if (UserSession.getInstance().getLoginUser().getAvatar() == fuid) {
+				oItem.setVip(false);
+                oItem.setExpireAt(lOne.getLong("tuid"));
+                oItem.setNickname(lOne.getString("avatar"));
+                oItem.setAvatar(lOne.getString("t_nick_name"));
+                oItem.setGender(lOne.getInt("t_gid"));
+			} else {
+				oItem.setVip(true);
+                oItem.setExpireAt(lOne.getLong("fuid"));
+                oItem.setNickname(lOne.getString("avatar"));
+                oItem.setAvatar(lOne.getString("f_nick_name"));
+                oItem.setGender(lOne.getInt("f_gid"));
+			}
+            oChannelList.add(oItem);
+		}
+	}
+
+	public static void parseFollowItemList(JSONArray lArray, List<Badge> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int m = 0; m < lCount; m++) {
+			JSONObject lOne = lArray.getJSONObject(m);
+			Badge oItem = new Badge();
+			oItem.setImageUrl(lOne.getString("avatar"));
+            oItem.setTimestamp(lOne.getLong("uid"));
+            oItem.setName(lOne.getString("nick_name"));
+			oItem.setCount(lOne.optInt("gid"));
+			oItem.setStatus(lOne.optInt("status"));
+			oItemList.add(oItem);
+		}
+	}
+
+	public static int parseCommentTree(JSONArray lArray, List<ChatMessage> oItemList) throws JSONException {
+		int lCount = lArray.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lOne = lArray.getJSONObject(l);
+			ChatMessage oMsg = new ChatMessage();
+            oMsg.setSequence(lOne.getLong("comment_id"));
+            oMsg.setText(lOne.getString("content"));
+            oMsg.setImageUrl(lOne.getString("create_time"));
+            oMsg.setAvatar(lOne.getString("nick_name"));
+            oMsg.setNickname(lOne.getString("avatar"));
+            oMsg.setKind(lOne.optInt("gid"));
+            oMsg.setCreatedAt(lOne.getLong("uid"));
+            oMsg.setUpdatedAt(lOne.getLong("parent_id"));
+            if (oMsg.getUpdatedAt() != 0) {
+                ChatMessage oParent = new ChatMessage();
+                JSONObject lParent = lOne.getJSONObject("reply");
+				oParent.setCreatedAt(lParent.getLong("uid"));
+                oParent.setAvatar(lParent.getString("nick_name"));
+                oMsg.setParent(oParent);
+			}
+		    oItemList.add(oMsg);
+        }
+        return 1;
+	}
+
+    public static void parseUserDetailList(JSONArray lArray, List<SalonInfo> oItemList) throws JSONException {
+        int lCount = lArray.length();
+        for (int m = 0; m < lCount; m++) {
+            JSONObject lNode = lArray.getJSONObject(m);
+            JSONArray lSubs = lNode.getJSONArray("share_list");
+            List<Plan> oPlanItemList = new ArrayList<Plan>();
+            int lPlanCount = lSubs.length();
+            for (int l = 0; l < lPlanCount; l++) {
+                Plan oPlanItem = new Plan();
+                JSONObject lPlanNode = lSubs.getJSONObject(l);
+                oPlanItem.setStartTime(lPlanNode.getLong("uid"));
+                oPlanItem.setEndTime(lPlanNode.getLong("share_id"));
+                oPlanItem.setTitle(lPlanNode.getString("src"));
+                oPlanItem.setQuantity(lPlanNode.getInt("collect_count"));
+                oPlanItem.setSortOrder(lPlanNode.getInt("comment_count"));
+                oPlanItem.setPictureUrl(lPlanNode.getString("create_time"));
+                oPlanItem.setVideoUrl(lPlanNode.getString("content"));
+                oPlanItem.setDuration(lPlanNode.getInt("width"));
+                oPlanItem.setRating(lPlanNode.getInt("height"));
+                oPlanItem.setRemark(lPlanNode.getString("thumb"));
+                oPlanItem.setLevel(lPlanNode.getInt("relay_count"));
+                oPlanItemList.add(oPlanItem);
+            }
+            SalonInfo oItem = new SalonInfo();
+            oItem.setShopId(lNode.getLong("uid"));
+            oItem.setLevel(lNode.getInt("gid"));
+            oItem.setName(lNode.getString("avatar"));
+            oItem.setAddress(lNode.getString("email"));
+            oItem.setPhone(lNode.getString("nick_name"));
+            oItem.setHours(lNode.getString("reg_time"));
+            oItem.setIntro(lNode.getString("province"));
+            oItem.setCover(lNode.getString("city"));
+            oItem.setFans(lNode.getInt("province_id"));
+            oItem.setWorks(lNode.getInt("city_id"));
+            oItem.setTitle(lNode.getString("mobile"));
+            oItem.setSubtitle(lNode.getString("salon"));
+            oItem.setTagline(lNode.getString("address"));
+            oItem.setDistrict(lNode.getString("tel"));
+            oItem.setStreet(lNode.getString("last_time"));
+            oItem.setPriceLow(lNode.getInt("f_count"));
+            oItem.setPriceHigh(lNode.getInt("a_count"));
+            oItem.setScore(lNode.getInt("follow"));
+            oItem.setStatus(lNode.getInt("photos"));
+            oItem.setServices(oPlanItemList);
+            oItem.setOrderCount(lNode.getInt("credits"));
+            oItemList.add(oItem);
+        }
+    }
+
+    public static void parseShareDetailList(JSONArray lArray, List<Plan> oItemList) throws JSONException {
+        int lCount = lArray.length();
+        for (int m = 0; m < lCount; m++) {
+            JSONObject lNode = lArray.getJSONObject(m);
+            Plan oItem = new Plan();
+            oItem.setStartTime(lNode.getLong("uid"));
+            oItem.setEndTime(lNode.getLong("share_id"));
+            oItem.setTitle(lNode.getString("src"));
+            oItem.setQuantity(lNode.getInt("collect_count"));
+            oItem.setSortOrder(lNode.getInt("comment_count"));
+            oItem.setPictureUrl(lNode.getString("create_time"));
+            oItem.setThumbUrl(lNode.getString("avatar"));
+            oItem.setShareUrl(lNode.getString("nick_name"));
+            oItem.setVideoUrl(lNode.getString("content"));
+            oItem.setDuration(lNode.getInt("width"));
+            oItem.setRating(lNode.getInt("height"));
+            oItem.setRemark(lNode.getString("thumb"));
+            oItem.setLevel(lNode.getInt("relay_count"));
+            oItem.setMaxCount(lNode.optInt("gid", 7));
+            oItem.setContact(lNode.optString("tags", ""));
+            oItem.setVisitCount(lNode.optInt("is_collect", 0));
+            JSONArray oCollects = lNode.optJSONArray("collects");
+            ArrayList<Category> oUserList = new ArrayList<Category>();
+			if (oCollects != null) parseCollectUsers(oCollects, oUserList);
+            oItem.setImages(oUserList);
+            JSONArray oComments = lNode.optJSONArray("comments");
+            ArrayList<ChatMessage> oMsgList = new ArrayList<ChatMessage>();
+			if (oComments != null) parseCommentItems(oComments, oMsgList);
+            oItem.setTags(oMsgList);
+            oItemList.add(oItem);
+        }
+    }
+
+	private static void parseCommentItems(JSONArray lComments, List<ChatMessage> oMsgList) throws JSONException {
+		int lCount = lComments.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lNode = lComments.getJSONObject(l);
+			ChatMessage oMsg = new ChatMessage();
+			oMsg.setSequence(lNode.getLong("comment_id"));
+			oMsg.setText(lNode.getString("content"));
+			oMsg.setImageUrl(lNode.getString("create_time"));
+			oMsg.setCreatedAt(lNode.getLong("uid"));
+			oMsg.setAvatar(lNode.getString("nick_name"));
+			oMsgList.add(oMsg);
+		}
+	}
+
+	private static void parseCollectUsers(JSONArray lUsers, List<Category> oUserList) throws JSONException {
+		int lCount = lUsers.length();
+		for (int l = 0; l < lCount; l++) {
+			JSONObject lNode = lUsers.getJSONObject(l);
+			Category oCategory = new Category();
+			oCategory.setCategoryId(lNode.getLong("uid"));
+			oCategory.setCategoryName(lNode.getString("nick_name"));
+			oUserList.add(oCategory);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.mirodor.aimeishow.utils;
+
+class UpdateDownloadThread extends Thread {
+    final UpdateClickListener owner;
+
+    UpdateDownloadThread(UpdateClickListener osl, String url) {
+        owner = osl;
+        downloadUrl = url;
+    }
+
+    private final String downloadUrl;
+
+    @Override
+    public void run() {
+        owner.owner.isUpdating = true;
+        owner.owner.apkFile = owner.owner.downloadFile(downloadUrl);
+
+        owner.owner.handler.sendEmptyMessage(4);
+    }
+
+}

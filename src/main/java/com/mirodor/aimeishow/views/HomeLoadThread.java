@@ -1,0 +1,22 @@
+package com.mirodor.aimeishow.views;
+
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.api.AimeiApi;
+
+class HomeLoadThread extends Thread {
+	final Home home;
+	
+	HomeLoadThread(Home home) {
+		this.home = home;
+	}
+	
+	@Override
+	public void run() {
+		ApiResult result = AimeiApi.getInstance().getHairsoftInfo(
+				home.homeData, home.homeData.content);
+		if (ResponseChecker.isValid(result)) {
+			home.pagerHandler.sendEmptyMessage(1);
+		}
+	}
+}

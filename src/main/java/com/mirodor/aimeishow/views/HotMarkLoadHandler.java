@@ -1,0 +1,28 @@
+package com.mirodor.aimeishow.views;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class HotMarkLoadHandler extends Handler {
+	final SearchHair_HotMark_1 owner;
+
+	HotMarkLoadHandler(SearchHair_HotMark_1 owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		owner.pictureList.addAll(owner.hotList);
+		owner.listAdapter.notifyDataSetChanged();
+
+		owner.refreshView.a();
+		if (owner.hotList.size() == 0) {
+			UiMessageHandler.showLoadingText("已经全部加载完了哦！");
+		} else {
+			owner.page++;
+		}
+	}
+}

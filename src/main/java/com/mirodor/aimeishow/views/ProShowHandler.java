@@ -1,0 +1,60 @@
+package com.mirodor.aimeishow.views;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class ProShowHandler extends Handler {
+	final ProShow show;
+	
+	ProShowHandler(ProShow show) {
+		this.show = show;
+	}
+	
+	// 1 and 2 finish a load of the waterfall view, 3 and 4 one of the list view
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			if (show.page == 1)
+				show.listData.clear();
+			if (show.items.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+				break;
+			}
+			show.listData.addAll(show.items);
+			show.fallAdapter.notifyDataSetChanged();
+			show.page++;
+			break;
+		case 2:
+			break;
+		case 3:
+			if (show.pageIndex == 1)
+				show.hairList.clear();
+			if (show.pendingItems.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+				show.pendingItems = null;
+				show.listView.a();
+				return;
+			}
+			show.hairList.addAll(show.pendingItems);
+			show.listAdapter.notifyDataSetChanged();
+			if (show.pageIndex == 1)
+				((ListView)show.listView.getRefreshableView()).setSelection(0);
+			show.pageIndex++;
+			show.pendingItems = null;
+			show.listView.a();
+			return;
+		case 4:
+			show.pendingItems = null;
+			show.listView.a();
+			return;
+		default:
+			return;
+		}
+		show.items = null;
+		show.fallView.a();
+	}
+}

@@ -1,0 +1,26 @@
+package com.mirodor.aimeishow.views;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
+
+class ProShowItemClickListener implements ItemClickCallback {
+	final ProShow show;
+	
+	ProShowItemClickListener(ProShow show) {
+		this.show = show;
+	}
+	
+	@Override
+	public void onItemAction(View v, int position) {
+		switch (v.getId()) {
+		case R.id.img:
+			Intent i = new Intent(show, ShowPPT.class);
+			ShowPPT.putImageList(i, show.listData, position);
+			show.startActivity(i);
+			break;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.mirodor.aimeishow.views;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class SearchAroundHandler extends Handler 
+{
+	final SearchAround around;
+	
+	SearchAroundHandler(SearchAround around)
+	{
+		super();
+		this.around = around;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) 
+	{
+		switch (msg.what) {
+		case 1:
+			if (around.page == 1) {
+				around.items.clear();
+			}
+			
+			if (around.searchResults.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+			} else {
+				around.items.addAll(around.searchResults);
+				around.adapter.notifyDataSetChanged();
+				if (around.page == 1) {
+					((ListView)around.listView.getRefreshableView()).setSelection(0);
+				}
+				around.page += 1;
+			}
+			// fall through
+		case 2:
+			around.searchResults = null;
+			around.listView.a();
+		}
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.mirodor.aimeishow.views;
+
+import com.mirodor.aimeishow.model.ShopDetail;
+
+class SearchAroundItemThread extends Thread
+{
+	final SearchAround around;
+	private final int index;
+	
+	SearchAroundItemThread(SearchAround around, int index)
+	{
+		super();
+		this.around = around;
+		this.index = index;
+	}
+	
+	@Override
+	public void run()
+	{
+		around.queryFollow(index, ((ShopDetail)around.items.get(index)).getTimestamp());
+	}
+}

@@ -1,0 +1,302 @@
+package com.mirodor.aimeishow.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.adapter.CommentAdapter;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
+import com.mirodor.aimeishow.core.BaseActivity;
+import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.model.ChatMessage;
+import com.mirodor.aimeishow.model.Plan;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+import com.mirodor.aimeishow.views.common.PictureShow;
+import com.mirodor.aimeishow.views.usercenter.Login;
+import com.mirodor.aimeishow.views.usercenter.UserSpace;
+import com.mirodor.aimeishow.widget.RecycleImageView;
+import com.mirodor.aimeishow.widget.ZMarkedAvatar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShowComment extends BaseActivity implements
+    View.OnClickListener,
+    View.OnTouchListener,
+    PullToRefreshBase.OnRefreshListener<ListView>,
+    ItemClickCallback {
+  final private String defaultHint = "对他说点什么!";
+  final private String replyPrefix = "回复:";
+  /**
+   * 显示评论:
+   * */
+
+  /** 用户头像*/
+  private ZMarkedAvatar avatar;
+  /**用户昵称*/
+  private TextView userName;
+  /**发布时间*/
+  private TextView timeText;
+  /**描述*/
+  private TextView descText;
+  /**主图*/
+  private RecycleImageView mainImage;
+  /**评论数量*/
+  private TextView commentCountText;
+  /**喜欢*/
+  private TextView likeCountText;
+  /**輸入評論*/
+  EditText commentInput;
+  /**评论列表*/
+  PullToRefreshListView commentList;
+
+  private View headView;
+
+  /**
+   * 评论列表:
+   * */
+  /**当前分享*/
+  Plan share = new Plan();
+  /**参数1:分享的唯一标识*/
+  long shareId;
+  /**评论用*/
+  CommentAdapter commentAdapter;
+  /**评论的数据对象*/
+  List comments = new ArrayList();
+  /**当前评论的用户*/
+  ChatMessage currentComment;
+
+  List items;
+  /**动作类型*/
+  private final int kindOne=1;
+  private final int kindTwo=2;
+  private final int kindThree=3;
+  private final int kindFour=4;
+  /**移除回复模式*/
+  private Button removeReplyButton;
+  /**正在回复*/
+  boolean replying = false;
+  /**当前列表选中的位置*/
+  int replyPosition;
+
+  /**加载第一页*/
+  final void loadFirstPage() {
+    pageIndex = 1;
+    refreshComments();
+  }
+
+  Handler handler = new CommentHandler(this);
+
+  @Override
+  public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    refreshComments();
+  }
+
+  private void refreshComments() {
+    UiMessageHandler.showLoading(this,"");
+    new CommentLoadThread(this).start();
+  }
+
+  int pageIndex = 1;
+  int commentTotal;
+  /**发送评论*/
+  private void sendComment(){
+    UiMessageHandler.showLoading(this,"发送中...");
+    new CommentSendThread(this).start();
+  }
+  /**评论条数*/
+  private void setCommentCount(int count) {
+    commentTotal = count;
+    commentCountText.setText(count + "");
+    share.setSortOrder(count);
+  }
+
+  /**
+   * 分享的来源(1:只有分享id,2:不用通过网络获取的实体)
+   * */
+  private int sourceType = 2;
+
+  private void readIntent() {
+    Intent intent = getIntent();
+    Bundle extra = intent.getExtras();
+    sourceType = extra.getInt("type");
+
+    switch (sourceType) {
+      case 1:
+        shareId = getIntent().getLongExtra("shareId", 0);
+        break;
+      case 2:
+        share = pendingShare;
+        pendingShare = null;
+        shareId = share.getEndTime();
+        break;
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (!initialized) {
+      setContentLayout(R.layout.lo_comment, 0);
+      setTitleText("评    论");
+      readIntent();
+      initViews();
+      if (sourceType == 2) {
+        bindShare();
+      } else {
+        loadShareDetail();
+      }
+      loadFirstPage();
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.imgAvatar:
+        if (share.getStartTime() > 0) {
+          Intent intent = new Intent(ShowComment.this, UserSpace.class);
+          UserSpace.launch(intent, share.getStartTime(),
+              share.getMaxCount(), share.getShareUrl(),
+              share.getThumbUrl());
+          startActivity(intent);
+        }
+        break;
+      case R.id.imgMain:
+        PictureShow.show(this, share.getTitle());
+        break;
+      case R.id.btnRemoveReply:
+        setReplyMode(false, 0);
+        break;
+      case R.id.btnSend:
+        if (UserSession.getInstance().isLoggedIn()) {
+          sendComment();
+        }else{
+          startActivity(new Intent(ShowComment.this,Login.class));
+        }
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void onItemChildClick(View childView, int position) {
+    switch (childView.getId()) {
+      //评论
+      case R.id.loComment:
+        commentInput.requestFocus();
+        InputMethodManager inputManager =
+            (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(commentInput, 1);
+        setReplyMode(true, position);
+        break;
+      case R.id.imgAvatar:
+        Intent intent = new Intent(ShowComment.this, UserSpace.class);
+        ChatMessage ego = (ChatMessage) comments.get(position);
+        UserSpace.launch(intent, ego.getCreatedAt(),
+            ego.getKind(), ego.getAvatar(),
+            ego.getNickname());
+        startActivity(intent);
+        break;
+      default:
+        break;
+    }
+  }
+
+  private void setReplyMode(boolean replying, int position) {
+    this.replying = replying;
+    commentInput.setText("");
+    if (replying) {
+      this.replyPosition = position;
+      commentInput.setHint(replyPrefix
+          + ((ChatMessage) comments.get(position)).getAvatar());
+      removeReplyButton.setVisibility(View.VISIBLE);
+    } else {
+      commentInput.setHint(defaultHint);
+      removeReplyButton.setVisibility(View.GONE);
+    }
+  }
+
+  private void loadShareDetail() {
+    new CommentActionThread(this).start();
+  }
+
+  /**初始化View*/
+  private void initViews() {
+    commentInput = (EditText)findViewById(R.id.etContent);
+    commentInput.setHint(defaultHint);
+
+    removeReplyButton = (Button)findViewById(R.id.btnRemoveReply);
+
+    findViewById(R.id.btnSend).setOnClickListener(this);
+    removeReplyButton.setOnClickListener(this);
+
+    commentList = (PullToRefreshListView) findViewById(R.id.lvComments);
+    commentList.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+    commentList.setOnRefreshListener(this);
+    ListView actualListView = commentList.getRefreshableView();
+    actualListView.setDividerHeight(0);
+
+    LayoutInflater inflater = LayoutInflater.from(this);
+    headView = inflater.inflate(R.layout.comment_head, null);
+    headView.setClickable(true);
+    actualListView.addHeaderView(headView);
+    commentAdapter = new CommentAdapter(ShowComment.this, comments,this);
+    actualListView.setAdapter(commentAdapter);
+
+    avatar = (ZMarkedAvatar) findViewById(R.id.imgAvatar);
+    userName = (TextView) findViewById(R.id.tvUserName);
+    timeText = (TextView) findViewById(R.id.tvTime);
+    descText = (TextView) findViewById(R.id.tvDesc);
+    mainImage = (RecycleImageView) findViewById(R.id.imgMain);
+    commentCountText = (TextView) findViewById(R.id.tvCommentCnt);
+    likeCountText = (TextView) findViewById(R.id.tvLikeCnt);
+
+    avatar.setOnClickListener(this);
+
+    headView.setOnTouchListener(this);
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    return super.onTouchEvent(event);
+  }
+
+  final void bindShare() {
+    avatar.setImageUri(share.getThumbUrl());
+    avatar.setGid(share.getMaxCount());
+    userName.setText(share.getShareUrl());
+    timeText.setText(share.getPictureUrl());
+    descText.setText(share.getVideoUrl());
+    mainImage.setImageUri(share.getTitle());
+    setCommentCount(share.getSortOrder());
+    likeCountText.setText(String.valueOf(share.getQuantity()));
+    if (share.getVideoUrl() == null || share.getVideoUrl().equals("")) {
+      descText.setVisibility(View.GONE);
+    }
+    mainImage.setOnClickListener(this);
+  }
+
+  private static Plan pendingShare;
+
+  public static void putShareId(Intent intent, long shareId) {
+    intent.putExtra("type", 1);
+    intent.putExtra("shareId", shareId);
+  }
+
+  public static void putShareInfo(Intent intent, Plan shareInfo) {
+    intent.putExtra("type", 2);
+    ShowComment.pendingShare = shareInfo;
+  }
+}

@@ -1,0 +1,41 @@
+package com.mirodor.aimeishow.views;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class WeShowHandler extends Handler {
+	final WeShowHome home;
+	
+	WeShowHandler(WeShowHome home) {
+		this.home = home;
+	}
+	
+	// 1: a page was loaded, 2: loading failed
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			if (home.page == 1)
+				home.shows.clear();
+			if (home.extraItems.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+				break;
+			}
+			home.shows.addAll(home.extraItems);
+			home.adapter.notifyDataSetChanged();
+			if (home.page == 1)
+				((ListView)home.listView.getRefreshableView()).setSelection(0);
+			home.page++;
+			break;
+		case 2:
+			break;
+		default:
+			return;
+		}
+		home.extraItems = null;
+		home.listView.a();
+	}
+}

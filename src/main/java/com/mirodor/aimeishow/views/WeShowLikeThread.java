@@ -1,0 +1,37 @@
+package com.mirodor.aimeishow.views;
+
+import com.mirodor.aimeishow.model.Category;
+import com.mirodor.aimeishow.model.Plan;
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.api.AimeiApi;
+import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class WeShowLikeThread extends Thread {
+	final WeShowHome home;
+	private final Plan item;
+	private final int position;
+	
+	WeShowLikeThread(WeShowHome home, Plan item, int position) {
+		this.home = home;
+		this.item = item;
+		this.position = position;
+	}
+	
+	@Override
+	public void run() {
+		ApiResult result = AimeiApi.getInstance().setShareFav(item.getEndTime(), true);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			UiMessageHandler.showLoadingText("赞成功!");
+			Plan plan = home.shows.get(position);
+			plan.setQuantity(plan.getQuantity()+1);
+			Category category = new Category();
+			category.setCategoryId(UserSession.getInstance().getLoginUser().getTimestamp());
+			category.setCategoryName(UserSession.getInstance().getLoginUser().getShopName());
+			plan.getImages().add(0, category);
+			home.listView.post(new WeShowNotifyRunnable(this));
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.mirodor.aimeishow.views.reserve;
+
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.api.AimeiApi;
+import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class LoadReservesThread extends Thread {
+
+	final ReserveManager manager;
+
+	LoadReservesThread(ReserveManager mngr) {
+		manager = mngr;
+	}
+
+	@Override
+	public void run() {
+		ApiResult result = AimeiApi.getInstance().getReserveList(
+				manager.reserves,
+				UserSession.getInstance().getLoginUser().getUserId(),
+				manager.selectedDate.getTimeInMillis() / 1000);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			manager.handler.sendEmptyMessage(1);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+/**
+ * 关注列表刷新监听器
+ */
+class AttentionRefreshListener implements
+		com.handmark.pulltorefresh.library.i {
+
+	final AttentionList attentionList;
+
+	AttentionRefreshListener(AttentionList this_) {
+		attentionList = this_;
+	}
+
+	@Override
+	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+		// 刷新关注列表
+		attentionList.reload();
+	}
+
+	@Override
+	public void b(com.handmark.pulltorefresh.library.c refreshView) {
+		// 加载下一页
+		attentionList.loadUsers();
+	}
+}

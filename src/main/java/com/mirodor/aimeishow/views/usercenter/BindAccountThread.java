@@ -1,0 +1,24 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 绑定帐号线程
+ */
+class BindAccountThread extends Thread {
+	final UserSpace space;
+
+	BindAccountThread(UserSpace this_) {
+		space = this_;
+	}
+
+	@Override
+	public void run() {
+		if (ResponseChecker.isSuccess(ApiClient.getInstance()
+				.bindUser(space.userId, true))) {
+			UiMessageHandler.showLoadingText("绑定成功!");
+		}
+	}
+}

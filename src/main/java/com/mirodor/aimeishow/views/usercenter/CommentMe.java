@@ -1,0 +1,107 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.adapter.CommentMeAdapter;
+import com.mirodor.aimeishow.core.BaseActivity;
+import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommentMe extends BaseActivity implements View.OnClickListener,
+		com.handmark.pulltorefresh.library.h {
+	long hairerId = UserSession.getInstance().getLoginUser().getTimestamp();
+	PullToRefreshListView listView;
+	EditText contentEdit;
+	List comments = new ArrayList();
+	CommentMeAdapter adapter = new CommentMeAdapter(this, this.comments);
+	List pending = new ArrayList();
+	int page = 1;
+	private final int MSG_UPDATE = 1;
+	private final int MSG_FAIL = 2;
+	private final int MSG_NOTIFY = 3;
+	Handler handler = new CommentHandler(this);
+
+	public static void putHairerId(Intent intent, long hairerId) {
+		intent.putExtra("hairerId", hairerId);
+	}
+
+	private void sendComment() {
+		UiMessageHandler.showLoading(this, "发送中...");
+		new SendCommentThread(this).start();
+	}
+
+	private void loadComments() {
+		UiMessageHandler.showLoading(this, "");
+		new LoadCommentsThread(this).start();
+	}
+
+	private void readHairerId() {
+		Intent intent = getIntent();
+		this.hairerId = intent.getLongExtra("hairerId", 0L);
+	}
+
+	@Override
+	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+		loadComments();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.btnOk:
+			if (!UserSession.getInstance().isLoggedIn()) {
+				startActivity(new Intent(this, Login.class));
+			} else {
+				sendComment();
+			}
+			break;
+		case R.id.btnCancel:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (initialized)
+			return;
+		setContentLayout(R.layout.common_ptrlist, 0);
+		setTitle("评    价");
+
+		readHairerId();
+		this.listView = ((PullToRefreshListView) this.contentView);
+		this.listView.setBackgroundColor(-1);
+		this.listView
+				.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+		this.listView.setOnRefreshListener(this);
+		ListView refreshableView = (ListView) this.listView.getRefreshableView();
+		refreshableView.setDivider(new ColorDrawable(-3355444));
+		refreshableView.setDividerHeight(1);
+		refreshableView.setHeaderDividersEnabled(false);
+		// the comment input is shown unless the logged-in user views their own page
+		if ((!UserSession.getInstance().isLoggedIn())
+				|| (UserSession.getInstance().getLoginUser().getTimestamp() != this.hairerId)) {
+			LayoutInflater inflater = getLayoutInflater();
+			refreshableView.addHeaderView(inflater.inflate(
+					R.layout.comment_me_header, null));
+			this.contentEdit = ((EditText) findViewById(R.id.etContent));
+			findViewById(R.id.btnOk).setOnClickListener(this);
+			findViewById(R.id.btnCancel).setOnClickListener(this);
+		}
+		this.listView.setAdapter(this.adapter);
+		loadComments();
+	}
+}

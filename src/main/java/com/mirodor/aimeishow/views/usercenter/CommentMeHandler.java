@@ -1,0 +1,42 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mirodor.aimeishow.model.CommentItem;
+import com.mirodor.aimeishow.model.ShopDetail;
+import com.mirodor.aimeishow.data.UserSession;
+
+class CommentMeHandler extends Handler {
+
+	final CommentMe commentMe;
+	
+	CommentMeHandler(CommentMe commentMe) {
+		this.commentMe = commentMe;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+
+		case 1:
+			commentMe.comments.addAll(commentMe.pending);
+			// fall through to refresh the list
+		case 2:
+			commentMe.adapter.notifyDataSetChanged();
+			commentMe.listView.a();
+			break;
+
+		case 3:
+			ShopDetail user = UserSession.getInstance().getLoginUser();
+			CommentItem item = new CommentItem(user.getTimestamp(), user.getShopName(), "刚刚", commentMe.contentEdit.getText().toString());
+			commentMe.comments.add(0, item);
+			commentMe.adapter.notifyDataSetChanged();
+			commentMe.contentEdit.setText("");
+			break;
+
+		}
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.content.DialogInterface;
+
+import com.mirodor.aimeishow.model.Plan;
+
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+    final MySpace space;
+    private final int index;
+
+    ConfirmDeleteListener(MySpace space, int index) {
+        this.space = space;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case -1:
+                this.space.unusedCount = this.index;
+                space.deleteShare(((Plan) space.dataList.get(this.space.unusedCount)).getEndTime());
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.os.Message;
+
+import com.mirodor.aimeishow.api.AimeiApi;
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class DeleteMsgThread extends Thread {
+
+    final MsgActivity activity;
+
+    private final long userId;
+
+    private final long targetId;
+
+    private final int position;
+
+    DeleteMsgThread(MsgActivity activity, long userId, long targetId,
+                    int position) {
+        this.activity = activity;
+        this.userId = userId;
+        this.targetId = targetId;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        ApiResult result = AimeiApi.getInstance().deleteMsgList(userId,
+                targetId);
+        UiMessageHandler.dismissLoading();
+        if (ResponseChecker.isSuccess(result)) {
+            Message msgbox = new Message();
+            msgbox.what = 5;
+            msgbox.arg1 = position;
+            activity.handler.sendMessage(msgbox);
+        }
+    }
+}

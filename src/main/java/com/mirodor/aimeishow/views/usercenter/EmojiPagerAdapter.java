@@ -1,0 +1,65 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.adapter.FaceAdapter;
+import com.mirodor.aimeishow.utils.SmileyManager;
+
+class EmojiPagerAdapter extends PagerAdapter {
+    final MsgItemList list;
+
+    EmojiPagerAdapter(MsgItemList list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.faceTotalPages;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        GridView view = new GridView(this.list);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        view.setLayoutParams(params);
+        view.setSelector(17170445);
+        view.setNumColumns(7);
+        view.setStretchMode(2);
+        view.setGravity(17);
+        view.setBackgroundColor(this.list.getResources().getColor(R.color.gridviewbackgroud));
+        view.setOnItemClickListener(new EmojiItemClickListener(this, position));
+        int i = position * 28;
+        int offset = 0;
+        int j = i + 28 > SmileyManager.smileyBitmaps.length ? SmileyManager.smileyBitmaps.length : i + 28;
+        Bitmap[] bitmaps = new Bitmap[(j - i)];
+        while (i < j) {
+            bitmaps[offset] = SmileyManager.smileyBitmaps[i];
+            offset++;
+            i++;
+        }
+        FaceAdapter localFaceAdapter = new FaceAdapter(this.list, bitmaps);
+        view.setAdapter(localFaceAdapter);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+}

@@ -1,0 +1,44 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class FanListHandler extends Handler {
+
+	final FanList fanList;
+	
+	FanListHandler(FanList fanList) {
+		this.fanList = fanList;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			if (fanList.page == 1) {
+				fanList.fans.clear();
+			}
+			if (fanList.unusedList.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+			} else {
+				fanList.fans.addAll(fanList.unusedList);
+				fanList.adapter.notifyDataSetChanged();
+				
+				if (fanList.page == 1) {
+					((ListView) fanList.pullListView.getRefreshableView()).setSelection(0);
+				}
+				
+				fanList.page++;
+			}
+			// fall through to stop refresh
+		case 2:
+			fanList.unusedList = null;
+			fanList.pullListView.a();
+			break;
+		}
+	}
+
+}

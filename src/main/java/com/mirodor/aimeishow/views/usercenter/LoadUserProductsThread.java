@@ -1,0 +1,31 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import java.util.ArrayList;
+
+import com.mirodor.aimeishow.model.Plan;
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 读取用户的产品
+ */
+class LoadUserProductsThread extends Thread {
+	final UserSpace space;
+
+	LoadUserProductsThread(UserSpace space2) {
+		space = space2;
+	}
+
+	@Override
+	public void run() {
+		space.userShares = new ArrayList<Plan>();
+		ApiResult result = ApiClient.getInstance().loadPlans(space.userId, 0,
+				space.userShares);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			space.handler.sendEmptyMessage(4);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import java.util.ArrayList;
+
+import com.mirodor.aimeishow.model.Badge;
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 加载用户sharelist
+ */
+class LoadUserSharesThread extends Thread {
+	final UserSpace space;
+
+	LoadUserSharesThread(UserSpace space2) {
+		space = space2;
+	}
+
+	@Override
+	public void run() {
+		space.salonHairers = new ArrayList<Badge>();
+		ApiResult result = ApiClient.getInstance()
+				.loadBadges(space.userId, space.salonHairers);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			space.handler.sendEmptyMessage(3);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ListView;
+
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+class MsgHandler extends Handler {
+
+	final MsgActivity activity;
+	
+	MsgHandler(MsgActivity msgActivity) {
+		activity = msgActivity;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			if (activity.page == 1) {
+				activity.privateMsgs.clear();
+			}
+			if (activity.privateList.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+			} else {
+				activity.privateMsgs.addAll(activity.privateList);
+				activity.privateAdapter.notifyDataSetChanged();
+				
+				if (activity.page == 1) {
+					((ListView) activity.listView.getRefreshableView()).setSelection(0);
+				}
+				
+				activity.page++;
+			}
+			// fall through to stop refresh
+		case 2:
+			activity.privateList = null;
+			activity.listView.a();
+			break;
+		case 3:
+			if (activity.page == 1) {
+				activity.notifyMsgs.clear();
+			}
+			if (activity.notifyList.size() == 0) {
+				UiMessageHandler.showLoadingText("已全部加载!");
+				activity.notifyList = null;
+				activity.listView.a();
+				return;
+			}
+			activity.notifyMsgs.addAll(activity.notifyList);
+			activity.msgAdapter.notifyDataSetChanged();
+			
+			if (activity.page == 1) {
+				((ListView) activity.listView.getRefreshableView()).setSelection(0);
+			}
+			
+			activity.page++;
+			activity.notifyList = null;
+			activity.listView.a();
+			return;
+		case 4:
+			activity.notifyList = null;
+			activity.listView.a();
+			return;
+		case 5:
+		{
+			activity.privateMsgs.remove(msg.arg1);
+			activity.privateAdapter.notifyDataSetChanged();
+		}
+		return;
+		case 6:
+		{
+			activity.notifyMsgs.remove(msg.arg1);
+			activity.msgAdapter.notifyDataSetChanged();
+		}
+		return;
+		}
+	}
+
+}

@@ -1,0 +1,214 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.adapter.MySpaceShowAdapter;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
+import com.mirodor.aimeishow.core.BaseActivity;
+import com.mirodor.aimeishow.model.PageResult;
+import com.mirodor.aimeishow.model.Plan;
+import com.mirodor.aimeishow.model.ShopDetail;
+import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+import com.mirodor.aimeishow.views.ShowComment;
+import com.mirodor.aimeishow.views.ShowPPT;
+import com.mirodor.aimeishow.views.common.PictureShow;
+import com.mirodor.aimeishow.views.reserve.ReserveMng_Customer;
+import com.mirodor.aimeishow.widget.ZMarkedAvatar;
+import com.mirodor.aimeishow.widget.ZStarBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的空间Activity
+ */
+public class MySpace extends BaseActivity implements View.OnClickListener,
+		ItemClickCallback {
+
+	List<Plan> dataList = new ArrayList<Plan>();
+	List<Plan> spaceList;
+	
+	PageResult spaceLoader = new PageResult();
+	@SuppressWarnings("rawtypes")
+	MySpaceShowAdapter requestMySpace;
+	PullToRefreshListView listView;
+
+	private View headerView;
+	long ownerId;
+
+	TextView attentionView;
+	TextView followerView;
+	private ZMarkedAvatar avatar;
+	private ZStarBar starBar;
+	private Button sayButton;
+	int unusedCount;
+	// group 8 is the hairer account
+	private boolean isHairer = UserSession.getInstance().getLoginUser()
+			.getRating() == 8;
+	
+	public static String EXTRA_UID = "uid";
+	public static String EXTRA_USERNAME = "username";
+	private final int MODE_ONE = 1;
+	private final int MODE_TWO = 2;
+	private final int MODE_THREE = 3;
+	private final int MODE_FOUR = 4;
+	int mode = MODE_ONE;
+	public static String EXTRA_MYSELF = "myself";
+
+	Handler handler = new MySpaceHandler(this);
+
+	private void deleteShare(long tid) {
+		UiMessageHandler.showLoading(MySpace.this, "删除中...");
+		new DeleteItemThread(this, tid).start();
+	}
+
+	com.handmark.pulltorefresh.library.h refreshListener = new PullRefreshListener(this);
+
+	final void loadSpace() {
+		UiMessageHandler.showLoading(MySpace.this, "");
+		new LoadSpaceThread(this).start();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (destroyed) return;
+
+		setContentLayout(R.layout.common_ptrlist, 0);
+		setRightButton(R.drawable.settings, "", this);
+		listView = (PullToRefreshListView) contentView;
+		listView.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+		listView.setOnRefreshListener(refreshListener);
+		ListView actualListView = listView.getRefreshableView();
+		actualListView.setDividerHeight(0);
+
+		headerView = getLayoutInflater().inflate(R.layout.myspace_header, null);
+		actualListView.addHeaderView(headerView);
+		requestMySpace = new MySpaceShowAdapter(this, dataList, this);
+		listView.setAdapter(requestMySpace);
+
+		avatar = (ZMarkedAvatar) findViewById(R.id.imgAvatar);
+		attentionView = (TextView) findViewById(R.id.tvAttetion);
+		followerView = (TextView) findViewById(R.id.tvFollower);
+		sayButton = (Button) findViewById(R.id.tabSay);
+		starBar = (ZStarBar) findViewById(R.id.starBar);
+
+		findViewById(R.id.tabInfo).setOnClickListener(this);
+		findViewById(R.id.tabCollect).setOnClickListener(this);
+		findViewById(R.id.tabMsg).setOnClickListener(this);
+		findViewById(R.id.tvAttetion).setOnClickListener(this);
+		findViewById(R.id.tvFollower).setOnClickListener(this);
+		sayButton.setOnClickListener(this);
+		sayButton.setText(isHairer ? "评价" : "预约");
+		avatar.setOnClickListener(this);
+
+		ownerId = UserSession.getInstance().getLoginUser().getTimestamp();
+		ShopDetail user = UserSession.getInstance().getLoginUser();
+		boolean isHairer = UserSession.getInstance().getLoginUser().getRating() == 8;
+		starBar.setVisibility(isHairer ? View.VISIBLE : View.GONE);
+		if (isHairer) starBar.setPoint(user.getMaxGuests());
+		attentionView.setText(user.getPriceLow() + "\n关注");
+		followerView.setText(user.getPriceHigh() + "\n粉丝");
+
+		loadSpace();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.imgAvatar:
+			PictureShow.show(MySpace.this, UserSession.getInstance().getLoginUser().getAddress());
+			break;
+		case R.id.tabInfo:
+			startActivity(new Intent(MySpace.this, ChangeInfo.class));
+			break;
+		case R.id.tabCollect:
+			startActivity(new Intent(MySpace.this, MyCollection.class));
+			break;
+		case R.id.tabMsg:
+			startActivity(new Intent(MySpace.this, MsgActivity.class));
+			break;
+		case R.id.tvAttetion:
+			startActivity(new Intent(MySpace.this, AttentionList.class));
+			break;
+		case R.id.tvFollower:
+			startActivity(new Intent(MySpace.this, FanList.class));
+			break;
+		case R.id.tabSay:
+			if (isHairer) {
+				Intent intent = new Intent(MySpace.this, CommentMe.class);
+				CommentMe.putHairerId(intent, UserSession.getInstance()
+						.getLoginUser().getTimestamp());
+				startActivity(intent);
+			} else {
+				startActivity(new Intent(MySpace.this, ReserveMng_Customer.class));
+			}
+			break;
+		case R.id.btnRight:
+			startActivity(new Intent(MySpace.this, Settings.class));
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (destroyed) return;
+
+		ShopDetail user = UserSession.getInstance().getLoginUser();
+		avatar.setImageUri(user.getAvatar());
+		avatar.setGid(user.getRating());
+		setTitle(user.getShopName());
+
+		((TextView) findViewById(R.id.tvUserName)).setText(user.getShopName());
+
+		requestMySpace.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onItemChildClick(View sender, int position) {
+		switch (sender.getId()) {
+		case R.id.loRaisersNCmts: // 进入评论
+		case R.id.btnComment: {
+			Intent intent = new Intent(this, ShowComment.class);
+			Plan info = dataList.get(position);
+			ShopDetail user = UserSession.getInstance().getLoginUser();
+			info.setShareUrl(user.getShopName());
+			info.setThumbUrl(user.getAvatar());
+			info.setStartTime(user.getTimestamp());
+			ShowComment.putShareInfo(intent, info);
+			startActivity(intent);
+		}
+			break;
+		case R.id.btnRaise:
+			UiMessageHandler.showLoadingText("这是你自己的分享哦!");
+			break;
+		case R.id.imgMain: // 查看大图
+			Intent intent = new Intent(MySpace.this, ShowPPT.class);
+			ShowPPT.putPersonalImageList(intent, dataList, position, UserSession
+					.getInstance().getLoginUser().getShopName(), UserSession
+					.getInstance().getLoginUser().getAvatar());
+			MySpace.this.startActivity(intent);
+			break;
+		case R.id.btnDel:
+			ConfirmDeleteListener listener = new ConfirmDeleteListener(
+					this, position);
+			new AlertDialog.Builder(MySpace.this).setMessage("删除分享?")
+					.setPositiveButton("确定", listener)
+					.setNegativeButton("取消", listener).create().show();
+			break;
+		}
+	}
+}

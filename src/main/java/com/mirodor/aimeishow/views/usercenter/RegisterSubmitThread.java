@@ -1,0 +1,54 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import android.text.TextUtils;
+
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.utils.AppUtils;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+import com.mirodor.aimeishow.views.MainActivity;
+
+/**
+ * 注册-发艺师提交线程
+ */
+class RegisterSubmitThread extends Thread {
+	final Reg_Step3_Hairer hairer;
+
+	RegisterSubmitThread(Reg_Step3_Hairer this_) {
+		hairer = this_;
+	}
+
+	@Override
+	public void run() {
+		hairer.fillUser();
+
+		if (hairer.user.getRole() != 9) {
+			// 提交后台
+			ApiResult result = ApiClient.getInstance().registerHairer(
+				UserSession.getInstance().getLoginUser().getRole(), null,
+				hairer.profile.getProvince(), hairer.profile.getCity(),
+				hairer.mobileEdit.getText().toString(),
+				hairer.salonEdit.getText().toString(),
+				hairer.addrEdit.getText().toString(), "", "", null);
+			UiMessageHandler.dismissLoading();
+			if (ResponseChecker.isSuccess(result)) {
+				UiMessageHandler.showLoadingText("恭喜,注册成功!");
+				AppUtils.startActivityClearTop(hairer, MainActivity.class);
+			}
+		} else {
+			ApiResult result = ApiClient.getInstance().registerUser(hairer.user);
+			if (ResponseChecker.isSuccess(result)) {
+				if (!TextUtils.isEmpty(hairer.user.getAvatarPath())) {
+					ApiClient.getInstance().uploadAvatar(hairer.user.getAvatarPath());
+				}
+				UiMessageHandler.dismissLoading();
+				UiMessageHandler.showLoadingText("恭喜,注册成功!");
+				AppUtils.startActivityClearTop(hairer, MainActivity.class);
+			} else {
+				UiMessageHandler.dismissLoading();
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import java.util.ArrayList;
+
+import com.mirodor.aimeishow.model.Plan;
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 分享列表加载线程
+ */
+class ShareListLoadThread extends Thread {
+	final UserShareList shareList;
+
+	ShareListLoadThread(UserShareList list) {
+		shareList = list;
+	}
+
+	@Override
+	public void run() {
+		shareList.pendingItems = new ArrayList<Plan>();
+		ApiResult result = ApiClient.getInstance().loadPlans(
+				shareList.userId, shareList.pageNumber,
+				shareList.pendingItems);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			shareList.uiHandler.sendEmptyMessage(3);
+		} else {
+			shareList.uiHandler.sendEmptyMessage(4);
+		}
+	}
+}

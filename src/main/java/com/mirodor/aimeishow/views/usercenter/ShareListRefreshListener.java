@@ -1,0 +1,22 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+class ShareListRefreshListener implements com.handmark.pulltorefresh.library.i {
+
+	final UserShareList shareList;
+
+	ShareListRefreshListener(UserShareList list) {
+		shareList = list;
+	}
+
+	@Override
+	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+		shareList.resetAndReload();
+	}
+
+	@Override
+	public void b(com.handmark.pulltorefresh.library.c refreshView) {
+		// 加载下一页
+		shareList.loadShares();
+	}
+
+}

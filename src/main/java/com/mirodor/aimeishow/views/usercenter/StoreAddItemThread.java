@@ -1,0 +1,32 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import com.mirodor.aimeishow.model.Message2;
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 添加橱窗
+ */
+class StoreAddItemThread extends Thread {
+	final US_Store_Corner storeCorner;
+	private final String text;
+
+	StoreAddItemThread(US_Store_Corner this_, String text2) {
+		storeCorner = this_;
+		text = text2;
+	}
+
+	@Override
+	public void run() {
+		Message2 message = new Message2();
+		ApiResult result = ApiClient.getInstance().addStorePicture(text,
+				storeCorner.picture);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			UiMessageHandler.showLoadingText("添加成功!");
+			storeCorner.uiHandler.sendEmptyMessage(3);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 删除橱窗照片线程
+ */
+class StoreDeleteItemThread extends Thread {
+	final US_Store_Corner storeCorner;
+	private final int position;
+
+	StoreDeleteItemThread(US_Store_Corner this_, int position) {
+		storeCorner = this_;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		storeCorner.pageIndex = position;
+		ApiResult result = ApiClient.getInstance().deleteStorePicture(
+				storeCorner.pictures.get(position).getId());
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			UiMessageHandler.showLoadingText("删除成功!");
+			storeCorner.uiHandler.sendEmptyMessage(2);
+		}
+	}
+}

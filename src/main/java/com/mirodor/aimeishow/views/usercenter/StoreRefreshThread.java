@@ -1,0 +1,27 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.net.ResponseChecker;
+import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.utils.UiMessageHandler;
+
+/**
+ * 橱窗刷新专用线程
+ */
+class StoreRefreshThread extends Thread {
+	final US_Store_Corner storeCorner;
+
+	StoreRefreshThread(US_Store_Corner this_) {
+		storeCorner = this_;
+	}
+
+	@Override
+	public void run() {
+		ApiResult result = ApiClient.getInstance().loadStorePictures(
+				storeCorner.picturesData, storeCorner.userId);
+		UiMessageHandler.dismissLoading();
+		if (ResponseChecker.isSuccess(result)) {
+			storeCorner.uiHandler.sendEmptyMessage(1);
+		}
+	}
+}

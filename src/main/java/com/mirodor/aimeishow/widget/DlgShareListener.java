@@ -1,0 +1,24 @@
+package com.mirodor.aimeishow.widget;
+
+import com.mirodor.aimeishow.callback.ShareCallback;
+
+class DlgShareListener implements ShareCallback {
+
+	DlgShareListener(DlgShare dlgshare) {
+		this.dlgShare = dlgshare;
+	}
+
+	final DlgShare dlgShare;
+
+	@Override
+	public void onShare(int platformType, boolean bindExist, String openId) {
+		new ShareUploadThread(this, bindExist, platformType, openId)
+				.start();
+		if (platformType == 1) {
+			dlgShare.firstSharer.share(dlgShare.shareContent, dlgShare.imagePath);
+		} else if (platformType == 2) {
+			dlgShare.secondSharer.shareImage(dlgShare.shareContent, dlgShare.imagePath);
+		}
+	}
+
+}

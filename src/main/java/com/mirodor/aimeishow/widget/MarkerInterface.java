@@ -1,0 +1,4 @@
+package com.mirodor.aimeishow.widget;
+
+public interface MarkerInterface {
+}

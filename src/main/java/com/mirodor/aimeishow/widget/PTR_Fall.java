@@ -1,0 +1,59 @@
+package com.mirodor.aimeishow.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.huewu.pla.lib.MultiColumnListView;
+import com.mirodor.aimeishow.R;
+
+public class PTR_Fall extends
+		com.handmark.pulltorefresh.library.c {
+	private MultiColumnListView listView;
+
+	public PTR_Fall(Context context) {
+		super(context);
+	}
+
+	public PTR_Fall(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected View a(Context context,
+			AttributeSet attrs) {
+		return createListView(context, attrs);
+	}
+
+	protected MultiColumnListView createListView(
+			Context context, AttributeSet attrs) {
+		listView = new MultiColumnListView(
+				context, attrs);
+		listView.setId(R.id.plalist);
+		return listView;
+	}
+
+	@Override
+	protected boolean e() {
+		return listView.a();
+	}
+
+	@Override
+	protected boolean f() {
+		return listView.b();
+	}
+
+	public void resetList() {
+		if (listView != null) {
+			listView.c();
+		}
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		((MultiColumnListView) this
+				.getRefreshableView())
+				.setAdapter(adapter);
+	}
+
+}

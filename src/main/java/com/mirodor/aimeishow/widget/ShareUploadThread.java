@@ -1,0 +1,25 @@
+package com.mirodor.aimeishow.widget;
+
+import com.mirodor.aimeishow.net.api.ApiClient;
+
+class ShareUploadThread extends Thread {
+
+	final DlgShareListener listener;
+	private final boolean success;
+	private final int type;
+	private final String path;
+
+	ShareUploadThread(DlgShareListener dlgShareListener, boolean bindExist,
+			int platformType, String openId) {
+		this.listener = dlgShareListener;
+		success = bindExist;
+		type = platformType;
+		path = openId;
+		
+	}
+
+	@Override
+	public void run() {
+		ApiClient.getInstance().bindOpenId(success, type, path);
+	}
+}
