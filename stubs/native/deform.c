@@ -1,0 +1,3 @@
+/* Stand-in for the app's native library libdeform (the original native code can't be had).
+ * Built by the Maven build with gcc against the JDK's JNI headers; MainActivity loads it. */
+#include <jni.h>
