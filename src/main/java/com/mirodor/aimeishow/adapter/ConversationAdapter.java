@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mirodor.aimeishow.R;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.listener.ItemClickListener;
 import com.mirodor.aimeishow.model.UserProfile;
 import com.mirodor.aimeishow.widget.ZMarkedAvatar;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mirodor.aimeishow.R;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Plan;
 import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.widget.PTR_Fall;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mirodor.aimeishow.R;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Category;
 import com.mirodor.aimeishow.model.ChatMessage;
 import com.mirodor.aimeishow.model.Plan;

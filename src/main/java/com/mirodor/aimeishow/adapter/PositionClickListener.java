@@ -9,10 +9,10 @@ import android.view.View;
  * 
  */
 class PositionClickListener implements View.OnClickListener {
-    final AvatarListAdapter adapter;
+    final ConversationAdapter adapter;
     private final int position;
 
-    PositionClickListener(AvatarListAdapter adapter, int position) {
+    PositionClickListener(ConversationAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * 长按条目时回调监听器
  */
 class PositionLongClickListener implements View.OnLongClickListener {
-    final AvatarListAdapter adapter;
+    final ConversationAdapter adapter;
     private final int position;
 
-    PositionLongClickListener(AvatarListAdapter adapter, int position) {
+    PositionLongClickListener(ConversationAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -12,9 +12,9 @@ class ViewHolder {
     ViewGroup imageContainer;
     TextView salonView;
     TextView shareView;
-    final AvatarListAdapter adapter;
+    final ConversationAdapter adapter;
 
-    ViewHolder(AvatarListAdapter adapter) {
+    ViewHolder(ConversationAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mirodor.aimeishow.R;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Plan;
 import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.widget.PTR_Fall;

@@ -1,5 +1,6 @@
 package com.mirodor.aimeishow.data;
 
+import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
 import com.mirodor.aimeishow.net.api.ApiClient;
 
@@ -12,8 +13,8 @@ class SyncThread extends Thread {
 
 	@Override
 	public void run() {
-		String result = ApiClient.getInstance().getUserInfo();
-		if (ResponseChecker.checkResponse(result)) {
+		ApiResult result = ApiClient.getInstance().getUserInfo();
+		if (ResponseChecker.isSuccess(result)) {
 			session.profileSynced = true;
 		}
 	}

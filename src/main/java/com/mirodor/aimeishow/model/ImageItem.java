@@ -63,7 +63,7 @@ public class ImageItem {
 		if (localId < 0) {
 			bitmap = AppUtils.loadAssetBitmap(localPath);
 		} else {
-			final File file = com.b.a.b.f.a(2)
+			final File file = com.imageloader.cache.core.ImageLoaders.getLoader(2)
 					.b()
 					.a(localPath);
 			bitmap = BitmapFactory.decodeFile(file.getPath());

@@ -25,7 +25,7 @@ public class ListSection {
 		this.count = count;
 	}
 	
-	public List getItems() {
+	public List<CodeItem> getItems() {
 		return items;
 	}
 	

@@ -58,7 +58,7 @@ public class MessageEvent {
 		if (!isAllowedType()) {
 			final UserSession session = UserSession.getInstance();
 			if (session.isLoggedIn()
-					&& session.getLoginUser().getUserId() == targetId) {
+					&& session.getLoginUser().getTimestamp() == targetId) {
 				return true;
 			}
 			return false;

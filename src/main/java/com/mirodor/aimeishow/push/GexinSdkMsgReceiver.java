@@ -90,7 +90,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	   String content = e.getContent();
 	   if(e.getType() == 1007){
 		   title = e.getUser().title;
-		   content = e.getUser().text;
+		   content = e.getUser().url;
 	   }
 	   notification.setLatestEventInfo(appContext,
 	   	  title,

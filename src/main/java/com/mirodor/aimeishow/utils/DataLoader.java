@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class DataLoader {
     private static List cachedList;
-    public static List provinces = new ArrayList();
+    public static List<ListSection> provinces = new ArrayList<ListSection>();
 
     // 载入引导页列表
     public static List getIntroImages() {

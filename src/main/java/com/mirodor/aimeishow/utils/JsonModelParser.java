@@ -332,9 +332,9 @@ public class JsonModelParser {
 			ChatBubble oMessage = new ChatBubble();
 			oMessage.setContent(lBody.getString("avatar"));
 			oMessage.setStatus(lBody.getInt("height"));
-			oMessage.setSender(lBody.getString("message"));
+			oMessage.setReceiver(lBody.getString("message"));
 			oMessage.setDisplayTime(lBody.getString("src"));
-			oMessage.setTime(lBody.getString("time"));
+			oMessage.setSender(lBody.getString("time"));
 			oMessage.setMsgId(lBody.getLong("uid"));
 			oMessage.setAvatar(lBody.getString("nick_name"));
             oMessage.setTimestamp(lBody.getLong("dateline"));
@@ -379,7 +379,7 @@ public class JsonModelParser {
             oItem.setSessionKey(lOne.getString("message"));
 			// the other party is whichever side is not the logged-in user
 			long fuid = lOne.getLong("fuid");
-			if (UserSession.getInstance().getLoginUser().getAvatar() == fuid) {
+			if (UserSession.getInstance().getLoginUser().getTimestamp() == fuid) {
 				oItem.setVip(false);
                 oItem.setExpireAt(lOne.getLong("tuid"));
                 oItem.setNickname(lOne.getString("avatar"));

@@ -62,7 +62,7 @@ public class UiMessageHandler extends Handler {
                 // no break: also shows the loading dialog when text is given
             case 2:
                 if (msg.obj != null)
-                    showLoadingText(msg.obj.toString());
+                    showLoadingDialog(msg.obj.toString());
                 break;
             case 3:
                 dismissDialog();
@@ -83,7 +83,11 @@ public class UiMessageHandler extends Handler {
         toast.show();
     }
 
-    private static void showLoadingText(String msg) {
+    public static void showLoadingText(String msg) {
+        instance.sendMessage(instance.obtainMessage(2, msg));
+    }
+
+    private static void showLoadingDialog(String msg) {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = LoadingDialog.createAndShow(
                     context, msg);

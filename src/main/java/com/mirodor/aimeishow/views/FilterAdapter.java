@@ -19,7 +19,7 @@ class FilterAdapter extends BaseAdapter {
 	
 	public void selectItem(int position) {
 		for (int i = 0; i < filter.items.size(); i++) {
-			FilterItem item = filter.items.get(i);
+			FilterItem item = (FilterItem) filter.items.get(i);
 			if (position == i)
 				item.setSelected(true);
 			else
@@ -44,7 +44,7 @@ class FilterAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FilterItem item = filter.items.get(position);
+		FilterItem item = (FilterItem) filter.items.get(position);
 		ImageView imageView = new ImageView(context);
 		imageView.setAdjustViewBounds(true);
 		imageView.setImageResource(item.getImageResId());

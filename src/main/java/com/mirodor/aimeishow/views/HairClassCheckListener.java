@@ -32,7 +32,7 @@ class HairClassCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 		default:
 			owner.showView(owner.ptrContainer);
-			owner.keyword = owner.hotTags[group.getCheckedRadioButtonId()];
+			owner.selectedKeyword = owner.hotTags[group.getCheckedRadioButtonId()];
 			owner.resetAndLoad();
 			break;
 		}

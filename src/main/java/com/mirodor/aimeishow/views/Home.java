@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.core.BaseActivity;
 import com.mirodor.aimeishow.model.HistoryHolder;
+import com.mirodor.aimeishow.model.HomeEntry;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.utils.DataLoader;
@@ -40,7 +41,7 @@ public class Home extends BaseActivity implements View.OnClickListener
 
 	HistoryHolder homeData = new HistoryHolder();
 
-	List ads = new ArrayList();
+	List<HomeEntry> ads = new ArrayList<HomeEntry>();
 	private boolean isVip = false;
 	private final int typeOne = 1;
 	private final int typeTwo = 2;
@@ -208,7 +209,7 @@ public class Home extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		boolean vip = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUserType() == 8;
+		boolean vip = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getRating() == 8;
 		if (vip != this.isVip)
 		{
 			this.setVipVisibility(vip);

@@ -25,9 +25,9 @@ class HomeHandler extends Handler {
 		case 1:
 			if (message.what == 1) {
 				owner.ads.clear();
-				owner.ads.addAll(owner.homeData.adList);
-				owner.pagerAdapter.refresh();
-				List<String> tempLabels = owner.homeData.labels;
+				owner.ads.addAll(owner.homeData.items);
+				owner.pagerAdapter.notifyDataSetChanged();
+				List<String> tempLabels = owner.homeData.selected;
 				if (tempLabels.size() < 4) {
 					return;
 				}
@@ -38,7 +38,7 @@ class HomeHandler extends Handler {
 			}
 			break;
 		case 2:
-			int total = owner.pagerAdapter.getPageCount();
+			int total = owner.pagerAdapter.getCount();
 			int index = owner.pager.getCurrentItem();
 			if (index == total - 1) {
 				index = 0;

@@ -13,9 +13,9 @@ class HomeLoadThread extends Thread {
 	
 	@Override
 	public void run() {
-		ApiResult result = AimeiApi.getInstance().getHairsoftInfo(
-				home.homeData, home.homeData.content);
-		if (ResponseChecker.isValid(result)) {
+		ApiResult result = AimeiApi.getInstance().getAdKeywords(
+				home.homeData, home.homeData.timeMillis);
+		if (ResponseChecker.isSuccess(result)) {
 			home.pagerHandler.sendEmptyMessage(1);
 		}
 	}

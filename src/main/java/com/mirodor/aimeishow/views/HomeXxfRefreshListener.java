@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class HomeXxfRefreshListener implements i {
+class HomeXxfRefreshListener implements OnRefreshListener2 {
 	final Home_xxf home;
 	
 	HomeXxfRefreshListener(Home_xxf home) {
@@ -11,12 +11,12 @@ class HomeXxfRefreshListener implements i {
 	}
 	
 	@Override
-	public void a(c refreshView) {
+	public void a(PullToRefreshBase refreshView) {
 		home.reloadList();
 	}
 
 	@Override
-	public void b(c refreshView) {
+	public void b(PullToRefreshBase refreshView) {
 		home.loadPosts();
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.WaterfallAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Plan;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.AppUtils;
@@ -27,7 +27,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
 {
     PTR_Fall pullList;
     WaterfallAdapter hairAdapter;
-    List postList = new ArrayList();
+    List<Plan> postList = new ArrayList<Plan>();
     int tabMode = 0;
     int pageNumber = 1;
     List pendingItems;
@@ -42,7 +42,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
     private final int codePhoto = 4;
     private final int codeRefresh = 5;
 
-    private com.handmark.pulltorefresh.library.i refreshListener = new HomeXxfRefreshListener(this);
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 refreshListener = new HomeXxfRefreshListener(this);
 
     @Override
     public void onBackPressed()
@@ -51,7 +51,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
     }
 
     @Override
-    public void onItemViewClick(View which, int position)
+    public void onItemClick(View which, int position)
     {
         Intent i;
 
@@ -187,7 +187,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
             case R.id.btnShot:
                 if (AppUtils.checkLogin(this))
                 {
-                    if (UserSession.getInstance().getLoginUser().getUserType() == 9)
+                    if (UserSession.getInstance().getLoginUser().getRating() == 9)
                     {
                         UiMessageHandler.showLoading(this, "抱歉,沙龙暂不支持分享图片!");
 

@@ -19,7 +19,7 @@ class HotMarkLoadThread extends Thread {
 
 		owner.hotList.clear();
 		ApiResult result = AimeiApi.getInstance().searchShareTags(
-				owner.keyword, owner.page, owner.hotList);
+				owner.selectedKeyword, owner.page, owner.hotList);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			owner.handler.sendEmptyMessage(-1);

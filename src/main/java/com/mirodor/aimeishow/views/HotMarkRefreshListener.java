@@ -1,6 +1,6 @@
 package com.mirodor.aimeishow.views;
 
-class HotMarkRefreshListener implements com.handmark.pulltorefresh.library.h {
+class HotMarkRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final SearchHair_HotMark_1 owner;
 
 	HotMarkRefreshListener(SearchHair_HotMark_1 owner) {
@@ -8,7 +8,7 @@ class HotMarkRefreshListener implements com.handmark.pulltorefresh.library.h {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		owner.loadData();
 	}
 }

@@ -14,7 +14,7 @@ class MapLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (location != null) {
-			map.userLocation.updateLocation(location.getLongitude(), location.getLatitude());
+			map.userLocation.setLocation(location.getLongitude(), location.getLatitude());
 			map.locationData.longitude = map.userLocation.longitude;
 			map.locationData.latitude = map.userLocation.latitude;
 			map.locationOverlay.setData(map.locationData);

@@ -181,7 +181,7 @@ public class PictureFilter
 	{
 		current = this;
 		super.onCreate(savedInstanceState);
-		if (initAborted)
+		if (initialized)
 		{
 			return;
 		}

@@ -1,8 +1,8 @@
 package com.mirodor.aimeishow.views;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
-class PptPageChangeListener extends bo {
+class PptPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final ShowPPT ppt;
 	
 	PptPageChangeListener(ShowPPT ppt) {
@@ -10,7 +10,7 @@ class PptPageChangeListener extends bo {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		ppt.showPage(position);
 	}
 }

@@ -21,7 +21,7 @@ import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.FallImageAdapter;
 import com.mirodor.aimeishow.adapter.HairerListAdapter;
 import com.mirodor.aimeishow.api.AimeiApi;
-import com.mirodor.aimeishow.api.ApiResult;
+import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.core.BaseActivity;
 import com.mirodor.aimeishow.model.SalonInfo;
@@ -93,7 +93,7 @@ public class ProShow
 	private LocationHelper locator = LocationHelper.getInstance();
 	private GeoPoint2 locationStore = UserSession.getInstance().getLocation();
 
-	private ItemClickCallback itemListener = new ProShowFallItemListener(this);
+	private ItemClickCallback itemListener = new ProShowItemClickListener(this);
 
 	Handler handler = new ProShowHandler(this);
 
@@ -110,7 +110,7 @@ public class ProShow
 		}
 	}
 
-	private void toggleFollow(final int position, final long shopId)
+	void toggleFollow(final int position, final long shopId)
 	{
 		if (!UserSession.getInstance().isLoggedIn())
 		{
@@ -122,11 +122,11 @@ public class ProShow
 				.getScore();
 		final int newState = oldState == 1 ? 0 : 1;
 
-		final ApiResult result = AimeiApi.instance.getClient().setFollow(
+		final ApiResult result = AimeiApi.getInstance().setFollow(
 				AppUtils.isNonZero(newState),
-				UserSession.getInstance().getLoginUser().getUserId(), shopId);
+				UserSession.getInstance().getLoginUser().getTimestamp(), shopId);
 
-		this.runOnUiThread(new ProShowFollowTask(this, result, position,
+		this.runOnUiThread(new ProShowFollowResultTask(this, result, position,
 				newState, oldState));
 
 	}
@@ -169,7 +169,7 @@ public class ProShow
 	}
 
 	@Override
-	public void onItemAction(View view, int position)
+	public void onItemClick(View view, int position)
 	{
 		switch (view.getId())
 		{
@@ -235,9 +235,9 @@ public class ProShow
 		applySort(sortByTime);
 	}
 
-	private com.handmark.pulltorefresh.library.i fallRefreshListener = new ProShowFallRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 fallRefreshListener = new ProShowRefreshListener(this);
 
-	private com.handmark.pulltorefresh.library.i listRefreshListener = new ProShowListRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 listRefreshListener = new ProShowLoadMoreListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent d)
@@ -336,9 +336,9 @@ public class ProShow
 			if (AppUtils.checkLogin(this))
 			{
 				// user type 7 may not publish here
-				if (UserSession.getInstance().getLoginUser().getUserType() == 7)
+				if (UserSession.getInstance().getLoginUser().getRating() == 7)
 				{
-					UiMessageHandler.postMessage("抱歉,仅发型师可发表专业秀!\n顾客请到\"看发型\"中发布!");
+					UiMessageHandler.showToast("抱歉,仅发型师可发表专业秀!\n顾客请到\"看发型\"中发布!");
 					return;
 				}
 				DlgGetImage.show(this, 3);
@@ -352,7 +352,7 @@ public class ProShow
 	{
 		super.onCreate(savedInstanceState);
 
-		if (initAborted)
+		if (initialized)
 		{
 			return;
 		}

@@ -19,11 +19,11 @@ class ProShowFetchThread extends Thread
 	
 	@Override
 	public void run() {
-		show.items = new ArrayList<>();
+		show.pendingHairs = new ArrayList<>();
 		ApiResult result = AimeiApi.getInstance().getSpecialtyList(
 			show.page,
 			show.sortType,
-			show.items,
+			show.pendingHairs,
 			show.sameCityOnly
 		);
 		UiMessageHandler.dismissLoading();

@@ -20,11 +20,11 @@ class ProShowHandler extends Handler {
 		case 1:
 			if (show.page == 1)
 				show.listData.clear();
-			if (show.items.size() == 0) {
+			if (show.pendingHairs.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				break;
 			}
-			show.listData.addAll(show.items);
+			show.listData.addAll(show.pendingHairs);
 			show.fallAdapter.notifyDataSetChanged();
 			show.page++;
 			break;
@@ -54,7 +54,7 @@ class ProShowHandler extends Handler {
 		default:
 			return;
 		}
-		show.items = null;
+		show.pendingHairs = null;
 		show.fallView.a();
 	}
 }

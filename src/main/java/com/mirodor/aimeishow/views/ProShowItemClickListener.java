@@ -14,7 +14,7 @@ class ProShowItemClickListener implements ItemClickCallback {
 	}
 	
 	@Override
-	public void onItemAction(View v, int position) {
+	public void onItemClick(View v, int position) {
 		switch (v.getId()) {
 		case R.id.img:
 			Intent i = new Intent(show, ShowPPT.class);

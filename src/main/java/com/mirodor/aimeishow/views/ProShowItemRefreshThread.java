@@ -16,6 +16,6 @@ class ProShowItemRefreshThread extends Thread
 	
 	@Override
 	public void run() {
-		show.queryFocus(index, ((SalonInfo)show.hairList.get(index)).getShopId());
+		show.toggleFollow(index, ((SalonInfo)show.hairList.get(index)).getShopId());
 	}
 }

@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class ProShowRefreshListener implements i {
+class ProShowRefreshListener implements OnRefreshListener2 {
 	final ProShow show;
 	
 	ProShowRefreshListener(ProShow show) {
@@ -11,12 +11,12 @@ class ProShowRefreshListener implements i {
 	}
 	
 	@Override
-	public void a(c refreshView) {
+	public void a(PullToRefreshBase refreshView) {
 		show.resetAndLoad();
 	}
 
 	@Override
-	public void b(c refreshView) {
+	public void b(PullToRefreshBase refreshView) {
 		show.loadShareList();
 	}
 	

@@ -1,6 +1,6 @@
 package com.mirodor.aimeishow.views;
 
-class RstRefreshListener implements com.handmark.pulltorefresh.library.h {
+class RstRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	final SearchHair_Rst owner;
 
 	RstRefreshListener(SearchHair_Rst owner) {
@@ -8,7 +8,7 @@ class RstRefreshListener implements com.handmark.pulltorefresh.library.h {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		owner.loadData();
 	}
 }

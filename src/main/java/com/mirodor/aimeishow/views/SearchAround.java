@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.SalonAdapter;
 import com.mirodor.aimeishow.api.AimeiApi;
-import com.mirodor.aimeishow.api.ApiResult;
+import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.core.BaseActivity;
 import com.mirodor.aimeishow.model.ShopDetail;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchAround extends BaseActivity implements View.OnClickListener,
-		RadioGroup.OnCheckedChangeListener, com.handmark.pulltorefresh.library.h,
+		RadioGroup.OnCheckedChangeListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener,
 		ItemClickCallback, LocationResultListener {
 	
 	
@@ -60,10 +60,10 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 
 	Handler handler = new SearchAroundHandler(this);
 
-	private void toggleFollow(final int position, final long userId) {
+	void toggleFollow(final int position, final long userId) {
 		boolean follow = !((ShopDetail) this.items.get(position)).isSelected();
-		final ApiResult result = AimeiApi.instance.getClient().setFollow(follow,
-				UserSession.getInstance().getLoginUser().getUserId(), userId);
+		final ApiResult result = AimeiApi.getInstance().setFollow(follow,
+				UserSession.getInstance().getLoginUser().getTimestamp(), userId);
 		
 		UiMessageHandler.dismissLoading();
 
@@ -84,7 +84,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemAction(View v, int position) {
+	public void onItemClick(View v, int position) {
 		
 		switch (v.getId()) {
 		case R.id.btnShowAttention:
@@ -118,7 +118,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		loadSearchPage();
 	}
 
@@ -170,7 +170,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (initAborted) {
+		if (initialized) {
 			return;
 		}
 
@@ -189,7 +189,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 		this.listView = (PullToRefreshListView) this
 				.findViewById(R.id.listView);
 		this.listView.setOnRefreshListener(this);
-		this.listView.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+		this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		this.adapter = new SalonAdapter(this, this.items, this);
 		this.listView.setAdapter(this.adapter);
 

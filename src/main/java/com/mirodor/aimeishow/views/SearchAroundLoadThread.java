@@ -21,7 +21,7 @@ class SearchAroundLoadThread extends Thread
 	@Override
 	public void run() 
 	{
-		final long uid = UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getLoginUser().getUserId() : 0;
+		final long uid = UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getLoginUser().getTimestamp() : 0;
 		around.searchResults = new ArrayList<>();
 		ApiResult result = AimeiApi.getInstance().searchUsers(
 			around.keyword,

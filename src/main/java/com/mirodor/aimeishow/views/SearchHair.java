@@ -61,7 +61,7 @@ public class SearchHair
 			}
 			else
 			{
-				UiMessageHandler.postMessage("请至少选择一种类型!");
+				UiMessageHandler.showToast("请至少选择一种类型!");
 			}
 			break;
 		default:
@@ -74,7 +74,7 @@ public class SearchHair
 	{
 		super.onCreate(savedInstanceState);
 
-		if (initAborted)
+		if (initialized)
 		{
 			return;
 		}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.FallImageAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 import com.mirodor.aimeishow.widget.PTR_Fall;
@@ -77,7 +77,7 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 	int page = 1;
 
 	Handler handler = new HotMarkLoadHandler(this);
-	com.handmark.pulltorefresh.library.h refreshListener = new HotMarkRefreshListener(
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener refreshListener = new HotMarkRefreshListener(
 			this);
 
 	private BaseAdapter hotClassAdapter = new TagButtonAdapter(this);
@@ -119,7 +119,7 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 				setTitleBarVisible(false);
 				inTabHost = true;
 			}
-			initLayout(R.layout.lo_searchhair_hotmark_1, 0);
+			setContentLayout(R.layout.lo_searchhair_hotmark_1, 0);
 			setTitleText("找发型");
 			classGroup = (RadioGroup) findViewById(R.id.radgpclass);
 			hairClassGrid = (GridView) findViewById(R.id.gvhairclass);
@@ -139,7 +139,7 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 			hotClassGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 			refreshView
-					.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+					.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			refreshView.setOnRefreshListener(refreshListener);
 
 			listAdapter = new FallImageAdapter(this, refreshView, pictureList,
@@ -191,7 +191,7 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 		}
 	}
 
-	private void showView(View view) {
+	void showView(View view) {
 		if (view.getVisibility() == View.GONE) {
 			view.setVisibility(View.VISIBLE);
 		}

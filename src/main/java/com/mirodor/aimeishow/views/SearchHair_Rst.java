@@ -9,7 +9,7 @@ import com.huewu.pla.lib.MultiColumnListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.FallImageAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 import com.mirodor.aimeishow.widget.PTR_Fall;
 
@@ -24,7 +24,7 @@ public class SearchHair_Rst extends BaseActivity implements ItemClickCallback {
 	FallImageAdapter adapter;
 	int page = 1;
 	private String title = null;
-	com.handmark.pulltorefresh.library.h refreshListener = new RstRefreshListener(
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener refreshListener = new RstRefreshListener(
 			this);
 	Handler handler = new RstHandler(this);
 
@@ -32,13 +32,13 @@ public class SearchHair_Rst extends BaseActivity implements ItemClickCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!initialized) {
-			initLayout(R.layout.common_fall, 0);
+			setContentLayout(R.layout.common_fall, 0);
 			readExtras();
 			setTitleText(title);
 
 			refreshView = (PTR_Fall) contentView;
 			refreshView
-					.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+					.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			refreshView.setOnRefreshListener(refreshListener);
 
 			adapter = new FallImageAdapter(this, refreshView, results, this);

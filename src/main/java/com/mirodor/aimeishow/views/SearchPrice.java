@@ -91,7 +91,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 
 		if (!initialized) {
 
-			initLayout(R.layout.lo_searchprice, 0);
+			setContentLayout(R.layout.lo_searchprice, 0);
 			setTitleText("查价位");
 			priceTabs = (ViewGroup) findViewById(R.id.tabContent_searchPrice);
 			findGoodTabs = (ViewGroup) findViewById(R.id.tabContent_findGood);

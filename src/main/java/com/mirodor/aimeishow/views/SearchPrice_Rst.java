@@ -10,10 +10,10 @@ import com.baidu.location.BDLocation;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.SearchPriceAdapter;
-import com.mirodor.aimeishow.api.ApiResult;
+import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.ShopDetail;
 import com.mirodor.aimeishow.data.GeoPoint2;
 import com.mirodor.aimeishow.data.UserSession;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SearchPrice_Rst extends BaseActivity implements
-		com.handmark.pulltorefresh.library.h, ItemClickCallback,
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener, ItemClickCallback,
 		LocationResultListener {
 
 	PullToRefreshListView listView;
@@ -48,11 +48,11 @@ public class SearchPrice_Rst extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		if (!initialized) {
-			initLayout(R.layout.common_ptrlist, 0);
+			setContentLayout(R.layout.common_ptrlist, 0);
 			setTitleText("发型师");
 			readExtras();
 			listView = (PullToRefreshListView) contentView;
-			listView.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+			listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			((ListView) listView.getRefreshableView()).setDividerHeight(0);
 			adapter = new SearchPriceAdapter(this, items, this);
 			listView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c source) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase source) {
 		loadPage();
 
 	}
@@ -110,13 +110,13 @@ public class SearchPrice_Rst extends BaseActivity implements
 		}
 	}
 
-	private void follow(int position, long shopId) {
+	void follow(int position, long shopId) {
 		if (!UserSession.getInstance().isLoggedIn()) {
 			startActivityForResult(new Intent(this, Login.class), 1);
 		} else {
 			boolean set = !((ShopDetail) items.get(position)).isSelected();
 			ApiResult result = AimeiApi.getInstance().setFollow(set,
-					UserSession.getInstance().getLoginUser().getUserId(), shopId);
+					UserSession.getInstance().getLoginUser().getTimestamp(), shopId);
 			UiMessageHandler.dismissLoading();
 			runOnUiThread(new FollowUpdateRunnable(this, result, position, set));
 		}

@@ -73,7 +73,7 @@ public class ShowComment extends BaseActivity implements
   /**评论用*/
   CommentAdapter commentAdapter;
   /**评论的数据对象*/
-  List comments = new ArrayList();
+  List<ChatMessage> comments = new ArrayList<ChatMessage>();
   /**当前评论的用户*/
   ChatMessage currentComment;
 
@@ -116,7 +116,7 @@ public class ShowComment extends BaseActivity implements
     new CommentSendThread(this).start();
   }
   /**评论条数*/
-  private void setCommentCount(int count) {
+  void setCommentCount(int count) {
     commentTotal = count;
     commentCountText.setText(count + "");
     share.setSortOrder(count);
@@ -191,7 +191,7 @@ public class ShowComment extends BaseActivity implements
   }
 
   @Override
-  public void onItemChildClick(View childView, int position) {
+  public void onItemClick(View childView, int position) {
     switch (childView.getId()) {
       //评论
       case R.id.loComment:
@@ -214,7 +214,7 @@ public class ShowComment extends BaseActivity implements
     }
   }
 
-  private void setReplyMode(boolean replying, int position) {
+  void setReplyMode(boolean replying, int position) {
     this.replying = replying;
     commentInput.setText("");
     if (replying) {
@@ -255,13 +255,13 @@ public class ShowComment extends BaseActivity implements
     commentAdapter = new CommentAdapter(ShowComment.this, comments,this);
     actualListView.setAdapter(commentAdapter);
 
-    avatar = (ZMarkedAvatar) findViewById(R.id.imgAvatar);
-    userName = (TextView) findViewById(R.id.tvUserName);
-    timeText = (TextView) findViewById(R.id.tvTime);
-    descText = (TextView) findViewById(R.id.tvDesc);
-    mainImage = (RecycleImageView) findViewById(R.id.imgMain);
-    commentCountText = (TextView) findViewById(R.id.tvCommentCnt);
-    likeCountText = (TextView) findViewById(R.id.tvLikeCnt);
+    avatar = (ZMarkedAvatar) headView.findViewById(R.id.imgAvatar);
+    userName = (TextView) headView.findViewById(R.id.tvUserName);
+    timeText = (TextView) headView.findViewById(R.id.tvTime);
+    descText = (TextView) headView.findViewById(R.id.tvDesc);
+    mainImage = (RecycleImageView) headView.findViewById(R.id.imgMain);
+    commentCountText = (TextView) headView.findViewById(R.id.tvCommentCnt);
+    likeCountText = (TextView) headView.findViewById(R.id.tvLikeCnt);
 
     avatar.setOnClickListener(this);
 

@@ -38,7 +38,7 @@ public class ShowMap extends BaseActivity {
   private MKSearchListener searchListener = new MapSearchListener(this);
   private int searchRadius = 5000;
 
-  private void showPoiResult(MKPoiResult res) {
+  void showPoiResult(MKPoiResult res) {
     ArrayList<MKPoiInfo> mkPoiInfos = res.getAllPoi();
 
     PoiOverlay overlayPOI = new PoiOverlay(ShowMap.this, mapView);

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b.f;
+import com.imageloader.cache.core.ImageLoaders;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.PhotoPagerAdapter;
 import com.mirodor.aimeishow.callback.ItemClickCallback;
@@ -31,7 +31,7 @@ public class ShowPPT extends BaseActivity implements
   /**左右滚动功能*/
   ViewPager viewPager;
   /**需要在viewPage中显示的图片列表*/
-  List shares;
+  List<Plan> shares;
   /**取第几个索引的图层*/
   private int startIndex;
   /**头像信息*/
@@ -52,7 +52,7 @@ public class ShowPPT extends BaseActivity implements
   private boolean personal = false;
   private String personalName, personalAvatar;
 
-  private void showPage(int index) {
+  void showPage(int index) {
     Plan share = (Plan) shares.get(index);
 
     if (personal) {
@@ -91,7 +91,7 @@ public class ShowPPT extends BaseActivity implements
   }
 
   private void saveImage(String imageUrl) {
-    File imageFile = f.a(1).b().a(imageUrl);
+    File imageFile = ImageLoaders.getLoader(1).b().a(imageUrl);
     AppUtils.saveImageToAlbum(imageFile);
   }
 
@@ -112,7 +112,7 @@ public class ShowPPT extends BaseActivity implements
   private ViewPager.OnPageChangeListener pageListener = new PptPageChangeListener(this);
 
   @Override
-  public void onItemChildClick(View childView, int position) {
+  public void onItemClick(View childView, int position) {
     if (toolsVisible) {
       AnimationHelper.animateView(toolsGroup, 0, AppUtils.getScreenWidth(), 0, 0);
     } else {
@@ -159,7 +159,7 @@ public class ShowPPT extends BaseActivity implements
           saveImage(share.getTitle());
           break;
         case R.id.btnShare:
-          File file = f.a(1).b()
+          File file = ImageLoaders.getLoader(1).b()
               .a(((Plan) shares.get(viewPager.getCurrentItem()))
                   .getTitle())/*取得分享的文件本地路径*/;
           shareFile = new File(file.getParent(),
@@ -207,7 +207,7 @@ public class ShowPPT extends BaseActivity implements
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    f.a(1).d();
+    ImageLoaders.getLoader(1).d();
   }
 
   @Override

@@ -13,6 +13,6 @@ class TagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		adapter.owner.onItemButtonClick(arg0, position);
+		adapter.owner.onItemClick(arg0, position);
 	}
 }

@@ -20,11 +20,11 @@ class WeShowHandler extends Handler {
 		case 1:
 			if (home.page == 1)
 				home.shows.clear();
-			if (home.extraItems.size() == 0) {
+			if (home.newShows.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				break;
 			}
-			home.shows.addAll(home.extraItems);
+			home.shows.addAll(home.newShows);
 			home.adapter.notifyDataSetChanged();
 			if (home.page == 1)
 				((ListView)home.listView.getRefreshableView()).setSelection(0);
@@ -35,7 +35,7 @@ class WeShowHandler extends Handler {
 		default:
 			return;
 		}
-		home.extraItems = null;
+		home.newShows = null;
 		home.listView.a();
 	}
 }

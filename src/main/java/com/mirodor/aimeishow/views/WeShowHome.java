@@ -38,7 +38,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 
 	PullToRefreshListView listView;
 
-	List shows = new ArrayList();
+	List<Plan> shows = new ArrayList<Plan>();
 	List newShows;
 	FeedAdapter adapter;
 
@@ -46,7 +46,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 	int tabIndex = 0;
 	private RadioGroup tabGroup;
 
-	private com.handmark.pulltorefresh.library.i refreshListener = new WeShowRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 refreshListener = new WeShowRefreshListener(this);
 	private int selectedTabId = R.id.btnDigest;
 
 	Handler handler = new WeShowHandler(this);
@@ -55,7 +55,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentLayouts(R.layout.common_ptrlist, R.layout.topbar_weshow);
+		setContentLayout(R.layout.common_ptrlist, R.layout.topbar_weshow);
 		listView = (PullToRefreshListView) contentView;
 		listView.setOnRefreshListener(refreshListener);
 
@@ -104,7 +104,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 		case R.id.btnRight:
 
 			if (AppUtils.checkLogin(this)) {
-				if (UserSession.getInstance().getLoginUser().getUserType() == 9) {
+				if (UserSession.getInstance().getLoginUser().getRating() == 9) {
 					UiMessageHandler.showLoading(this, "抱歉,沙龙暂不支持分享图片!");
 				} else {
 					DlgGetImage.show(this, requestPicture);
@@ -143,7 +143,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemButtonClick(View button, int position) {
+	public void onItemClick(View button, int position) {
 		switch (button.getId()) {
 		case R.id.btnRaise:
 			if (UserSession.getInstance().isLoggedIn()) {

@@ -17,9 +17,9 @@ class WeShowLoadThread extends Thread {
 	
 	@Override
 	public void run() {
-		home.extraItems = new ArrayList<Plan>();
+		home.newShows = new ArrayList<Plan>();
 		ApiResult result = AimeiApi.getInstance().getEveryoneList(
-				home.page, home.extraItems, home.tabIndex);
+				home.page, home.newShows, home.tabIndex);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result))
 			home.handler.sendEmptyMessage(1);

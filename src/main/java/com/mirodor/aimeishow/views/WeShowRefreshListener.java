@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class WeShowRefreshListener implements i {
+class WeShowRefreshListener implements OnRefreshListener2 {
 	final WeShowHome home;
 	
 	WeShowRefreshListener(WeShowHome home) {
@@ -11,12 +11,12 @@ class WeShowRefreshListener implements i {
 	}
 	
 	@Override
-	public void a(c refreshView) {
+	public void a(PullToRefreshBase refreshView) {
 		home.reload();
 	}
 
 	@Override
-	public void b(c refreshView) {
+	public void b(PullToRefreshBase refreshView) {
 		home.loadShows();
 	}
 	

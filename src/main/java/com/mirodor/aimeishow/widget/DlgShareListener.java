@@ -11,7 +11,7 @@ class DlgShareListener implements ShareCallback {
 	final DlgShare dlgShare;
 
 	@Override
-	public void onShare(int platformType, boolean bindExist, String openId) {
+	public void onResult(int platformType, boolean bindExist, String openId) {
 		new ShareUploadThread(this, bindExist, platformType, openId)
 				.start();
 		if (platformType == 1) {

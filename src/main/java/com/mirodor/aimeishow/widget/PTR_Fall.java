@@ -9,7 +9,7 @@ import com.huewu.pla.lib.MultiColumnListView;
 import com.mirodor.aimeishow.R;
 
 public class PTR_Fall extends
-		com.handmark.pulltorefresh.library.c {
+		com.handmark.pulltorefresh.library.PullToRefreshBase {
 	private MultiColumnListView listView;
 
 	public PTR_Fall(Context context) {

@@ -10,7 +10,7 @@ class RecycleImageLoadingListener extends com.b.a.b.a.i {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onLoadingComplete(Bitmap bitmap) {
         imageView.bitmap = bitmap;
         if (bitmap != null) {
             imageView.imageWidth = imageView.getWidth();
@@ -21,13 +21,13 @@ class RecycleImageLoadingListener extends com.b.a.b.a.i {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted() {
         if (imageView.loadListener != null)
             imageView.loadListener.onLoadStarted();
     }
 
     @Override
-    public void a(com.b.a.b.a.a_2 failReason) {
+    public void onLoadingFailed(com.imageloader.lib.core.listener.LoadFailure failReason) {
         if (imageView.loadListener != null)
             imageView.loadListener.onLoadFailed(failReason.toString());
     }

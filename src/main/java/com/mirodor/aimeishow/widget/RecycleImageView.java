@@ -10,7 +10,7 @@ import com.b.a.b.c_2;
 public class RecycleImageView extends ImageView {
 
 	private c_2 options;
-	private com.b.a.b.f imageLoader = com.b.a.b.f.a(1);
+	private com.b.a.b.f imageLoader = com.imageloader.cache.core.ImageLoaders.getLoader(1);
 	private String imageUri;
 	private int columnIndex;
 	private int rowIndex;

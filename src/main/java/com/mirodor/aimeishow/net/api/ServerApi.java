@@ -1241,7 +1241,7 @@ public class ServerApi extends ResponseChecker {
                 result.message = obj.getString("message");
             } else {
                 JSONArray array = obj.getJSONArray("result");
-                JsonModelParser.parseClassList(array, dataList);
+                JsonModelParser.parseUpdateList(array, dataList);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.mirodor.aimeishow.data.UserSession;
-import com.mirodor.aimeishow.listener.ShareCallback;
+import com.mirodor.aimeishow.callback.ShareCallback;
 import com.mirodor.aimeishow.utils.AppConfig;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 import com.weibo.sdk.android.Oauth2AccessToken;
@@ -83,7 +83,7 @@ public class WeiboShare   {
 
 	    if (accessToken.isSessionValid()) {
 	     String uid=WeiboTokenStore.getUid(activity);
-	     if(uid.equals(UserSession.getInstance().getLoginUser().getWeiboUid())){
+	     if(uid.equals(UserSession.getInstance().getLoginUser().getWebsite())){
 	    	 new PublishThread(this, imagePath, text).start();
 	    	 result = true;
 	     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.ThemeAdapter;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
@@ -23,7 +23,7 @@ class DiyChannelPage
 	ThemeAdapter adapter;
 	List items;
 	List fetched;
-	private i refreshListener;
+	private OnRefreshListener2 refreshListener;
 	
 	public DiyChannelPage(DiyFindHome home, int channelId, String channelName) 
 	{

@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views.beautyNews;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class DiyChannelRefreshListener implements i
+class DiyChannelRefreshListener implements OnRefreshListener2
 {
 	final DiyChannelPage page;
 	
@@ -13,12 +13,12 @@ class DiyChannelRefreshListener implements i
 	}
 	
 	@Override
-	public void a(c refreshView) {
+	public void a(PullToRefreshBase refreshView) {
 		page.refresh();
 	}
 
 	@Override
-	public void b(c refreshView) {
+	public void b(PullToRefreshBase refreshView) {
 		page.loadPage();
 	}
 

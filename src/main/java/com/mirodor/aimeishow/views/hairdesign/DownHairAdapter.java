@@ -45,7 +45,7 @@ class DownHairAdapter extends BaseAdapter {
 		if (convertView == null) {
 			thumbHolder = new RecycleImageView(owner);
 			thumbHolder.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			thumbHolder.setImageLoader(com.b.a.b.f.a(2));
+			thumbHolder.setImageLoader(com.imageloader.cache.core.ImageLoaders.getLoader(2));
 			thumbHolder.setLayoutParams(new AbsListView.LayoutParams((int) itemWidth,(int) itemHeight));
 			thumbHolder.setPadding(8, 8, 8, 8);
 			convertView = thumbHolder;

@@ -2,7 +2,7 @@ package com.mirodor.aimeishow.views.hairdesign;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.net.api.ServerApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 class DownHairsThread extends Thread {
@@ -13,7 +13,7 @@ class DownHairsThread extends Thread {
     }
 
     public void run() {
-        ApiResult result = ApiClient.getInstance().getHairstylists(owner.packageId, owner.pageParams.getPage());
+        ApiResult result = ServerApi.getInstance().getHairsoftInfo(owner.hairList, owner.packageId);
         UiMessageHandler.dismissLoading();
 
         if (ResponseChecker.isSuccess(result)) {

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.core.BaseActivity;
 import com.mirodor.aimeishow.model.ImageItem;
+import com.mirodor.aimeishow.model.SpliceItem;
 import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.utils.DataLoader;
 import com.mirodor.aimeishow.utils.PosterRenderer;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HDesign_FreeSplice extends BaseActivity implements View.OnClickListener {
-    List selectedItems = DataLoader.getSpliceBackgrounds();
+    List<SpliceItem> selectedItems = DataLoader.getSpliceBackgrounds();
     HorizontalListView backgroundList;
     RadioGroup modeGroup;
     ImageView background;
@@ -187,13 +188,12 @@ public class HDesign_FreeSplice extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.initAborted) {
+        if (this.initialized) {
             return;
         }
 
         this.setContentLayout(R.layout.lo_hdesign_freesplice, 0);
-        setTopTitle("百变发型");
-        initTopBar();
+        setTitleText("百变发型");
 
         backgroundList = (HorizontalListView) findViewById(R.id.lvBgs);
         imageList = (HorizontalListView) findViewById(R.id.lvImgs);

@@ -70,13 +70,12 @@ public class HDesign_Position extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.initAborted) {
+        if (this.initialized) {
             return;
         }
 
         this.setContentLayout(R.layout.lo_hdesign_position, 0);
-        setTopTitle("百变发型");
-        initTopBar();
+        setTitleText("百变发型");
 
         loadPhotoPath();
 

@@ -87,13 +87,12 @@ public class HDesign_Tune extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.initAborted) {
+        if (this.initialized) {
             return;
         }
 
         this.setContentLayout(R.layout.lo_hdesign_tune, 0);
-        setTopTitle("百变发型");
-        initTopBar();
+        setTitleText("百变发型");
 
         bgToggle = (Button) findViewById(R.id.btnBgOnOff);
         tuneToggle = (Button) findViewById(R.id.btnTune);

@@ -16,10 +16,10 @@ class SpliceBgListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.radBg:
-			HDesign_FreeSplice.showList(owner, owner.backgroundList);
+			HDesign_FreeSplice.switchPanel(owner, owner.backgroundList);
 			break;
 		default:
-			HDesign_FreeSplice.showList(owner, owner.modeGroup);
+			HDesign_FreeSplice.switchPanel(owner, owner.modeGroup);
 			break;
 		}
 	}

@@ -39,7 +39,7 @@ class TunePagerAdapter extends PagerAdapter {
 	public void setLoop(boolean loop) {
 		this.loop = loop;
 		notifyDataSetChanged();
-		owner.setToggleState(false);
+		owner.setBusy(false);
 	}
 	@Override
 	public boolean isViewFromObject(View view, Object object) {

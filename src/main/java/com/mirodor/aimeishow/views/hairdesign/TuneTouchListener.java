@@ -17,28 +17,28 @@ class TuneTouchListener implements View.OnTouchListener {
 		if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
 			switch (v.getId()) {
 			case R.id.btnBig:
-				owner.personImage.setScale(1.01f);
+				owner.personImage.zoomBy(1.01f);
 				break;
 			case R.id.btnSmall:
-				owner.personImage.setScale(0.99f);
+				owner.personImage.zoomBy(0.99f);
 				break;
 			case R.id.btnDir_up:
-				owner.personImage.setMove(0, -1f);
+				owner.personImage.translateBy(0, -1f);
 				break;
 			case R.id.btnDir_left:
-				owner.personImage.setMove(-1f, 0);
+				owner.personImage.translateBy(-1f, 0);
 				break;
 			case R.id.btnDir_down:
-				owner.personImage.setMove(0, 1f);
+				owner.personImage.translateBy(0, 1f);
 				break;
 			case R.id.btnDir_right:
-				owner.personImage.setMove(1f, 0);
+				owner.personImage.translateBy(1f, 0);
 				break;
 			case R.id.btnRot_clock:
-				owner.personImage.setRotate(1f);
+				owner.personImage.rotateBy(1f);
 				break;
 			case R.id.btnRot_reclock:
-				owner.personImage.setRotate(-1f);
+				owner.personImage.rotateBy(-1f);
 				break;
 			}
 		}

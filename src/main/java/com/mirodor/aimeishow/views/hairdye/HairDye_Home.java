@@ -94,11 +94,11 @@ public class HairDye_Home extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (skipSetup)
+		if (initialized)
 			return;
 
-		setBodyLayout(R.layout.lo_hairdye_home, 0);
-		setHeaderTitle("百变染发");
+		setContentLayout(R.layout.lo_hairdye_home, 0);
+		setTitleText("百变染发");
 
 		bgView = (ImageView) findViewById(R.id.imgBg);
 

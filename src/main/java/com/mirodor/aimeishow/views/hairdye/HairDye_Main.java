@@ -227,11 +227,11 @@ public class HairDye_Main extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (skipSetup)
+		if (initialized)
 			return;
 
-		setBodyLayout(R.layout.lo_hairdye_main, 0);
-		setHeaderTitle("百变染发");
+		setContentLayout(R.layout.lo_hairdye_main, 0);
+		setTitleText("百变染发");
 		setRightButton(0, "保存分享", this);
 
 		// 找控件

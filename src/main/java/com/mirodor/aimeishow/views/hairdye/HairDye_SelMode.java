@@ -27,12 +27,12 @@ public class HairDye_SelMode extends BaseActivity implements AdapterView.OnItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (skipSetup)
+		if (initialized)
 			return;
 
-		setBodyLayout(R.layout.lo_hairdye_selmode, 0);
-		setHeaderTitle("百变染发");
-		gridView = (GridView) bodyView;
+		setContentLayout(R.layout.lo_hairdye_selmode, 0);
+		setTitleText("百变染发");
+		gridView = (GridView) contentView;
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 

@@ -19,7 +19,7 @@ class LoadDayCountsThread extends Thread {
 		manager.dayCounts.clear();
 		ApiResult result = AimeiApi.getInstance().getReserveMonth(
 				manager.dayCounts,
-				UserSession.getInstance().getLoginUser().getUserId(),
+				UserSession.getInstance().getLoginUser().getTimestamp(),
 				manager.selectedDate.getTimeInMillis() / 1000);
 		System.out.println("----cnts:" + manager.dayCounts);
 		System.out.println("----cal:" + manager.selectedDate);

@@ -18,7 +18,7 @@ class LoadReservesThread extends Thread {
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().getReserveList(
 				manager.reserves,
-				UserSession.getInstance().getLoginUser().getUserId(),
+				UserSession.getInstance().getLoginUser().getTimestamp(),
 				manager.selectedDate.getTimeInMillis() / 1000);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

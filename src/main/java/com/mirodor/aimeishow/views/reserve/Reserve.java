@@ -51,12 +51,12 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (createAborted)
+		if (initialized)
 			return;
 
-		setContentView(R.layout.lo_reserve, 0);
+		setContentLayout(R.layout.lo_reserve, 0);
 
-		setTitle("预    约");
+		setTitleText("预    约");
 
 		nicknameInput = (EditText) findViewById(R.id.etNickname);
 		mobileInput = (EditText) findViewById(R.id.etMobile);
@@ -72,8 +72,8 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 		timeText.setOnClickListener(this);
 		dateText.setOnClickListener(this);
 		findViewById(R.id.loMain).setOnTouchListener(this);
-		nicknameInput.setText(UserSession.getInstance().getLoginUser().getNickname());
-		mobileInput.setText(UserSession.getInstance().getLoginUser().getMobile());
+		nicknameInput.setText(UserSession.getInstance().getLoginUser().getShopName());
+		mobileInput.setText(UserSession.getInstance().getLoginUser().getCity());
 		refreshDateTimeText();
 
 	}

@@ -32,12 +32,12 @@ public class ReserveDetail extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (createAborted)
+		if (initialized)
 			return;
 
-		setContentView(R.layout.lo_reserve_detail, 0);
+		setContentLayout(R.layout.lo_reserve_detail, 0);
 
-		setTitle("预约管理");
+		setTitleText("预约管理");
 
 		takePendingReserve();
 

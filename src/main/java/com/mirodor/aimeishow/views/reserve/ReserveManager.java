@@ -48,12 +48,12 @@ public class ReserveManager extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (createAborted)
+		if (initialized)
 			return;
 
-		setContentView(R.layout.lo_reserve_manager, 0);
+		setContentLayout(R.layout.lo_reserve_manager, 0);
 
-		setTitle("预约管理");
+		setTitleText("预约管理");
 
 		calendarView = (MyCalendar) findViewById(R.id.cal);
 		calendarView.setOnMyCalendarListener(this);

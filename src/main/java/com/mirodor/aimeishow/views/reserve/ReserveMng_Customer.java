@@ -44,12 +44,12 @@ public class ReserveMng_Customer extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (createAborted)
+		if (initialized)
 			return;
 
-		setContentView(R.layout.common_ptrlist, 0);
+		setContentLayout(R.layout.common_ptrlist, 0);
 
-		setTitle("我的预约");
+		setTitleText("我的预约");
 
 		listView = (PullToRefreshListView) contentView;
 		listView.setOnRefreshListener(this);

@@ -38,9 +38,9 @@ public class AcRecommendApps extends BaseActivity implements
 			return;
 		}
 		setContentLayout(R.layout.common_ptrlist, 0);
-		setTitle("每日推荐");
+		setTitleText("每日推荐");
 		this.listView = ((PullToRefreshListView) this.contentView);
-		this.listView.setMode(com.handmark.pulltorefresh.library.e.DISABLED);
+		this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(this);
 		ListView refreshableView = (ListView) this.listView.getRefreshableView();

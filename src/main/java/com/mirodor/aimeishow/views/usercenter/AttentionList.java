@@ -26,7 +26,7 @@ public class AttentionList extends BaseActivity implements
 	PullToRefreshListView listView;
 	AttentionAdapter adapter;
 	int userType = 7;
-	private com.handmark.pulltorefresh.library.i refreshListener = new AttentionRefreshListener(this);
+	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 refreshListener = new AttentionRefreshListener(this);
 	int page = 1;
 	Handler handler = new AttentionHandler(this);
 
@@ -74,11 +74,11 @@ public class AttentionList extends BaseActivity implements
 
 			((RadioButton) findViewById(R.id.topbar_btn_left)).setText("顾客");
 			((RadioButton) findViewById(R.id.topbar_btn_right)).setText("发型师");
-			setTitle("关  注");
+			setTitleText("关  注");
 			((RadioGroup) findViewById(R.id.topbar_radGrp))
 					.setOnCheckedChangeListener(this);
 			this.listView = ((PullToRefreshListView) this.contentView);
-			this.listView.setMode(com.handmark.pulltorefresh.library.e.BOTH);
+			this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 			((ListView) this.listView.getRefreshableView())
 					.setDividerHeight(0);
 			this.adapter = new AttentionAdapter(this, this.userList, this);

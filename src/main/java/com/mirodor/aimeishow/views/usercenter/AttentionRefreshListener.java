@@ -4,7 +4,7 @@ package com.mirodor.aimeishow.views.usercenter;
  * 关注列表刷新监听器
  */
 class AttentionRefreshListener implements
-		com.handmark.pulltorefresh.library.i {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final AttentionList attentionList;
 
@@ -13,13 +13,13 @@ class AttentionRefreshListener implements
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+	public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// 刷新关注列表
 		attentionList.reload();
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.c refreshView) {
+	public void b(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// 加载下一页
 		attentionList.loadUsers();
 	}

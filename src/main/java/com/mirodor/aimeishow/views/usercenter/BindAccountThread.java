@@ -17,7 +17,7 @@ class BindAccountThread extends Thread {
 	@Override
 	public void run() {
 		if (ResponseChecker.isSuccess(ApiClient.getInstance()
-				.bindUser(space.userId, true))) {
+				.bindHairstylist(space.userId, true))) {
 			UiMessageHandler.showLoadingText("绑定成功!");
 		}
 	}

@@ -56,7 +56,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 	int provinceIndex = -1;
 	String serviceType = "洗剪吹";
 
-	DialogInterface.OnClickListener itemListener = new ServiceItemListener(
+	DialogInterface.OnClickListener itemListener = new HairOptionClickListener(
 			this);
 	private File tempFile = AppUtils.newTimestampedImageFile("jpg");
 
@@ -159,8 +159,8 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 				this.cityPicker.select(this.provinceIndex-1, this.cityIndex);
 			}
 			new AlertDialog.Builder(this).setTitle("请选择地址！")
-					.setPositiveButton("确定", new AddressConfirmListener(this))
-					.setNegativeButton("取消", new AddressCancelListener(this))
+					.setPositiveButton("确定", new CityPickClickListener(this))
+					.setNegativeButton("取消", new EmptyClickListener(this))
 					.setView(this.cityPicker).show();
 			break;
 		case R.id.btnXiJianChui:
@@ -186,7 +186,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 		if (initialized)
 			return;
 		setContentLayout(R.layout.lo_changeinfo, 0);
-		setTitle("个人资料修改");
+		setTitleText("个人资料修改");
 		setRightButton(0, "保存", this);
 		this.avatar = ((RecycleImageView) findViewById(R.id.imgAvatar));
 		this.nickName = ((EditText) findViewById(R.id.etNickName));

@@ -32,7 +32,7 @@ public class ChangePW extends BaseActivity implements View.OnClickListener {
 		setContentLayout(R.layout.lo_change_pw, 0);
 		if (initialized)
 			return;
-		setTitle("密码修改");
+		setTitleText("密码修改");
 		setRightButton(0, "保  存", this);
 		this.oldPw = ((EditText) findViewById(R.id.etOldPW));
 		this.newPw = ((EditText) findViewById(R.id.etNewPW));

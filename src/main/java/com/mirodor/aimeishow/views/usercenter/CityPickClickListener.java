@@ -19,10 +19,10 @@ class CityPickClickListener implements DialogInterface.OnClickListener {
 		info.addressView.setText(info.cityPicker.getSelectAddress());
 		ListSection remoteSel = DataLoader.provinces.get(info.cityPicker.getProvinceItem());
 		info.provinceIndex = AppUtils.toInt(remoteSel.getCode());
-		info.userInfo.setProvinceCode(info.provinceIndex);
+		info.userInfo.setReviewCount(info.provinceIndex);
 		info.cityIndex = info.cityPicker.getCitiesItem();
 
-		info.userInfo.setCityCode(AppUtils.toInt(remoteSel.getItems().get(info.cityPicker.getCitiesItem()).getCode()));
+		info.userInfo.setSortOrder(AppUtils.toInt(remoteSel.getItems().get(info.cityPicker.getCitiesItem()).getCode()));
 	}
 
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommentMe extends BaseActivity implements View.OnClickListener,
-		com.handmark.pulltorefresh.library.h {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	long hairerId = UserSession.getInstance().getLoginUser().getTimestamp();
 	PullToRefreshListView listView;
 	EditText contentEdit;
@@ -31,7 +31,7 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 	private final int MSG_UPDATE = 1;
 	private final int MSG_FAIL = 2;
 	private final int MSG_NOTIFY = 3;
-	Handler handler = new CommentHandler(this);
+	Handler handler = new CommentMeHandler(this);
 
 	public static void putHairerId(Intent intent, long hairerId) {
 		intent.putExtra("hairerId", hairerId);
@@ -39,7 +39,7 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 
 	private void sendComment() {
 		UiMessageHandler.showLoading(this, "发送中...");
-		new SendCommentThread(this).start();
+		new PostCommentThread(this).start();
 	}
 
 	private void loadComments() {
@@ -53,7 +53,7 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		loadComments();
 	}
 
@@ -79,13 +79,13 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 		if (initialized)
 			return;
 		setContentLayout(R.layout.common_ptrlist, 0);
-		setTitle("评    价");
+		setTitleText("评    价");
 
 		readHairerId();
 		this.listView = ((PullToRefreshListView) this.contentView);
 		this.listView.setBackgroundColor(-1);
 		this.listView
-				.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+				.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		this.listView.setOnRefreshListener(this);
 		ListView refreshableView = (ListView) this.listView.getRefreshableView();
 		refreshableView.setDivider(new ColorDrawable(-3355444));
@@ -95,11 +95,11 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 		if ((!UserSession.getInstance().isLoggedIn())
 				|| (UserSession.getInstance().getLoginUser().getTimestamp() != this.hairerId)) {
 			LayoutInflater inflater = getLayoutInflater();
-			refreshableView.addHeaderView(inflater.inflate(
-					R.layout.comment_me_header, null));
-			this.contentEdit = ((EditText) findViewById(R.id.etContent));
-			findViewById(R.id.btnOk).setOnClickListener(this);
-			findViewById(R.id.btnCancel).setOnClickListener(this);
+			View header = inflater.inflate(R.layout.comment_me_header, null);
+			refreshableView.addHeaderView(header);
+			this.contentEdit = ((EditText) header.findViewById(R.id.etContent));
+			header.findViewById(R.id.btnOk).setOnClickListener(this);
+			header.findViewById(R.id.btnCancel).setOnClickListener(this);
 		}
 		this.listView.setAdapter(this.adapter);
 		loadComments();

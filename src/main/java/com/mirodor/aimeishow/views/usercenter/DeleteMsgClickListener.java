@@ -17,7 +17,7 @@ class DeleteMsgClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         listener.activity.deleteMessageNow(
-                UserSession.getInstance().getLoginUser().getAvatar(),
+                UserSession.getInstance().getLoginUser().getTimestamp(),
                 ((MessageEvent) listener.activity.notifyMsgs.get(position)).getMessageId(),
                 position);
     }

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.AttentionAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Badge;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -34,9 +34,9 @@ public class FanList extends BaseActivity implements
         loadFans();
     }
 
-    Handler handler = new FanHandler(this);
+    Handler handler = new FanListHandler(this);
 
-    private OnRefreshListener2 refreshListener = new FanRefreshListener(this);
+    private OnRefreshListener2 refreshListener = new FanListRefreshListener(this);
     List unusedList;
 
     final void loadFans() {
@@ -81,10 +81,10 @@ public class FanList extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initialized) {
-            initLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab);
+            setContentLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab);
             ((RadioButton) findViewById(R.id.topbar_btn_left)).setText("顾客");
             ((RadioButton) findViewById(R.id.topbar_btn_right)).setText("发型师");
-            setPageTitle("关  注");
+            setTitleText("关  注");
             ((RadioGroup) findViewById(R.id.topbar_radGrp))
                     .setOnCheckedChangeListener(this);
             pullListView = (PullToRefreshListView) contentView;

@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views.usercenter;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class FanListRefreshListener implements i {
+class FanListRefreshListener implements OnRefreshListener2 {
 
 	final FanList fanList;
 	
@@ -12,12 +12,12 @@ class FanListRefreshListener implements i {
 	}
 	
 	@Override
-	public void a(c refreshView) {
+	public void a(PullToRefreshBase refreshView) {
 		fanList.reload();
 	}
 
 	@Override
-	public void b(c refreshView) {
+	public void b(PullToRefreshBase refreshView) {
 		fanList.loadFans();
 	}
 

@@ -11,7 +11,7 @@ public class Feedback extends BaseActivity implements View.OnClickListener {
     EditText contentEdit;
 
     private void submit() {
-        new SubmitFeedbackThread(this).start();
+        new FeedbackSubmitThread(this).start();
     }
 
     @Override
@@ -30,8 +30,8 @@ public class Feedback extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initialized) {
-            initLayout(R.layout.lo_feedback, 0);
-            setPageTitle("意见反馈");
+            setContentLayout(R.layout.lo_feedback, 0);
+            setTitleText("意见反馈");
             setRightButton(0, "发  送", this);
             contentEdit = (EditText) findViewById(R.id.etFeedback);
         }

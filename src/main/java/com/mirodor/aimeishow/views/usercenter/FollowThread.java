@@ -25,7 +25,7 @@ class FollowThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().setAccountBinding(isFollow, type, userId);
+		ApiResult result = ApiClient.getInstance().bindOpenId(isFollow, type, userId);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			Message msg = settings.uiHandler.obtainMessage();

@@ -16,6 +16,6 @@ class GridItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.storeCorner.onItemChildClick(v, position);
+		adapter.storeCorner.onItemClick(v, position);
 	}
 }

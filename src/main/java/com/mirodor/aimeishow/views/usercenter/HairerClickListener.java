@@ -13,6 +13,6 @@ class HairerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.salon.onItemChildClick(view, this.position);
+        this.adapter.salon.onItemClick(view, this.position);
     }
 }

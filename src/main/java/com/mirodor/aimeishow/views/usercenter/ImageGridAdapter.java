@@ -72,7 +72,7 @@ class ImageGridAdapter extends BaseAdapter {
 		Message2 message = storeCorner.pictures.get(position);
 		itemHolder.image.setImageUri(message.getContent());
 
-		if (deleteMode && message.getId() >= 0) {
+		if (deleteMode && message.getCreatedAt() >= 0) {
 			itemHolder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
 			itemHolder.deleteButton.setVisibility(View.GONE);

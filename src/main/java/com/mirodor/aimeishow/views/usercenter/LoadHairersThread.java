@@ -19,7 +19,7 @@ class LoadHairersThread extends Thread {
 
     @Override
     public void run() {
-        long userId = UserSession.getInstance().getLoginUser().getUserId();
+        long userId = UserSession.getInstance().getLoginUser().getTimestamp();
         this.salon.pendingItems = new ArrayList<>();
         ApiResult result = AimeiApi.getInstance().getHairstylists(userId, this.salon.pendingItems);
         UiMessageHandler.dismissLoading();

@@ -17,7 +17,7 @@ class LoadUserInfoThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().loadUserInfo(space.userId,
+		ApiResult result = ApiClient.getInstance().getUserInfoById(space.userId,
 				space.userInfo);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

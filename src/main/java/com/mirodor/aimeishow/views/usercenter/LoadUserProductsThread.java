@@ -21,7 +21,7 @@ class LoadUserProductsThread extends Thread {
 	@Override
 	public void run() {
 		space.userShares = new ArrayList<Plan>();
-		ApiResult result = ApiClient.getInstance().loadPlans(space.userId, 0,
+		ApiResult result = ApiClient.getInstance().getUserShares(space.userId, 0,
 				space.userShares);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

@@ -22,7 +22,7 @@ class LoadUserSharesThread extends Thread {
 	public void run() {
 		space.salonHairers = new ArrayList<Badge>();
 		ApiResult result = ApiClient.getInstance()
-				.loadBadges(space.userId, space.salonHairers);
+				.getHairstylists(space.userId, space.salonHairers);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			space.handler.sendEmptyMessage(3);

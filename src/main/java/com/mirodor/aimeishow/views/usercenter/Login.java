@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ShareCallback;
+import com.mirodor.aimeishow.callback.ShareCallback;
 import com.mirodor.aimeishow.share.qq.QqLogin;
 import com.mirodor.aimeishow.share.weibo.WeiboShare;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
@@ -23,7 +23,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
     private ShareCallback callback = new LoginShareCallback(this);
 
-    private void loginAccount(int type, String token) {
+    void loginAccount(int type, String token) {
         UiMessageHandler.showLoading(this, "");
         new LoginAccountThread(this, type, token).start();
     }
@@ -73,8 +73,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initialized) {
-            initLayout(R.layout.lo_login_x, 0);
-            setPageTitle("用户登录");
+            setContentLayout(R.layout.lo_login_x, 0);
+            setTitleText("用户登录");
             avatar = (RecycleImageView) findViewById(R.id.imgAvatar);
             findViewById(R.id.btnLogin).setOnClickListener(this);
             findViewById(R.id.btnRegister).setOnClickListener(this);

@@ -35,7 +35,7 @@ class LoginAccountThread extends Thread {
 			UiMessageHandler.showLoadingText("登录成功!");
 		} else {
 			// status 3: account not bound yet, go to registration
-			if (result.code == 3) {
+			if (result.status == 3) {
 				Item item = new Item();
 
 				if (type == 1) {

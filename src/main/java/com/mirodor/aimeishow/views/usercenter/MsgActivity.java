@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.ConversationAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.listener.ItemClickListener;
 import com.mirodor.aimeishow.model.UserProfile;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
@@ -30,7 +30,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
     private RadioButton notifyTab;
     RadioButton privateTab;
     ConversationAdapter privateAdapter;
-    BaseAdapter msgAdapter = new NotifyListAdapter(this);
+    BaseAdapter msgAdapter = new MsgAdapter(this);
     List notifyList;
     List privateList;
     List privateMsgs = new ArrayList<UserProfile>();
@@ -45,10 +45,10 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
 
     private OnRefreshListener2 refreshListener = new MsgRefreshListener(this);
 
-    ItemClickCallback itemListener = new MsgItemCallback(this);
+    ItemClickCallback itemListener = new MsgItemClickCallback(this);
     Handler handler = new MsgHandler(this);
 
-    private void deleteMessage(long conversationId, long userId, int position) {
+    void deleteMessage(long conversationId, long userId, int position) {
         UiMessageHandler.showLoading(this, "删除中...");
         new DeleteMsgThread(this, conversationId, userId, position).start();
     }
@@ -82,16 +82,16 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.loIr: {
                 Intent intent = new Intent(this, MsgItemList.class);
-                MsgItemList.putChatExtras(intent, profile.getUid(),
-                        profile.getUserName(), "");
+                MsgItemList.putChatExtras(intent, profile.getExpireAt(),
+                        profile.getAvatar(), "");
                 startActivity(intent);
                 break;
             }
             case R.id.imgAvatar: {
                 UserProfile user = (UserProfile) privateMsgs.get(position);
                 Intent intent = new Intent(this, UserSpace.class);
-                UserSpace.launch(intent, user.getUid(), user.getCount(),
-                        user.getUserName(), user.getImageUrl());
+                UserSpace.launch(intent, user.getExpireAt(), user.getGender(),
+                        user.getAvatar(), user.getNickname());
                 startActivity(intent);
                 break;
             }
@@ -104,7 +104,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
     public void onItemLongClick(View view, int position) {
         new AlertDialog.Builder(this)
                 .setItems(new String[]{"删除本条私信"},
-                        new DeleteMsgDialogListener(this, position))
+                        new MsgRemoveClickListener(this, position))
                 .create().show();
     }
 
@@ -137,7 +137,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initialized) {
-            initLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab_1);
+            setContentLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab_1);
             readExtras();
             notifyTab = (RadioButton) findViewById(R.id.topbar_btn_left);
             privateTab = (RadioButton) findViewById(R.id.topbar_btn_right);

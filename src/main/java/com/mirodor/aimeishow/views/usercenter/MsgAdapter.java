@@ -58,9 +58,9 @@ class MsgAdapter extends BaseAdapter {
         holder.avatar.setImageUri(msg.getContent());
         holder.avatar.setGid(msg.getCount());
         holder.content.setText(msg.formatMessage());
-        boolean hasImage = msg.getDetail().getDetailId() != 0;
+        boolean hasImage = msg.getDetail().getStartTime() != 0;
         if (hasImage)
-            holder.detailImage.setImageUri(msg.getDetail().getImageUrl());
+            holder.detailImage.setImageUri(msg.getDetail().getLabel());
         holder.detailImage.setVisibility(hasImage ? View.VISIBLE : View.GONE);
         holder.avatar.setOnClickListener(itemClick);
         holder.layout.setOnClickListener(itemClick);

@@ -22,7 +22,7 @@ class MsgItemClickCallback implements ItemClickCallback {
 	
 	@Override
 	public void onItemClick(View view, int position) {
-		MessageEvent msg = activity.notifyMsgs.get(position);
+		MessageEvent msg = (MessageEvent) activity.notifyMsgs.get(position);
 		
 		switch (view.getId()) {
 		case R.id.loIr:
@@ -37,11 +37,11 @@ class MsgItemClickCallback implements ItemClickCallback {
 			case 1002:
 			case 1011:
 				// to the shareDetail page
-				if (msg.getDetail().getId() == 0) {
+				if (msg.getDetail().getStartTime() == 0) {
 					UiMessageHandler.showLoadingText("这个分享貌似已被你删除哦!");
 				} else {
 					Intent toShare = new Intent(activity, ShowComment.class);
-					ShowComment.putShareId(toShare, msg.getDetail().getId());
+					ShowComment.putShareId(toShare, msg.getDetail().getStartTime());
 					activity.startActivity(toShare);
 				}
 				break;

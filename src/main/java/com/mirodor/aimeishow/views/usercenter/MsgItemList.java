@@ -22,7 +22,7 @@ import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.ChatAdapter;
 import com.mirodor.aimeishow.adapter.FacePagerAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.listener.LengthLimitWatcher;
 import com.mirodor.aimeishow.model.ErrorInfo;
 import com.mirodor.aimeishow.utils.SmileyManager;
@@ -87,7 +87,7 @@ public class MsgItemList extends BaseActivity implements View.OnClickListener,
         Bundle b = getIntent().getExtras();
         targetUid = b.getLong("uid");
         contentEdit.setText(b.getString("msg"));
-        setPageTitle(b.getString("userName_to"));
+        setTitleText(b.getString("userName_to"));
     }
 
     String imagePath = "";
@@ -222,7 +222,7 @@ public class MsgItemList extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initialized) {
-            initLayout(R.layout.lo_msgitemlist, 0);
+            setContentLayout(R.layout.lo_msgitemlist, 0);
             contentEdit = (EditText) findViewById(R.id.etContent);
             contentEdit.addTextChangedListener(new LengthLimitWatcher(100));
             findViewById(R.id.btnSend).setOnClickListener(this);
@@ -257,7 +257,7 @@ public class MsgItemList extends BaseActivity implements View.OnClickListener,
         return super.onKeyDown(keyCode, event);
     }
 
-    private android.support.v4.view.ae pageListener = new EmojiPagerAdapter(
+    private android.support.v4.view.PagerAdapter pageListener = new EmojiPagerAdapter(
             MsgItemList.this);
 
     @Override

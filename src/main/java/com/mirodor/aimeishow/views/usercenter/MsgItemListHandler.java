@@ -49,10 +49,10 @@ class MsgItemListHandler extends Handler {
                 return;
             case SendMessageThread.MESSAGE_SEND_MSG:
                 bubble = new ChatBubble();
-                bubble.setMsgId(UserSession.getInstance().getLoginUser().getUserId());
+                bubble.setMsgId(UserSession.getInstance().getLoginUser().getTimestamp());
                 bubble.setReceiver(list.contentEdit.getText().toString());
                 bubble.setSender("刚刚");
-                bubble.setType(UserSession.getInstance().getLoginUser().getUserType());
+                bubble.setType(UserSession.getInstance().getLoginUser().getRating());
                 list.messages.add(bubble);
                 list.chatAdapter.notifyDataSetChanged();
                 list.contentEdit.setText("");
@@ -64,10 +64,10 @@ class MsgItemListHandler extends Handler {
                 return;
             case SendImageThread.MESSAGE_SEND_IMAGE:
                 bubble = new ChatBubble();
-                bubble.setMsgId(UserSession.getInstance().getLoginUser().getUserId());
+                bubble.setMsgId(UserSession.getInstance().getLoginUser().getTimestamp());
                 bubble.setDisplayTime("file://" + list.imagePath);
                 bubble.setSender("刚刚");
-                bubble.setType(UserSession.getInstance().getLoginUser().getUserType());
+                bubble.setType(UserSession.getInstance().getLoginUser().getRating());
                 list.messages.add(bubble);
                 list.chatAdapter.notifyDataSetChanged();
                 list.imagePath = "";

@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views.usercenter;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class MsgRefreshListener implements i {
+class MsgRefreshListener implements OnRefreshListener2 {
 
 	final MsgActivity activity;
 	
@@ -12,12 +12,12 @@ class MsgRefreshListener implements i {
 	}
 	
 	@Override
-	public void a(c refreshView) {
+	public void a(PullToRefreshBase refreshView) {
 		activity.reload();
 	}
 
 	@Override
-	public void b(c refreshView) {
+	public void b(PullToRefreshBase refreshView) {
 		activity.loadMessages();
 	}
 

@@ -20,7 +20,7 @@ class MsgRemoveClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.deleteMessage(UserSession.getInstance().getLoginUser()
-				.getAvatar(), ((UserProfile) activity.privateMsgs
+				.getTimestamp(), ((UserProfile) activity.privateMsgs
 				.get(position)).getUserId(), position);
 	}
 

@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.FallImageAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 import com.mirodor.aimeishow.views.ShowPPT;
 import com.mirodor.aimeishow.widget.PTR_Fall;
@@ -93,9 +93,9 @@ public class MyCollection extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!initialized) {
-            initLayout(R.layout.common_fall, 0);
+            setContentLayout(R.layout.common_fall, 0);
 
-            setPageTitle("我的收藏");
+            setTitleText("我的收藏");
             setRightButton(0, "管理", this);
             fallView = (PTR_Fall) contentView;
             fallView.setMode(Mode.PULL_UP_TO_REFRESH);

@@ -67,12 +67,12 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 
 	Handler handler = new MySpaceHandler(this);
 
-	private void deleteShare(long tid) {
+	void deleteShare(long tid) {
 		UiMessageHandler.showLoading(MySpace.this, "删除中...");
 		new DeleteItemThread(this, tid).start();
 	}
 
-	com.handmark.pulltorefresh.library.h refreshListener = new PullRefreshListener(this);
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener refreshListener = new PullRefreshListener(this);
 
 	final void loadSpace() {
 		UiMessageHandler.showLoading(MySpace.this, "");
@@ -82,12 +82,12 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (destroyed) return;
+		if (initialized) return;
 
 		setContentLayout(R.layout.common_ptrlist, 0);
 		setRightButton(R.drawable.settings, "", this);
 		listView = (PullToRefreshListView) contentView;
-		listView.setMode(com.handmark.pulltorefresh.library.e.PULL_UP_TO_REFRESH);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		listView.setOnRefreshListener(refreshListener);
 		ListView actualListView = listView.getRefreshableView();
 		actualListView.setDividerHeight(0);
@@ -97,17 +97,17 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		requestMySpace = new MySpaceShowAdapter(this, dataList, this);
 		listView.setAdapter(requestMySpace);
 
-		avatar = (ZMarkedAvatar) findViewById(R.id.imgAvatar);
-		attentionView = (TextView) findViewById(R.id.tvAttetion);
-		followerView = (TextView) findViewById(R.id.tvFollower);
-		sayButton = (Button) findViewById(R.id.tabSay);
-		starBar = (ZStarBar) findViewById(R.id.starBar);
+		avatar = (ZMarkedAvatar) headerView.findViewById(R.id.imgAvatar);
+		attentionView = (TextView) headerView.findViewById(R.id.tvAttetion);
+		followerView = (TextView) headerView.findViewById(R.id.tvFollower);
+		sayButton = (Button) headerView.findViewById(R.id.tabSay);
+		starBar = (ZStarBar) headerView.findViewById(R.id.starBar);
 
-		findViewById(R.id.tabInfo).setOnClickListener(this);
-		findViewById(R.id.tabCollect).setOnClickListener(this);
-		findViewById(R.id.tabMsg).setOnClickListener(this);
-		findViewById(R.id.tvAttetion).setOnClickListener(this);
-		findViewById(R.id.tvFollower).setOnClickListener(this);
+		headerView.findViewById(R.id.tabInfo).setOnClickListener(this);
+		headerView.findViewById(R.id.tabCollect).setOnClickListener(this);
+		headerView.findViewById(R.id.tabMsg).setOnClickListener(this);
+		headerView.findViewById(R.id.tvAttetion).setOnClickListener(this);
+		headerView.findViewById(R.id.tvFollower).setOnClickListener(this);
 		sayButton.setOnClickListener(this);
 		sayButton.setText(isHairer ? "评价" : "预约");
 		avatar.setOnClickListener(this);
@@ -165,20 +165,20 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (destroyed) return;
+		if (initialized) return;
 
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());
 		avatar.setGid(user.getRating());
-		setTitle(user.getShopName());
+		setTitleText(user.getShopName());
 
-		((TextView) findViewById(R.id.tvUserName)).setText(user.getShopName());
+		((TextView) headerView.findViewById(R.id.tvUserName)).setText(user.getShopName());
 
 		requestMySpace.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onItemChildClick(View sender, int position) {
+	public void onItemClick(View sender, int position) {
 		switch (sender.getId()) {
 		case R.id.loRaisersNCmts: // 进入评论
 		case R.id.btnComment: {

@@ -60,7 +60,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (destroyed) return;
+		if (initialized) return;
 
 		setContentLayout(R.layout.lo_myspace_store, 0);
 		setRightButton(R.drawable.settings, "", this);
@@ -83,12 +83,12 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (destroyed) return;
+		if (initialized) return;
 
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());
 		avatar.setGid(user.getRating());
-		setTitle(user.getShopName());
+		setTitleText(user.getShopName());
 		nameView.setText(user.getShopName());
 	}
 
@@ -116,7 +116,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemChildClick(View v, int position) {
+	public void onItemClick(View v, int position) {
 		Badge item = (Badge) salonItems.get(position);
 		switch (v.getId()) {
 		case R.id.btnUnbind:

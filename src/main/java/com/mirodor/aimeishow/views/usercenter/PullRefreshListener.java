@@ -1,9 +1,9 @@
 package com.mirodor.aimeishow.views.usercenter;
 
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class PullRefreshListener implements h {
+class PullRefreshListener implements OnRefreshListener {
     final MySpace space;
 
     PullRefreshListener(MySpace space) {
@@ -11,7 +11,7 @@ class PullRefreshListener implements h {
     }
 
     @Override
-    public void a(c refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         this.space.loadSpace();
     }
 }

@@ -18,7 +18,7 @@ class RecommendAppsThread extends Thread {
 	@Override
 	public void run() {
 		apps.loadedApps.clear();
-		ApiResult result = ApiClient.getInstance().loadRecommendApps(apps.loadedApps);
+		ApiResult result = ApiClient.getInstance().getEditSoft(apps.loadedApps);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			apps.handler.sendEmptyMessage(1);

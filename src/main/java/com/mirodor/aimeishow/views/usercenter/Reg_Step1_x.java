@@ -39,10 +39,10 @@ public class Reg_Step1_x extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (destroyed) return;
+		if (initialized) return;
 
 		setContentLayout(R.layout.lo_reg1_x, 0);
-		setTitle("注  册");
+		setTitleText("注  册");
 		initInfo();
 
 		salonButton = (Button) findViewById(R.id.btnSalon);
@@ -70,7 +70,7 @@ public class Reg_Step1_x extends BaseActivity implements View.OnClickListener {
 			mode = 7;
 			break;
 		}
-		info.setType(mode);
+		info.setWidth(mode);
 		Reg_Step2_x.setPendingInfo(intent, info);
 		startActivity(intent);
 	}

@@ -64,7 +64,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 		UiMessageHandler.dismissLoading();
 		if (ok) {
 			// copy the cached image to a file with a .jpg extension
-			File fileSrc = com.b.a.b.f.a(
+			File fileSrc = com.imageloader.cache.core.ImageLoaders.getLoader(
 				1).b()
 					.a(user.getShareUrl());
 			File fileTarget = new File(fileSrc.getParent(), fileSrc.getName()
@@ -100,10 +100,10 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void fillUser() {
-		user.setUserName(userNameEdit.getText().toString());
-		user.setNickName(nickEdit.getText().toString());
-		user.setPassword(pwdEdit.getText().toString());
-		user.setEmail(emailEdit.getText().toString());
+		user.setName(userNameEdit.getText().toString());
+		user.setImagePath(nickEdit.getText().toString());
+		user.setDescription(pwdEdit.getText().toString());
+		user.setCategory(emailEdit.getText().toString());
 	}
 
 	private void initUser() {
@@ -118,10 +118,10 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (destroyed) return;
+		if (initialized) return;
 
 		setContentLayout(R.layout.lo_reg2_x, 0);
-		setTitle("用户注册");
+		setTitleText("用户注册");
 		initUser();
 
 		nextButton = (Button) findViewById(R.id.btnNext);
@@ -154,7 +154,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 			}
 			if (!TextUtils.isEmpty(user.getShareUrl())) {
 				UiMessageHandler.showLoading(this, "");
-				com.b.a.b.f.a(1).a(user.getShareUrl(), avatarView, 
+				com.imageloader.cache.core.ImageLoaders.getLoader(1).a(user.getShareUrl(), avatarView, 
 					RecycleImageView.getDefaultOption(), new ImageLoadListener(this));
 			}
 		}

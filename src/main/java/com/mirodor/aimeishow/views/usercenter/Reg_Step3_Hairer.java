@@ -38,11 +38,11 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 	}
 
 	final void fillUser() {
-		user.setMobile(mobileEdit.getText().toString());
-		user.setSalonName(salonEdit.getText().toString());
-		user.setSalonAddress(addrEdit.getText().toString());
-		user.setProvinceId(profile.getReviewCount());
-		user.setCityId(profile.getSortOrder());
+		user.setCoverUrl(mobileEdit.getText().toString());
+		user.setIconUrl(salonEdit.getText().toString());
+		user.setDetailUrl(addrEdit.getText().toString());
+		user.setHeight(profile.getReviewCount());
+		user.setCount(profile.getSortOrder());
 	}
 
 	private void initUser() {
@@ -57,9 +57,9 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (destroyed) return;
+		if (initialized) return;
 		setContentLayout(R.layout.lo_reg3_hairer, 0);
-		setTitle("完善资料");
+		setTitleText("完善资料");
 		initUser();
 
 		findViewById(R.id.btnComp).setOnClickListener(this);
@@ -79,8 +79,8 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 			instance.getProvince(), instance.getCity()
 		);
 		if (province != null) {
-			profile.setProvinceId(province.getReviewCount());
-			profile.setCityId(province.getSortOrder());
+			profile.setReviewCount(province.getReviewCount());
+			profile.setSortOrder(province.getSortOrder());
 			addressView.setText(province.getFirstName() + " " + province.getLastName());
 		}
 	}

@@ -24,11 +24,11 @@ class RegisterSubmitThread extends Thread {
 	public void run() {
 		hairer.fillUser();
 
-		if (hairer.user.getRole() != 9) {
+		if (hairer.user.getWidth() != 9) {
 			// 提交后台
-			ApiResult result = ApiClient.getInstance().registerHairer(
-				UserSession.getInstance().getLoginUser().getRole(), null,
-				hairer.profile.getProvince(), hairer.profile.getCity(),
+			ApiResult result = ApiClient.getInstance().setUserInfo(
+				UserSession.getInstance().getLoginUser().getTimestamp(), null,
+				hairer.profile.getReviewCount(), hairer.profile.getSortOrder(),
 				hairer.mobileEdit.getText().toString(),
 				hairer.salonEdit.getText().toString(),
 				hairer.addrEdit.getText().toString(), "", "", null);
@@ -40,8 +40,8 @@ class RegisterSubmitThread extends Thread {
 		} else {
 			ApiResult result = ApiClient.getInstance().registerUser(hairer.user);
 			if (ResponseChecker.isSuccess(result)) {
-				if (!TextUtils.isEmpty(hairer.user.getAvatarPath())) {
-					ApiClient.getInstance().uploadAvatar(hairer.user.getAvatarPath());
+				if (!TextUtils.isEmpty(hairer.user.getPreviewUrl())) {
+					ApiClient.getInstance().uploadAvatar(hairer.user.getPreviewUrl());
 				}
 				UiMessageHandler.dismissLoading();
 				UiMessageHandler.showLoadingText("恭喜,注册成功!");

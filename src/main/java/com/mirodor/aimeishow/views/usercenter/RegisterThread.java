@@ -22,11 +22,11 @@ class RegisterThread extends Thread {
         ApiResult result = AimeiApi.getInstance().registerUser(activity.user);
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
-            if (!TextUtils.isEmpty(activity.user.getAvatarUrl())) {
-                AimeiApi.getInstance().uploadAvatar(activity.user.getAvatarUrl());
+            if (!TextUtils.isEmpty(activity.user.getPreviewUrl())) {
+                AimeiApi.getInstance().uploadAvatar(activity.user.getPreviewUrl());
             }
             UiMessageHandler.showLoadingText("恭喜,注册成功!");
-            if (activity.user.getRole() == 7) {
+            if (activity.user.getWidth() == 7) {
                 AppUtils.startActivityClearTop(activity, MainActivity.class);
             } else {
                 Intent intent = new Intent(activity, Reg_Step3_Hairer.class);

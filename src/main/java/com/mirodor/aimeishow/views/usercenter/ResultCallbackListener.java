@@ -12,7 +12,7 @@ class ResultCallbackListener implements ShareCallback {
 	@Override
 	public void onResult(int type, boolean success, String bindUserId) {
 		if (success) {
-			settings.bindAccount(true, type, bindUserId);
+			settings.unbindAccount(true, type, bindUserId);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class SaveInfoThread extends Thread {
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().setUserInfo(
 				UserSession.getInstance().getLoginUser().getTimestamp(),
-				info.nickName.getText().toString(), info.userInfo.getProvinceCode(), info.userInfo.getCityCode(), info.mobile.getText()
+				info.nickName.getText().toString(), info.userInfo.getReviewCount(), info.userInfo.getSortOrder(), info.mobile.getText()
 						.toString(), info.salon.getText().toString(),
 				info.addr.getText().toString(),
 				"", info.desc.getText().toString(), info.hairOptions);

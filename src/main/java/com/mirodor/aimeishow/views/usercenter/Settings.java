@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ShareCallback;
+import com.mirodor.aimeishow.callback.ShareCallback;
 import com.mirodor.aimeishow.share.qq.QqLogin;
 import com.mirodor.aimeishow.share.weibo.WeiboShare;
 import com.mirodor.aimeishow.model.Option;
@@ -31,7 +31,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     private ShareCallback loginListener = new ResultCallbackListener(this);
     Option userProfile = new Option();
 
-    private void unbindAccount(boolean unbind, int code, String tk) {
+    void unbindAccount(boolean unbind, int code, String tk) {
         UiMessageHandler.showLoading(this, "处理中...");
         new FollowThread(this, unbind, code, tk).start();
     }
@@ -111,7 +111,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!inited) {
+        if (!initialized) {
             setContentLayout(R.layout.lo_settings, 0);
             setTitleText("设    置");
             qqButton = (Button) findViewById(R.id.btnSina);

@@ -21,7 +21,7 @@ class ShareListLoadThread extends Thread {
 	@Override
 	public void run() {
 		shareList.pendingItems = new ArrayList<Plan>();
-		ApiResult result = ApiClient.getInstance().loadPlans(
+		ApiResult result = ApiClient.getInstance().getUserShares(
 				shareList.userId, shareList.pageNumber,
 				shareList.pendingItems);
 		UiMessageHandler.dismissLoading();

@@ -1,6 +1,6 @@
 package com.mirodor.aimeishow.views.usercenter;
 
-class ShareListRefreshListener implements com.handmark.pulltorefresh.library.i {
+class ShareListRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
 
 	final UserShareList shareList;
 
@@ -9,12 +9,12 @@ class ShareListRefreshListener implements com.handmark.pulltorefresh.library.i {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.c refreshView) {
+	public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		shareList.resetAndReload();
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.c refreshView) {
+	public void b(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// 加载下一页
 		shareList.loadShares();
 	}

@@ -21,7 +21,7 @@ class StoreAddItemThread extends Thread {
 	@Override
 	public void run() {
 		Message2 message = new Message2();
-		ApiResult result = ApiClient.getInstance().addStorePicture(text,
+		ApiResult result = ApiClient.getInstance().setViewPic(text,
 				storeCorner.picture);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

@@ -20,8 +20,8 @@ class StoreDeleteItemThread extends Thread {
 	@Override
 	public void run() {
 		storeCorner.pageIndex = position;
-		ApiResult result = ApiClient.getInstance().deleteStorePicture(
-				storeCorner.pictures.get(position).getId());
+		ApiResult result = ApiClient.getInstance().deleteViewPic(
+				storeCorner.pictures.get(position).getCreatedAt());
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("删除成功!");

@@ -19,7 +19,7 @@ class StoreMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: {
-			storeCorner.pictures.addAll(storeCorner.picturesData.getPictures());
+			storeCorner.pictures.addAll(storeCorner.picturesData.getItems());
 			storeCorner.picAdapter.notifyDataSetChanged();
 			storeCorner.mapController
 					.animateTo(new GeoPoint((

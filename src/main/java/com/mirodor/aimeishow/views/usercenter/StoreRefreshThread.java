@@ -17,8 +17,8 @@ class StoreRefreshThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().loadStorePictures(
-				storeCorner.picturesData, storeCorner.userId);
+		ApiResult result = ApiClient.getInstance().getViewPics(
+				storeCorner.picturesData, storeCorner.uid);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			storeCorner.uiHandler.sendEmptyMessage(1);

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.AttentionAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Badge;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class US_Salon_HairerList extends BaseActivity implements ItemClickCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!inited) {
+        if (!initialized) {
             setContentLayout(R.layout.common_ptrlist, 0);
             setTitleText("店内发型师");
 
@@ -55,12 +55,12 @@ public class US_Salon_HairerList extends BaseActivity implements ItemClickCallba
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.loIr:
                 Intent intent = new Intent(this, UserSpace.class);
                 Badge badge = ((Badge) hairerList.get(position));
-                UserSpace.launch(intent, badge.getUid(), badge.getUserName(), badge.getAvatar(), badge.getRemark());
+                UserSpace.launch(intent, badge.getTimestamp(), badge.getCount(), badge.getName(), badge.getImageUrl());
                 startActivity(intent);
                 break;
         }

@@ -15,7 +15,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.data.GeoPoint2;
 import com.mirodor.aimeishow.model.Message2;
 import com.mirodor.aimeishow.model.ShopDetail;
@@ -35,7 +35,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
     private MapView mapView;
 
     private boolean isOwnSpace;
-    private long uid;
+    long uid;
     private String userName;
 
     private BMapManager mapManager;
@@ -48,7 +48,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
 
     int pageIndex;
 
-    List pictures = new ArrayList<Message2>();
+    List<Message2> pictures = new ArrayList<Message2>();
     Track picturesData = new Track();
 
     private final int msgLoad = 1;
@@ -61,7 +61,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
 
     ImageGridAdapter picAdapter = new ImageGridAdapter(this);
 
-    private void updateLocation(double lng, double lat) {
+    void updateLocation(double lng, double lat) {
         LocationData locationData = new LocationData();
 
         locationData.latitude = lat;
@@ -88,8 +88,8 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
         isOwnSpace = extras == null;
         if (isOwnSpace) {
             ShopDetail it = UserSession.getInstance().getLoginUser();
-            uid = it.getUid();
-            userName = it.getUserName();
+            uid = it.getTimestamp();
+            userName = it.getShopName();
         } else {
             uid = extras.getLong("uid");
             userName = extras.getString("userName");
@@ -102,10 +102,10 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.img:
-                PictureShow.show(this, ((Message2)pictures.get(position)).getImageUrl());
+                PictureShow.show(this, ((Message2)pictures.get(position)).getContent());
                 break;
             case R.id.imgDel:
                 deletePicture(position);
@@ -137,7 +137,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!inited) {
+        if (!initialized) {
             setContentLayout(R.layout.lo_store_corner, 0);
 
             loadUserArgs();

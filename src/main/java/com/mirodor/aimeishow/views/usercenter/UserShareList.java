@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.adapter.FallImageAdapter;
 import com.mirodor.aimeishow.core.BaseActivity;
-import com.mirodor.aimeishow.listener.ItemClickCallback;
+import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 import com.mirodor.aimeishow.views.ShowPPT;
 import com.mirodor.aimeishow.widget.PTR_Fall;
@@ -42,7 +42,7 @@ public class UserShareList extends BaseActivity implements ItemClickCallback {
         intent.putExtra("avatar", avatarUrl);
     }
 
-    private com.handmark.pulltorefresh.library.i refreshListener =
+    private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 refreshListener =
             new ShareListRefreshListener(this);
 
     Handler uiHandler = new ShareListHandler(this);
@@ -75,7 +75,7 @@ public class UserShareList extends BaseActivity implements ItemClickCallback {
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.img:
                 Intent intent = new Intent(this, ShowPPT.class);
@@ -89,7 +89,7 @@ public class UserShareList extends BaseActivity implements ItemClickCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!inited) {
+        if (!initialized) {
             setContentLayout(R.layout.common_fall, 0);
 
             setTitleText("作品集");

@@ -22,6 +22,8 @@ import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.core.BaseActivity;
 import com.mirodor.aimeishow.net.ApiResult;
+import com.mirodor.aimeishow.model.Badge;
+import com.mirodor.aimeishow.model.Plan;
 import com.mirodor.aimeishow.model.ShopDetail;
 import com.mirodor.aimeishow.model.ThresholdSet;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
@@ -80,9 +82,9 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
 
     List<RecycleImageView> imageViews = new ArrayList<RecycleImageView>();
 
-    List salonHairers;
+    List<Badge> salonHairers;
 
-    List userShares;
+    List<Plan> userShares;
 
     ShopDetail userInfo = new ShopDetail();
 
@@ -138,7 +140,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      * 初始化用户界面
      */
     private void initUserView() {
-        setContentView(R.layout.lo_userspace, 0);
+        setContentLayout(R.layout.lo_userspace, 0);
         setTitleText(userName);
         tvSignature = (TextView) findViewById(R.id.tvSignature);
         tvLocation = (TextView) findViewById(R.id.tvProvinceAndCity);
@@ -181,7 +183,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      * 初始化店家界面
      */
     private void initSalonView() {
-        setContentView(R.layout.lo_salon_space, 0);
+        setContentLayout(R.layout.lo_salon_space, 0);
         setTitleText(userName);
         tvUserName = (TextView) findViewById(R.id.tvUserName);
         imgAvatar = (ZMarkedAvatar) findViewById(R.id.imgAvatar);
@@ -254,7 +256,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     final void toggleFocusRequest() {
         boolean following = userInfo.isSelected();
         ApiResult result = AimeiApi.getInstance().setFollow(!following,
-                UserSession.getInstance().getLoginUser().getAvatar(), userId);
+                UserSession.getInstance().getLoginUser().getTimestamp(), userId);
         UiMessageHandler.dismissLoading();
         runOnUiThread(new AttentionToggleRunnable(this, result, following));
     }
@@ -278,7 +280,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         } else
             tvSignature.setText(userInfo.getEmail());
         if (UserSession.getInstance().isLoggedIn()
-                && UserSession.getInstance().getLoginUser().getAvatar() == userId)
+                && UserSession.getInstance().getLoginUser().getTimestamp() == userId)
             btnFocus.setVisibility(View.GONE);
         else
             updateFocusButton(!userInfo.isSelected());
@@ -383,8 +385,8 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     startActivityForResult(new Intent(this, Login.class),
                             requestCodeMsg);
                 else if (UserSession.getInstance().isLoggedIn()
-                        && UserSession.getInstance().getLoginUser().getAvatar() == userId)
-                    UiMessageHandler.postMessage("你想给自己发私信吗?");
+                        && UserSession.getInstance().getLoginUser().getTimestamp() == userId)
+                    UiMessageHandler.showToast("你想给自己发私信吗?");
                 else {
                     Intent it = new Intent(this, MsgItemList.class);
                     MsgItemList.putChatExtras(it, userId, userName, etMessage.getText().toString());
@@ -395,7 +397,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             case R.id.grpImgs:
                 if (gid == 9) {
                     if (salonHairers == null || salonHairers.size() == 0) {
-                        UiMessageHandler.postMessage("该店家还没有发型师呢!");
+                        UiMessageHandler.showToast("该店家还没有发型师呢!");
                         break;
                     }
                     Intent hairerIntent = new Intent(this, US_Salon_HairerList.class);
@@ -404,7 +406,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     startActivity(hairerIntent);
                 } else {
                     if (userShares == null || userShares.size() == 0) {
-                        UiMessageHandler.postMessage("对方还没有发表作品!");
+                        UiMessageHandler.showToast("对方还没有发表作品!");
                         break;
                     }
                     Intent it = new Intent(this, UserShareList.class);
@@ -425,7 +427,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                             .parse("tel:" + phone));
                     startActivity(t);
                 } else
-                    UiMessageHandler.postMessage("很抱歉,对方没有提供电话!");
+                    UiMessageHandler.showToast("很抱歉,对方没有提供电话!");
                 break;
             case R.id.btnValuation:
                 Intent intent = new Intent(this, CommentMe.class);
@@ -439,15 +441,15 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                             .parse("tel:" + mobile));
                     startActivity(t);
                 } else
-                    UiMessageHandler.postMessage("很抱歉,对方没有提供手机号!");
+                    UiMessageHandler.showToast("很抱歉,对方没有提供手机号!");
                 break;
             case R.id.btnReserve:
                 if (!UserSession.getInstance().isLoggedIn()) {
                     startActivity(new Intent(this, Login.class));
                     break;
                 }
-                if (UserSession.getInstance().getLoginUser().getGid() == 8) {
-                    UiMessageHandler.postMessage("发型师不能给发型师预约哦!");
+                if (UserSession.getInstance().getLoginUser().getRating() == 8) {
+                    UiMessageHandler.showToast("发型师不能给发型师预约哦!");
                     break;
                 }
                 Intent it1 = new Intent(this, Reserve.class);

@@ -16,7 +16,7 @@ class VersionCheckThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		if (ResponseChecker.isSuccess(ApiClient.getInstance().checkVersion(
+		if (ResponseChecker.isSuccess(ApiClient.getInstance().getSoftVersion(
 			settings.userProfile))) {
 			settings.uiHandler.sendEmptyMessage(1);
 		}

@@ -1,0 +1,5 @@
+package com.mirodor.aimeishow.callback;
+
+public interface ShareCallback {
+	void onResult(int type, boolean success, String openId);
+}

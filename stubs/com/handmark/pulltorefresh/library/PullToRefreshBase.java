@@ -1,0 +1,125 @@
+// Stand-in for PullToRefreshBase of Chris Banes' Android-PullToRefresh 2.x (Central serves only its apklib):
+// wraps the view that a() creates; a pull at either end, or a scroll that stops at the end, fires the listener.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
+
+	public enum Mode {
+		PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH, DISABLED
+	}
+
+	public interface OnRefreshListener<V extends View> {
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	public interface OnRefreshListener2<V extends View> {
+		void a(PullToRefreshBase<V> refreshView);
+
+		void b(PullToRefreshBase<V> refreshView);
+	}
+
+	private final T refreshableView;
+	private Mode mode = Mode.PULL_DOWN_TO_REFRESH;
+	private OnRefreshListener<T> onRefreshListener;
+	private OnRefreshListener2<T> onRefreshListener2;
+	private boolean refreshing;
+	private float downY;
+	private boolean readyForStart;
+	private boolean readyForEnd;
+
+	public PullToRefreshBase(Context context) {
+		this(context, null);
+	}
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		refreshableView = a(context, attrs);
+		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		if (refreshableView instanceof AbsListView) {
+			((AbsListView) refreshableView).setOnScrollListener(new AbsListView.OnScrollListener() {
+				@Override
+				public void onScrollStateChanged(AbsListView view, int state) {
+					if (state == SCROLL_STATE_IDLE && f()) {
+						refresh(false);
+					}
+				}
+
+				@Override
+				public void onScroll(AbsListView view, int first, int visible, int total) {
+				}
+			});
+		}
+	}
+
+	/** Creates the view that is pulled. */
+	protected abstract T a(Context context, AttributeSet attrs);
+
+	/** True when the view shows its start, so a pull down refreshes. */
+	protected abstract boolean e();
+
+	/** True when the view shows its end, so a pull up loads more. */
+	protected abstract boolean f();
+
+	public final T getRefreshableView() {
+		return refreshableView;
+	}
+
+	public void setMode(Mode mode) {
+		this.mode = mode;
+	}
+
+	public void setOnRefreshListener(OnRefreshListener<T> listener) {
+		onRefreshListener = listener;
+		onRefreshListener2 = null;
+	}
+
+	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
+		onRefreshListener2 = listener;
+		onRefreshListener = null;
+	}
+
+	/** Ends the refresh, so that the next pull fires again. */
+	public void a() {
+		refreshing = false;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downY = ev.getY();
+			readyForStart = e();
+			readyForEnd = f();
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+			float pull = ev.getY() - downY;
+			float min = 60 * getResources().getDisplayMetrics().density;
+			if (pull > min && readyForStart) {
+				refresh(true);
+			} else if (pull < -min && readyForEnd) {
+				refresh(false);
+			}
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	private void refresh(boolean start) {
+		if (refreshing || onRefreshListener == null && onRefreshListener2 == null || mode == Mode.DISABLED
+				|| mode == (start ? Mode.PULL_UP_TO_REFRESH : Mode.PULL_DOWN_TO_REFRESH)) {
+			return;
+		}
+		refreshing = true;
+		if (onRefreshListener != null) {
+			onRefreshListener.onRefresh(this);
+		} else if (start) {
+			onRefreshListener2.a(this);
+		} else {
+			onRefreshListener2.b(this);
+		}
+	}
+}
