@@ -2,6 +2,7 @@ package com.mirodor.aimeishow.core;
 
 import android.app.Application;
 
+import com.imageloader.cache.core.ImageLoaders;
 import com.mirodor.aimeishow.utils.DataLoader;
 import com.mirodor.aimeishow.utils.LocationHelper;
 import com.mirodor.aimeishow.utils.SmileyManager;
@@ -19,7 +20,7 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		UiMessageHandler.init(this);
-		// TODO(image loader): init the image-loader stand-in here once its init API exists in stubs/
+		ImageLoaders.init(this);
 		DataLoader.loadCityData();
 		SmileyManager.init(this);
 		LocationHelper.getInstance().init();

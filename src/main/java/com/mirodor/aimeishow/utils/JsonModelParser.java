@@ -162,8 +162,8 @@ public class JsonModelParser {
             oItemList.add(oMessage);
 		}
         oTrack.setItems(oItemList);
-		oTrack.setLongitude(lOne.getDouble("lat"));
-		oTrack.setLatitude(lOne.getDouble("lng"));
+		oTrack.setLongitude(lOne.getDouble("lng"));
+		oTrack.setLatitude(lOne.getDouble("lat"));
 	}
 
 	public static void parseSoftList(JSONArray lArray, List<ContactInfo> oItemList) throws JSONException {

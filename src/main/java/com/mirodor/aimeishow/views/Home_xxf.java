@@ -193,7 +193,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
 
                     } else
                     {
-                        DlgGetImage.showPicker(this, this.codeRefresh);
+                        DlgGetImage.show(this, this.codeRefresh);
                     }
                 }
                 break;

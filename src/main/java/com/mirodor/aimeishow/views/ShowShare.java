@@ -133,7 +133,7 @@ public class ShowShare extends  BaseActivity implements View.OnClickListener, Vi
     if (resultCode != RESULT_CANCELED) {
       switch (requestCode) {
         case 1:
-          imagePath = data.getExtras().getString(DlgGetImage.imagePathKey);
+          imagePath = data.getExtras().getString(DlgGetImage.EXTRA_IMAGE_PATH);
           bitmap = AppUtils.decodeSampledFile(imagePath,AppConfig.defaultCanvasSize);
           mainImage.setImageBitmap(bitmap);
           break;

@@ -15,7 +15,7 @@ class DlgShareListener implements ShareCallback {
 		new ShareUploadThread(this, bindExist, platformType, openId)
 				.start();
 		if (platformType == 1) {
-			dlgShare.firstSharer.share(dlgShare.shareContent, dlgShare.imagePath);
+			dlgShare.firstSharer.shareWithImage(dlgShare.shareContent, dlgShare.imagePath);
 		} else if (platformType == 2) {
 			dlgShare.secondSharer.shareImage(dlgShare.shareContent, dlgShare.imagePath);
 		}

@@ -371,7 +371,7 @@ public class ServerApi extends ResponseChecker {
                 result.message = obj.getString("message");
             } else {
                 JSONArray array = obj.getJSONArray("result");
-                JsonModelParser.parseShareList(array, dataList);
+                JsonModelParser.parseShareDetailList(array, dataList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -885,7 +885,7 @@ public class ServerApi extends ResponseChecker {
                 result.message = obj.getString("message");
             } else {
                 JSONArray array = obj.getJSONArray("result");
-                JsonModelParser.parseTagList(array, dataList);
+                JsonModelParser.parseShareDetailList(array, dataList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1621,7 +1621,7 @@ public class ServerApi extends ResponseChecker {
                 result.message = obj.getString("message");
             } else {
                 JSONArray array = obj.getJSONArray("result");
-                JsonModelParser.parseDiyClassList(array, dataList);
+                JsonModelParser.parseClassList(array, dataList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1645,7 +1645,7 @@ public class ServerApi extends ResponseChecker {
             // the response is read as a bare array, without a status check
             String res = this.request(jsonObject.toString());
             JSONArray array = new JSONArray(res);
-            JsonModelParser.parseConversationList(array, dataList);
+            JsonModelParser.parsePrivateMessageList(array, dataList);
         } catch (Exception e) {
             e.printStackTrace();
             result.status = 2;
@@ -1766,7 +1766,7 @@ public class ServerApi extends ResponseChecker {
                 result.message = obj.getString("message");
             } else {
                 JSONArray array = obj.getJSONArray("result");
-                JsonModelParser.parsePrivateMessageList(array, dataList);
+                JsonModelParser.parseGuestbookList(array, dataList);
             }
         } catch (Exception e) {
             e.printStackTrace();

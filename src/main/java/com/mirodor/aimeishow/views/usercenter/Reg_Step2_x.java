@@ -85,7 +85,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 		switch (requestCode) {
 		case REQUEST_PICK:
 			String sourcePath = intent.getExtras().getString(
-					DlgGetImage.EXTRA_PATH);
+					DlgGetImage.EXTRA_IMAGE_PATH);
 			AppUtils.startCrop(this, Uri.fromFile(new File(sourcePath)),
 					Uri.fromFile(avatarFile), 500, 500, REQUEST_CROP);
 			break;

@@ -15,7 +15,7 @@ import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.utils.LocationHelper;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 import com.mirodor.aimeishow.views.MainActivity;
-import com.mirodor.aimeishow.widget.picker.AddressPickerView;
+import com.mirodor.aimeishow.widget.picker.AddressPicker;
 
 /**
  * 完善资料页<br/>
@@ -109,7 +109,7 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 			new RegisterSubmitThread(this).start();
 			break;
 		case R.id.address:
-			final AddressPickerView view2 = new AddressPickerView(this);
+			final AddressPicker view2 = new AddressPicker(this);
 
 			AlertDialog.Builder ownerDialog = new AlertDialog.Builder(this).setTitle(
 					"请选择地址!").setPositiveButton("确定",

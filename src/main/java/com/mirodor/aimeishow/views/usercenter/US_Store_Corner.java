@@ -119,7 +119,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
         if (resultCode != RESULT_CANCELED)
             switch (requestCode) {
                 case 1:
-                    uploadPicture(data.getExtras().getString(DlgGetImage.RESULT_PATH));
+                    uploadPicture(data.getExtras().getString(DlgGetImage.EXTRA_IMAGE_PATH));
                     break;
             }
     }
