@@ -3,10 +3,11 @@ package com.mirodor.aimeishow;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import android.app.ActivityGroup;
 import android.app.TabActivity;
@@ -17,8 +18,8 @@ import android.widget.TabHost;
 
 /**
  * The one runner of every test class, so that all share one sandbox (and the native libraries load once).
- * It keeps httpclient's org.apache.http out of the sandbox, and replaces Robolectric's recording shadows
- * of the tab classes with empty ones, so that the real TabHost starts MainActivity's tab activities.
+ * It keeps httpclient's org.apache.http out of the sandbox. Its empty shadows (named in robolectric.properties)
+ * replace Robolectric's recording shadows of the tab classes, so that the real TabHost starts MainActivity's tabs.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -32,14 +33,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.doNotAcquirePackage("org.apache.http.").build();
 	}
 
-	@Override
-	protected Config buildGlobalConfig() {
-		return new Config.Builder().setShadows(RealTabHost.class, RealTabSpec.class, RealTabActivity.class,
-				RealActivityGroup.class, NoSandboxActivity.class).build();
-	}
-
 	@Implements(TabHost.class)
-	public static class RealTabHost {
+	public static class RealTabHost extends ShadowViewGroup {
 	}
 
 	@Implements(TabHost.TabSpec.class)
@@ -47,11 +42,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 	}
 
 	@Implements(TabActivity.class)
-	public static class RealTabActivity {
+	public static class RealTabActivity extends ShadowActivity {
 	}
 
 	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup {
+	public static class RealActivityGroup extends ShadowActivity {
 	}
 
 	@Implements(SdkSandboxActivityAuthority.class)

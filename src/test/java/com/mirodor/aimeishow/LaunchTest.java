@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.mirodor.aimeishow.core.AcOnLaunch;
 import com.mirodor.aimeishow.utils.AppConfig;
@@ -38,14 +39,15 @@ public class LaunchTest {
 		}
 	}
 
-	private static MainActivity launch() {
+	private static ActivityController<MainActivity> launch() {
 		Activity launcher = Robolectric.buildActivity(AcOnLaunch.class).setup().get();
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, next).setup();
 	}
 
-	private static void assertTabs(MainActivity main, Class<?>... tabs) {
+	private static void assertTabs(ActivityController<MainActivity> controller, Class<?>... tabs) {
+		MainActivity main = controller.get();
 		TabHost host = main.getTabHost();
 		LocalActivityManager manager = main.getLocalActivityManager();
 		assertEquals(tabs.length, host.getTabWidget().getTabCount());
@@ -53,7 +55,8 @@ public class LaunchTest {
 			host.setCurrentTab(i);
 			Activity tab = manager.getCurrentActivity();
 			assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(tab));
-			assertTrue(tab.getWindow().getDecorView().isShown() || tab.getWindow().getDecorView().getParent() != null);
+			assertTrue(tab.getWindow().getDecorView().getParent() != null);
 		}
+		controller.pause().stop().destroy();
 	}
 }

@@ -343,7 +343,7 @@ public class AppUtils {
 
 	public static void setPagerScrollSpeed(ViewPager pager,int durationTime) {
 		try {
-			Field mScroller = ViewPager.class.getDeclaredField("m");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			DurationScroller scroller  = new DurationScroller(pager.getContext(), new AccelerateInterpolator()); 
 			scroller.setDuration(durationTime);
