@@ -30,8 +30,8 @@ class SearchAroundLoadThread extends Thread
 			1,
 			uid,
 			around.searchResults,
-			around.locationStore.latitude,
-			around.locationStore.longitude
+			around.locationStore.longitude,
+			around.locationStore.latitude
 		);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
