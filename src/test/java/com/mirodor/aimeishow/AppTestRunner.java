@@ -1,8 +1,13 @@
 package com.mirodor.aimeishow;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -18,7 +23,8 @@ import android.widget.TabHost;
 
 /**
  * The one runner of every test class, so that all share one sandbox (and the native libraries load once).
- * It keeps httpclient's org.apache.http out of the sandbox. Its empty shadows (named in robolectric.properties)
+ * It keeps httpclient's org.apache.http out of the sandbox, and clears the app's per-process singletons before
+ * each test, as a new process would have them (all tests share one sandbox, so its static fields live on). Its empty shadows (named in robolectric.properties)
  * replace Robolectric's recording shadows of the tab classes, so that the real TabHost starts MainActivity's tabs.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -31,6 +37,40 @@ public class AppTestRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http.").build();
+	}
+
+	@Override
+	protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+		return NewProcess.class;
+	}
+
+	/** Runs in the sandbox before each test: the app's singletons start empty, as in a new process. */
+	public static class NewProcess extends DefaultTestLifecycle {
+		private static final String[][] SINGLETONS = {
+				{ "data.UserSession", "instance", "loginUser" },
+				{ "data.DbHelper", "instance" },
+				{ "views.MainActivity", "instance" },
+				{ "push.GexinSdkMsgReceiver", "clientId", "bound" },
+				{ "utils.UiMessageHandler", "toast", "loadingDialog" },
+				{ "utils.AppUtils", "backPressedOnce", "lastBackActivity" },
+				{ "utils.ProgressManager", "instance" } };
+
+		@Override
+		public void beforeTest(Method method) {
+			super.beforeTest(method);
+			try {
+				for (String[] singleton : SINGLETONS) {
+					Class<?> owner = Class.forName("com.mirodor.aimeishow." + singleton[0]);
+					for (int i = 1; i < singleton.length; i++) {
+						Field field = owner.getDeclaredField(singleton[i]);
+						field.setAccessible(true);
+						field.set(null, field.getType() == boolean.class ? (Object) false : null);
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	@Implements(TabHost.class)
