@@ -53,7 +53,9 @@ public class AppTestRunner extends RobolectricTestRunner {
 				{ "push.GexinSdkMsgReceiver", "clientId", "bound" },
 				{ "utils.UiMessageHandler", "toast", "loadingDialog" },
 				{ "utils.AppUtils", "backPressedOnce", "lastBackActivity" },
-				{ "utils.ProgressManager", "instance" } };
+				{ "utils.ProgressManager", "instance" },
+				{ "utils.PosterRenderer", "instance" },
+				{ "utils.DataLoader", "cachedList" } };
 
 		@Override
 		public void beforeTest(Method method) {

@@ -83,6 +83,7 @@ public class HDesign_Position extends BaseActivity implements View.OnClickListen
         maskImage = (ImageView) findViewById(R.id.imgMaskSolid);
         coverButton = (Button) findViewById(R.id.btn_cover);
         tuneLayout = (ViewGroup) findViewById(R.id.loTune);
+        maskImage.setImageBitmap(PosterRenderer.getInstance().getMaskBitmap());
 
         coverButton.setOnClickListener(this);
 
