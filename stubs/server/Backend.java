@@ -366,6 +366,7 @@ class Backend {
 			user(uid);
 			if (user(fxs).optInt("gid") != 8) throw fail("只能预约发型师");
 			if (project < 0 || project > 4) throw fail("预约项目不正确");
+			if (q.optString("nickname").trim().isEmpty() || q.optString("nickmobile").trim().isEmpty()) throw fail("请填写姓名和联系电话");
 			reserves.add(0, obj("id", ++lastId, "uid", uid, "fxs_uid", fxs, "reserve_dateline", q.optLong("reserve_dateline"), "project", project,
 					"remark", q.optString("remark"), "nickname", q.optString("nickname"), "nickmobile", q.optString("nickmobile"),
 					"status", 0, "fxs_remark", "", "time", now));
