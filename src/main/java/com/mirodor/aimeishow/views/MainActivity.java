@@ -170,6 +170,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 
 		AppUpdater updater = new AppUpdater(this);
 		updater.checkUpdate();
+		UserSession.getInstance().startSyncCheck();
 	}
 
 	private void setupClassicLayout()

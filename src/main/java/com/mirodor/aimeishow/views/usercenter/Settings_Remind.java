@@ -41,6 +41,7 @@ public class Settings_Remind extends BaseActivity implements
         if (!initialized) {
             setContentLayout(R.layout.lo_settings_remind, 0);
             setTitleText("设  置");
+            setRightButton(0, "保  存", this);
 
             msgCheckBox = (CheckBox) findViewById(R.id.tbMsg);
             msgCheckBox.setOnCheckedChangeListener(this);

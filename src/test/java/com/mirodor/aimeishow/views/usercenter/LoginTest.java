@@ -3,6 +3,7 @@ package com.mirodor.aimeishow.views.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -30,18 +31,66 @@ public class LoginTest {
 		TestBackend.waitFor(login::isFinishing);
 		assertTrue(UserSession.getInstance().isLoggedIn());
 		assertEquals(user.getInt("uid"), UserSession.getUserId());
+		assertEquals(1, shadowOf(login).getResultCode());
 	}
 
 	@Test
-	public void wrongPasswordShowsTheServersMessage() throws Exception {
+	public void wrongPasswordOrEmptyFieldsShowTheServersMessage() throws Exception {
 		JSONObject user = TestBackend.newUser("小丽", 7);
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.etUserName)).setText(user.getString("user_name"));
-		((EditText) login.findViewById(R.id.etPwd)).setText("wrong");
-		login.findViewById(R.id.btnLogin).performClick();
-		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-		assertFalse(login.isFinishing());
-		assertFalse(UserSession.getInstance().isLoggedIn());
+		for (String[] entry : new String[][] { { user.getString("user_name"), "wrong" }, { "", "" } }) {
+			int toasts = ShadowToast.shownToastCount();
+			((EditText) login.findViewById(R.id.etUserName)).setText(entry[0]);
+			((EditText) login.findViewById(R.id.etPwd)).setText(entry[1]);
+			login.findViewById(R.id.btnLogin).performClick();
+			TestBackend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+			assertFalse(login.isFinishing());
+			assertFalse(UserSession.getInstance().isLoggedIn());
+		}
+	}
+
+	@Test
+	public void qqSignInOfAKnownAccountLogsIn() throws Exception {
+		JSONObject user = TestBackend.newUser("小青", 7);
+		String openId = "qq" + System.nanoTime();
+		TestBackend.call("user_register_qq_openid_set", "uid", user.getInt("uid"), "qq_openid", openId);
+		System.setProperty("qq.openid", openId);
+		try {
+			Login login = Robolectric.buildActivity(Login.class).setup().get();
+			login.findViewById(R.id.btnQQ).performClick();
+			TestBackend.waitFor(login::isFinishing);
+			assertEquals(user.getInt("uid"), UserSession.getUserId());
+		} finally {
+			System.clearProperty("qq.openid");
+		}
+	}
+
+	@Test
+	public void weiboSignInOfANewAccountRegistersItWithItsWeiboNameAndAvatar() throws Exception {
+		String weiboUid = "wb" + System.nanoTime();
+		System.setProperty("weibo.uid", weiboUid);
+		System.setProperty("weibo.token", "token");
+		System.setProperty("weibo.screen_name", "微博小美");
+		System.setProperty("weibo.avatar", "http://127.0.0.1:" + TestBackend.start().port() + "/files/avatar.png");
+		try {
+			Login login = Robolectric.buildActivity(Login.class).setup().get();
+			login.findViewById(R.id.btnSina).performClick();
+			TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+			Reg_Step1_x step1 = AccountSteps.next(login, Reg_Step1_x.class);
+			step1.findViewById(R.id.btnCustomer).performClick();
+			Reg_Step2_x step2 = AccountSteps.next(step1, Reg_Step2_x.class);
+			assertEquals("微博小美", ((EditText) step2.findViewById(R.id.etNickName)).getText().toString());
+			TestBackend.waitFor(() -> step2.user.getPreviewUrl() != null);
+			step2.findViewById(R.id.btnNext).performClick();
+			TestBackend.waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+			JSONObject saved = (JSONObject) TestBackend.call("user_register_openid_get", "sina_openid", weiboUid);
+			assertEquals(saved.getInt("uid"), UserSession.getUserId());
+			assertEquals("微博小美", saved.getString("nick_name"));
+			assertTrue(saved.getString("avatar").contains("/up/"));
+		} finally {
+			for (String key : new String[] { "weibo.uid", "weibo.token", "weibo.screen_name", "weibo.avatar" })
+				System.clearProperty(key);
+		}
 	}
 }
