@@ -539,6 +539,7 @@ public class AppUtils {
 				} else {
 					options.inSampleSize = Math.round(srcHeight / reqHeight);
 				}
+				is.reset();
 				bitmap = BitmapFactory.decodeStream(is, null, options);
 			} else {
 				System.out.println("====w:" + options.outWidth + ",h:" + options.outHeight + ",cancel:" + options.mCancel);
