@@ -3,13 +3,18 @@ package com.mirodor.aimeishow;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.mirodor.aimeishow.data.UserSession;
@@ -55,6 +60,22 @@ public final class TestBackend {
 		String name = "user" + (++users) + "_" + System.nanoTime() % 100000;
 		return (JSONObject) call("user_register_set", "user_name", name, "password", "pw", "confirm_password", "pw",
 				"nick_name", nick, "gid", gid);
+	}
+
+	/** A new share of the user on the backend with the picture stubs/server/files/hair1.png (uploaded by image_save_set);
+	 * specialty 1 for a professional's share. Returns the share's JSON as user_shares_get gives it. */
+	public static JSONObject share(JSONObject user, String content, int specialty) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.apiUrl + URLEncoder.encode("{\"action\":\"image_save_set\"}", "UTF-8")).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"hair1.png\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+			out.write(Files.readAllBytes(Paths.get("stubs/server/files/hair1.png")));
+			out.write("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		String src = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getString("imgs");
+		call("share_save_set", "uid", user.getInt("uid"), "pics", new JSONArray().put(src), "content", content, "specialty", specialty);
+		return ((JSONArray) call("user_shares_get", "uid", user.getInt("uid"))).getJSONObject(0);
 	}
 
 	/** Signs the user in, as the app does after user_login_get. */
