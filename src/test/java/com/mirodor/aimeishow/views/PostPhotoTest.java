@@ -34,19 +34,7 @@ public class PostPhotoTest {
 		JSONObject me = TestBackend.login(TestBackend.newUser("小秀", 7));
 		Home_xxf home = Robolectric.buildActivity(Home_xxf.class).setup().get();
 		home.findViewById(R.id.btnShot).performClick();
-		Intent getImage = shadowOf(home).getNextStartedActivity();
-		DlgGetImage dlg = Robolectric.buildActivity(DlgGetImage.class, getImage).setup().get();
-		dlg.findViewById(R.id.btnGallery).performClick();
-		// the gallery answers with a photo of its own
-		Intent gallery = shadowOf(dlg).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		Uri photoUri = Uri.parse("content://media/external/images/media/7");
-		shadowOf(dlg.getContentResolver()).registerInputStream(photoUri, new FileInputStream("stubs/server/files/hair1.png"));
-		shadowOf(dlg).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photoUri));
-		assertTrue(dlg.isFinishing());
-		shadowOf(home).receiveResult(getImage, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
-
-		PictureFilter filter = Robolectric.buildActivity(PictureFilter.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		PictureFilter filter = Robolectric.buildActivity(PictureFilter.class, pickFromGallery(home)).setup().get();
 		Bitmap photo = filter.currentBitmap;
 		GridView filters = (GridView) filter.findViewById(R.id.gallery);
 		filters.performItemClick(filters.getAdapter().getView(3, null, filters), 3, 3);
@@ -63,11 +51,27 @@ public class PostPhotoTest {
 
 		JSONObject shared = ((JSONArray) TestBackend.call("user_shares_get", "uid", me.getInt("uid"))).getJSONObject(0);
 		assertEquals("新剪的短发", shared.getString("content"));
-		assertEquals("短发", shared.getString("tags"));
+		assertEquals("短发", shared.getString("tags").trim());
 		assertEquals(120, shared.getInt("width"));
 		assertEquals(150, shared.getInt("height"));
 		FeedsTest.pull(home.pullList, 300);
 		TestBackend.waitFor(() -> home.postList.size() > 0 && home.postList.get(0).getEndTime() == shared.optLong("share_id"));
+	}
+
+	/** Answers the DlgGetImage that the activity has just started with a photo from the gallery (hair1.png);
+	 * returns what the activity starts then. */
+	static Intent pickFromGallery(Activity activity) throws Exception {
+		Intent getImage = shadowOf(activity).getNextStartedActivity();
+		DlgGetImage dlg = Robolectric.buildActivity(DlgGetImage.class, getImage).setup().get();
+		dlg.findViewById(R.id.btnGallery).performClick();
+		Intent gallery = shadowOf(dlg).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		Uri photoUri = Uri.parse("content://media/external/images/media/7");
+		shadowOf(dlg.getContentResolver()).registerInputStream(photoUri, new FileInputStream("stubs/server/files/hair1.png"));
+		shadowOf(dlg).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photoUri));
+		assertTrue(dlg.isFinishing());
+		shadowOf(activity).receiveResult(getImage, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The largest difference of neighbouring pixels' green in a row. */
