@@ -87,7 +87,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	   PendingIntent contentIntent = PendingIntent.getActivity(
 			   appContext, 0,intent, 0);
 	   String title = appContext.getString(AppConfig.appNameRes);
-	   String content = e.getContent();
+	   String content = e.formatMessage();
 	   if(e.getType() == 1007){
 		   title = e.getUser().title;
 		   content = e.getUser().url;
