@@ -15,7 +15,7 @@ public class AlarmCanceller {
     
     public void cancelAlarm(int id){
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);  
-        Intent intent_res = new Intent("com.example.alarmdemo.ALARMRES");  
+        Intent intent_res = new Intent("com.mirodor.aimeishow.alarmclock.ALARMRES");  
         intent_res.putExtra("alarmID", id);
         PendingIntent pi_res = PendingIntent.getBroadcast(context,id, intent_res, 0);
         am.cancel(pi_res);  

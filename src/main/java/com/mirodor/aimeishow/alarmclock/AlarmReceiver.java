@@ -14,6 +14,7 @@ public class AlarmReceiver extends BroadcastReceiver{
             Intent intent_res = new Intent(context, TimeUp.class);
             intent_res.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent_res.putExtra("alarmID", id);
+            intent_res.putExtra("message", intent.getStringExtra("message"));
             context.startActivity(intent_res);
         }
 

@@ -1,0 +1,63 @@
+package com.mirodor.aimeishow.alarmclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.mirodor.aimeishow.AppTestRunner;
+import com.mirodor.aimeishow.R;
+
+@RunWith(AppTestRunner.class)
+public class AlarmTest {
+
+	@Test
+	public void alarmOpensTimeUpThatRingsUntilDismissed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
+		Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, ringtone.toString());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(30000, 0));
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+
+		// a daily reminder, scheduled as the app's receiver expects it; the system fires it
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		Intent alarm = new Intent("com.mirodor.aimeishow.alarmclock.ALARMRES").putExtra("alarmID", "7").putExtra("message", "明天10点剪发");
+		alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(app, 7, alarm, 0));
+		ShadowAlarmManager shadowAlarms = shadowOf(alarms);
+		shadowAlarms.peekNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(TimeUp.class.getName(), started.getComponent().getClassName());
+		TimeUp timeUp = Robolectric.buildActivity(TimeUp.class, started).setup().get();
+		TextView dismiss = (TextView) timeUp.findViewById(R.id.dimiss);
+		assertEquals("明天10点剪发", dismiss.getText().toString());
+		assertEquals(DataSource.toDataSource(app, ringtone), player[0].getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+
+		dismiss.performClick();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, player[0].getState());
+		assertEquals(0, shadowAlarms.getScheduledAlarms().size());
+		assertEquals("预约闹钟取消！", ShadowToast.getTextOfLatestToast());
+		assertTrue(timeUp.isFinishing());
+	}
+}
