@@ -196,7 +196,7 @@ class Backend {
 		}
 		case "share_search_tags_get": {
 			String[] words = q.optString("keyword").trim().split("\\s+");
-			List<JSONObject> l = where(shares, s -> Arrays.stream(words).allMatch(w -> (s.optString("tags") + " " + s.optString("content")).contains(w)));
+			List<JSONObject> l = where(shares, s -> Arrays.stream(words).allMatch(w -> Arrays.stream(w.split("\\|")).anyMatch((s.optString("tags") + " " + s.optString("content"))::contains)));
 			if (!q.has("keyword")) l.sort(Comparator.comparingInt(s -> -count(favs, "share_id", s.optInt("share_id"))));
 			return page(l, page, s -> shareOut(s, 0));
 		}
