@@ -105,6 +105,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 			typeGroup.setOnCheckedChangeListener(typeListener);
 			((RadioGroup) findViewById(R.id.charge_rg))
 					.setOnCheckedChangeListener(chargeListener);
+			((RadioGroup) findViewById(R.id.topbar_radGrp)).setOnCheckedChangeListener(levelListener);
 			chargeImage = (ImageView) findViewById(R.id.rg_img_s);
 
 			GridView tabContentFindGood = (GridView) findViewById(R.id.tabContent_findGood);
