@@ -38,7 +38,7 @@ public class SearchHairTest {
 		assertTrue(ResponseChecker.isSuccess(AimeiApi.getInstance().saveShare("stubs/server/files/hair1.png", "", 0, false, tags)));
 	}
 
-	/** The search tab of the launched app (the classic-free default layout). */
+	/** The search tab of the app launched from its launcher (the default layout, xiuxiufa). */
 	static SearchHair_HotMark_1 openSearchTab() {
 		Intent main = shadowOf(Robolectric.buildActivity(AcOnLaunch.class).setup().get()).getNextStartedActivity();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -99,7 +99,10 @@ public class SearchHairTest {
 	public void hairClassesStyleTabsAndFiltersSearchTheirKeywords() throws Exception {
 		TestBackend.start();
 		share(TestBackend.newUser("小丽", 7), "渐变 染发");
-		SearchHair_HotMark_1 search = openSearchTab();
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.findViewById(R.id.radMore).performClick();
+		SearchHair_HotMark_1 search = Robolectric.buildActivity(SearchHair_HotMark_1.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertTrue(search.findViewById(R.id.topbar_title).isShown());
 		search.hairClassGrid.performItemClick(null, 3, 3);
 		assertSearch(shadowOf(search).getNextStartedActivity(), "编|盘发", "编/盘发");
 
