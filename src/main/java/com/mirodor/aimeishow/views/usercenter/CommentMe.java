@@ -21,7 +21,7 @@ import java.util.List;
 
 public class CommentMe extends BaseActivity implements View.OnClickListener,
 		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
-	long hairerId = UserSession.getInstance().getLoginUser().getTimestamp();
+	long hairerId;
 	PullToRefreshListView listView;
 	EditText contentEdit;
 	List comments = new ArrayList();

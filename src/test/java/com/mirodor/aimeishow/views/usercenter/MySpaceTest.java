@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
@@ -91,7 +93,13 @@ public class MySpaceTest {
 				: ((TextView) dialog.findViewById(R.id.loading_text)).getText().toString();
 	}
 
-	static void pullUp(View view) {
+	/** Scrolls the list to its end and pulls it up there (which loads the next page). */
+	static void pullUp(PullToRefreshBase<?> view) {
+		AbsListView list = (AbsListView) view.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		frame();
+		list.scrollListBy(2000);
+		frame();
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 50, 0));
@@ -118,8 +126,6 @@ public class MySpaceTest {
 		assertEquals("好看", ((TextView) row.findViewById(R.id.tvCmtCmt1)).getText().toString());
 
 		// a pull at the end loads the next page, which is empty
-		list.scrollListBy(2000);
-		frame();
 		pullUp(space.listView);
 		TestBackend.waitFor(() -> "加载完成!".equals(loadingText()));
 		assertEquals(1, space.dataList.size());

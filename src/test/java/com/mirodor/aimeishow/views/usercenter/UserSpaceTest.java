@@ -31,7 +31,11 @@ public class UserSpaceTest {
 	}
 
 	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	static String text(android.view.View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test

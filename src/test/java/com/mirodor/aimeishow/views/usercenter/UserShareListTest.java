@@ -1,0 +1,40 @@
+package com.mirodor.aimeishow.views.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import com.mirodor.aimeishow.AppTestRunner;
+import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.TestBackend;
+import com.mirodor.aimeishow.widget.RecycleImageView;
+
+@RunWith(AppTestRunner.class)
+public class UserShareListTest {
+
+	@Test
+	public void userShareListShowsTheFirstPageFromTheSpaceAndLoadsTheNextOnAPull() throws Exception {
+		JSONObject ann = TestBackend.newUser("Ann", 7);
+		for (int i = 0; i < 21; i++)
+			MySpaceTest.share(ann, "作品" + i);
+
+		UserSpace space = UserSpaceTest.open(ann);
+		TestBackend.waitFor(() -> ((RecycleImageView) space.findViewById(R.id.img3)).getImageUri() != null);
+		space.findViewById(R.id.grpImgs).performClick();
+		Intent intent = shadowOf(space).getNextStartedActivity();
+		assertEquals(UserShareList.class.getName(), intent.getComponent().getClassName());
+		UserShareList list = Robolectric.buildActivity(UserShareList.class, intent).setup().get();
+		assertEquals(20, list.shareAdapter.getCount());
+
+		MySpaceTest.pullUp(list.pullList);
+		TestBackend.waitFor(() -> list.shareAdapter.getCount() == 21);
+		MySpaceTest.pullUp(list.pullList);
+		TestBackend.waitFor(() -> "分享已全部加载!".equals(MySpaceTest.loadingText()));
+	}
+}
