@@ -76,7 +76,7 @@ public class BackendServer {
 
 	/** The data of the part named image of a multipart/form-data body, or null. */
 	private static byte[] imagePart(byte[] body, String form) {
-		String s = new String(body, StandardCharsets.ISO_8859_1), end = "\r\n--" + form.substring(form.indexOf("boundary=") + 9).replace("\"", "");
+		String s = new String(body, StandardCharsets.ISO_8859_1), end = "\r\n--" + form.substring(form.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
 		int at = s.indexOf("name=\"image\"");
 		if (at < 0) return null;
 		int from = s.indexOf("\r\n\r\n", at) + 4;

@@ -22,7 +22,7 @@ class StoreAddItemThread extends Thread {
 	public void run() {
 		Message2 message = new Message2();
 		ApiResult result = ApiClient.getInstance().setViewPic(text,
-				storeCorner.picture);
+				storeCorner.picture = message);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("添加成功!");

@@ -133,6 +133,11 @@ public class MySpaceTest {
 		row(list, 0).findViewById(R.id.btnDel).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("删除分享?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		frame();
+		assertEquals(1, ((JSONArray) TestBackend.call("user_shares_get", "uid", me.getInt("uid"), "page", 1)).length());
+		row(list, 0).findViewById(R.id.btnDel).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestBackend.waitFor(() -> space.dataList.isEmpty());
 		assertEquals(0, ((JSONArray) TestBackend.call("user_shares_get", "uid", me.getInt("uid"), "page", 1)).length());
