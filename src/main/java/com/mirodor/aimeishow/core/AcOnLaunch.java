@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.model.MessageEvent;
 import com.mirodor.aimeishow.views.MainActivity;
 import com.mirodor.aimeishow.views.beautyNews.DiyArticleMain;
@@ -23,6 +24,7 @@ public class AcOnLaunch extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		UserSession.getInstance().checkVersion();
 		if (MainActivity.instance == null)
 			startActivity(new Intent(this, MainActivity.class));
 
