@@ -53,7 +53,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 				{ "push.GexinSdkMsgReceiver", "clientId", "bound" },
 				{ "utils.UiMessageHandler", "toast", "loadingDialog" },
 				{ "utils.AppUtils", "backPressedOnce", "lastBackActivity" },
-				{ "utils.ProgressManager", "instance" } };
+				{ "utils.ProgressManager", "instance" },
+				{ "net.api.ServerApi", "instance" } };
 
 		@Override
 		public void beforeTest(Method method) {
