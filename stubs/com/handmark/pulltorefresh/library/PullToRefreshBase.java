@@ -1,8 +1,10 @@
 // Stand-in for PullToRefreshBase of Chris Banes' Android-PullToRefresh 2.x (Central serves only its apklib):
-// wraps the view that a() creates; a pull at either end, or a scroll that stops at the end, fires the listener.
+// wraps the view that a() creates; a pull at either end, or a scroll that stops at the end, fires the listener,
+// as the mode (ptrMode in the layout, or setMode) allows.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		super(context, attrs);
 		refreshableView = a(context, attrs);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		TypedArray a = context.obtainStyledAttributes(attrs, com.mirodor.aimeishow.R.styleable.PullToRefresh);
+		mode = Mode.values()[a.getInt(com.mirodor.aimeishow.R.styleable.PullToRefresh_ptrMode, 0)];
+		a.recycle();
 		if (refreshableView instanceof AbsListView) {
 			((AbsListView) refreshableView).setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override

@@ -73,6 +73,7 @@ public class DiyArticleMain extends BaseActivity implements View.OnClickListener
 			}
 
 			setTitleText(title);
+			setRightButton(-1, "分享", this);
 
 			webView = (WebView)findViewById(R.id.webview);
 			WebSettings webSettings = webView.getSettings();
