@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.URL;
 import java.security.Permission;
 
 import android.app.Activity;
@@ -22,7 +25,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,7 +72,6 @@ public class StartTest {
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			((ViewGroup) pager).getChildAt(pager.getChildCount() - 1).performClick();
 			assertEquals(-1, root.indexOfChild(intro));
-
 		} finally {
 			AppConfig.appFolder = "xiuxiufa";
 		}
@@ -110,7 +111,7 @@ public class StartTest {
 		}
 	}
 
-	/** The app as installed is older than the version the server holds (content.json), and signed as sig. */
+	/** Installs the app as this version, so the version the server holds (content.json) can be newer; the file it downloads is signed as sig. */
 	private static File installVersion(String version, Signature sig) {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -164,6 +165,44 @@ public class StartTest {
 		assertNull(shadowOf((Activity) main).getNextStartedActivity());
 	}
 
+	/** A slow network: another client holds the backend's one thread, its request's body still to come (until closed). */
+	private static Socket slowNetwork() throws Exception {
+		Socket slow = new Socket("127.0.0.1", TestBackend.start().port());
+		slow.getOutputStream().write("POST /api?json=%7B%7D HTTP/1.1\r\nHost: x\r\nContent-Length: 1\r\n\r\n".getBytes());
+		for (int i = 0; i < 50; i++) { // until the backend answers no more
+			HttpURLConnection probe = (HttpURLConnection) new URL(AppConfig.apiUrl + "%7B%7D").openConnection();
+			probe.setReadTimeout(300);
+			try {
+				probe.getResponseCode();
+			} catch (SocketTimeoutException held) {
+				return slow;
+			}
+		}
+		throw new AssertionError("the backend is not held");
+	}
+
+	@Test
+	public void theUpdateScreenShowsTheDownloadAndCancelsIt() throws Exception {
+		File apk = installVersion("0.9", new Signature("0102"));
+		MainActivity main = launch("xiuxiufa");
+		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		try {
+			try (Socket slow = slowNetwork()) {
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				TestBackend.waitFor(() -> AppUpdater.isUpdating);
+				UpdateVersionDialog screen = Robolectric.buildActivity(UpdateVersionDialog.class).setup().get();
+				assertTrue(((TextView) screen.findViewById(R.id.tvProgress)).getText().toString().startsWith("正在下载 "));
+				screen.findViewById(R.id.btnCancelUpdate).performClick();
+				assertTrue(screen.isFinishing());
+			}
+			TestBackend.waitFor(() -> !AppUpdater.isUpdating);
+			assertFalse(apk.exists());
+			assertNull(shadowOf((Activity) main).getNextStartedActivity());
+		} finally {
+			AppUpdater.isDownloading = true;
+		}
+	}
+
 	@Test
 	public void leavingWhileItDownloadsAsksAndStopsTheDownload() throws Exception {
 		File apk = installVersion("0.9", new Signature("0102"));
@@ -175,9 +214,7 @@ public class StartTest {
 		assertFalse(home.isFinishing());
 
 		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		// a slow network: another client holds the backend's one thread, its request's body still to come
-		Socket slow = new Socket("127.0.0.1", TestBackend.start().port());
-		slow.getOutputStream().write("POST /api?json=%7B%7D HTTP/1.1\r\nHost: x\r\nContent-Length: 1\r\n\r\n".getBytes());
+		Socket slow = slowNetwork();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestBackend.waitFor(() -> AppUpdater.isUpdating);
 		home.onBackPressed();
@@ -197,7 +234,6 @@ public class StartTest {
 		} catch (SecurityException exited) {
 		} finally {
 			System.setSecurityManager(none);
-			slow.getOutputStream().write('x');
 			slow.close();
 		}
 		try {
