@@ -95,14 +95,17 @@ public class StartTest {
 			main.findViewById(R.id.btnMsg).performClick();
 			Intent login = shadowOf((Activity) main).getNextStartedActivity();
 			assertEquals(Login.class.getName(), login.getComponent().getClassName());
+			shadowOf((Activity) main).receiveResult(login, Activity.RESULT_CANCELED, null);
+			assertNull(started());
+			main.findViewById(R.id.btnSpace).performClick();
+			login = shadowOf((Activity) main).getNextStartedActivity();
+			assertEquals(Login.class.getName(), login.getComponent().getClassName());
 			TestBackend.login(TestBackend.newUser("小美", 7));
 			shadowOf((Activity) main).receiveResult(login, Activity.RESULT_OK, null);
-			assertEquals(MsgActivity.class.getName(), started());
+			assertEquals(MySpace.class.getName(), started());
 
 			main.findViewById(R.id.btnMsg).performClick();
 			assertEquals(MsgActivity.class.getName(), started());
-			main.findViewById(R.id.btnSpace).performClick();
-			assertEquals(MySpace.class.getName(), started());
 			TestBackend.login(TestBackend.newUser("沙龙", 9));
 			main.findViewById(R.id.btnSpace).performClick();
 			assertEquals(MySpace_Salon.class.getName(), started());
