@@ -55,7 +55,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 				{ "utils.AppUtils", "backPressedOnce", "lastBackActivity" },
 				{ "utils.ProgressManager", "instance" },
 				{ "utils.PosterRenderer", "instance" },
-				{ "utils.DataLoader", "cachedList" } };
+				{ "utils.DataLoader", "cachedList" },
+				{ "net.api.ServerApi", "instance" } };
 
 		@Override
 		public void beforeTest(Method method) {
