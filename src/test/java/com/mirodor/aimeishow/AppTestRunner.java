@@ -2,6 +2,8 @@ package com.mirodor.aimeishow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -44,7 +46,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 		return NewProcess.class;
 	}
 
-	/** Runs in the sandbox before each test: the app's singletons start empty, as in a new process. */
+	/**
+	 * Runs in the sandbox around each test: the app's singletons start empty, as in a new process; after a test,
+	 * the app's worker threads may finish (within a few seconds), so that what they post to the main looper goes
+	 * with this test and not into the next one's start.
+	 */
 	public static class NewProcess extends DefaultTestLifecycle {
 		private static final String[][] SINGLETONS = {
 				{ "data.UserSession", "instance", "loginUser" },
@@ -73,6 +79,22 @@ public class AppTestRunner extends RobolectricTestRunner {
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+
+		@Override
+		public void afterTest(Method method) {
+			long end = System.currentTimeMillis() + 5000;
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				if (thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue())
+						.anyMatch(frame -> frame.getClassName().startsWith("com.mirodor.aimeishow."))) {
+					try {
+						thread.getKey().join(Math.max(1, end - System.currentTimeMillis()));
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+			super.afterTest(method);
 		}
 	}
 

@@ -147,7 +147,8 @@ public class StartTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.length() > 0);
 		assertFalse(AppUpdater.isUpdating);
-		assertEquals(0, shadowOf(main.getSystemService(NotificationManager.class)).size());
+		// the progress thread reaches 100% within a second of the download, and takes its notification down
+		TestBackend.waitFor(() -> AppUpdater.downloadProgress == 100 && shadowOf(main.getSystemService(NotificationManager.class)).size() == 0);
 		// the download's notification opens this screen
 		UpdateVersionDialog progress = Robolectric.buildActivity(UpdateVersionDialog.class).setup().get();
 		assertEquals("更新已完成!", ((TextView) progress.findViewById(R.id.tvProgress)).getText().toString());
