@@ -83,8 +83,8 @@ public class PushTest {
 	@Test
 	public void loginElsewhereLogsOutAndReturnsToMainActivity() throws Exception {
 		JSONObject me = TestBackend.newUser("阿美", 7);
-		TestBackend.login(me);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestBackend.login(me); // after the start, so that no profile sync logs her in again behind the push
 		push(payload(event(1006, me, me, "")));
 		assertFalse(UserSession.getInstance().isLoggedIn());
 		Intent back = shadowOf((Activity) main).getNextStartedActivity();
