@@ -64,7 +64,8 @@ public class FollowsTest {
 		assertEquals("Ann", name(fanList, 0));
 		MySpaceTest.row(fanList, 0).performClick();
 		UserSpace annSpace = next(fans, UserSpace.class);
-		TestBackend.waitFor(() -> UserSpaceTest.text(annSpace, R.id.btnFocus).equals("关 注"));
+		TestBackend.waitFor(() -> !UserSpaceTest.text(annSpace, R.id.tvSignature).isEmpty()); // her profile is in
+		assertEquals("关 注", UserSpaceTest.text(annSpace, R.id.btnFocus));
 		annSpace.findViewById(R.id.btnFocus).performClick();
 		TestBackend.waitFor(() -> UserSpaceTest.text(annSpace, R.id.btnFocus).equals("取消关注"));
 		JSONArray mine = (JSONArray) TestBackend.call("user_follow_get", "uid", me, "gid", 7, "page", 1);

@@ -25,7 +25,8 @@ public class UserShareListTest {
 			MySpaceTest.share(ann, "作品" + i);
 
 		UserSpace space = UserSpaceTest.open(ann);
-		TestBackend.waitFor(() -> ((RecycleImageView) space.findViewById(R.id.img3)).getImageUri() != null);
+		TestBackend.waitFor(() -> ((RecycleImageView) space.findViewById(R.id.img3)).getImageUri() != null
+				&& !UserSpaceTest.text(space, R.id.tvSignature).isEmpty()); // her shares and her profile are in
 		space.findViewById(R.id.grpImgs).performClick();
 		Intent intent = shadowOf(space).getNextStartedActivity();
 		assertEquals(UserShareList.class.getName(), intent.getComponent().getClassName());
