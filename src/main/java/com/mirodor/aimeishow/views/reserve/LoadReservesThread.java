@@ -6,6 +6,9 @@ import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class LoadReservesThread extends Thread {
 
 	final ReserveManager manager;
@@ -16,13 +19,14 @@ class LoadReservesThread extends Thread {
 
 	@Override
 	public void run() {
+		List loaded = new ArrayList();
 		ApiResult result = AimeiApi.getInstance().getReserveList(
-				manager.reserves,
+				loaded,
 				UserSession.getInstance().getLoginUser().getTimestamp(),
 				manager.selectedDate.getTimeInMillis() / 1000);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			manager.handler.sendEmptyMessage(1);
+			manager.handler.obtainMessage(1, loaded).sendToTarget();
 		}
 	}
 }

@@ -3,6 +3,8 @@ package com.mirodor.aimeishow.views.reserve;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.List;
+
 class ReserveHandler extends Handler {
 	final ReserveManager manager;
 
@@ -14,6 +16,8 @@ class ReserveHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			// the day's reservations, loaded by LoadReservesThread, join the list on the UI thread
+			manager.reserves.addAll((List) msg.obj);
 			manager.adapter.notifyDataSetChanged();
 			manager.countText
 					.setText(new StringBuilder().append(
