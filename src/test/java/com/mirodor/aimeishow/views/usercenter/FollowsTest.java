@@ -1,10 +1,7 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -19,12 +16,6 @@ import com.mirodor.aimeishow.TestBackend;
 
 @RunWith(AppTestRunner.class)
 public class FollowsTest {
-
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
 
 	static String name(ListView list, int item) {
 		return UserSpaceTest.text(MySpaceTest.row(list, item), R.id.tvUserName);
@@ -46,7 +37,7 @@ public class FollowsTest {
 		TestBackend.waitFor(() -> space.spaceList == null);
 
 		space.findViewById(R.id.tvAttetion).performClick();
-		AttentionList attention = next(space, AttentionList.class);
+		AttentionList attention = AccountSteps.next(space, AttentionList.class);
 		ListView followed = attention.listView.getRefreshableView();
 		TestBackend.waitFor(() -> "已全部加载!".equals(MySpaceTest.loadingText()));
 		assertEquals(0, attention.adapter.getCount());
@@ -57,13 +48,13 @@ public class FollowsTest {
 		assertEquals("Tony", name(followed, 1));
 
 		space.findViewById(R.id.tvFollower).performClick();
-		FanList fans = next(space, FanList.class);
+		FanList fans = AccountSteps.next(space, FanList.class);
 		ListView fanList = fans.pullListView.getRefreshableView();
 		TestBackend.waitFor(() -> fans.adapter.getCount() == 1);
 		MySpaceTest.frame();
 		assertEquals("Ann", name(fanList, 0));
 		MySpaceTest.row(fanList, 0).performClick();
-		UserSpace annSpace = next(fans, UserSpace.class);
+		UserSpace annSpace = AccountSteps.next(fans, UserSpace.class);
 		TestBackend.waitFor(() -> !UserSpaceTest.text(annSpace, R.id.tvSignature).isEmpty()); // her profile is in
 		assertEquals("关 注", UserSpaceTest.text(annSpace, R.id.btnFocus));
 		annSpace.findViewById(R.id.btnFocus).performClick();

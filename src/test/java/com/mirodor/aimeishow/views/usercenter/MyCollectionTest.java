@@ -22,13 +22,13 @@ public class MyCollectionTest {
 	@Test
 	public void myCollectionShowsMyFavouritesAndRemovesOne() throws Exception {
 		JSONObject me = TestBackend.login(TestBackend.newUser("小美", 7)), ann = TestBackend.newUser("Ann", 8);
-		int id = MySpaceTest.share(ann, "卷发");
+		int id = TestBackend.share(ann, "卷发", 0).getInt("share_id");
 		TestBackend.call("share_fav_set", "uid", me.getInt("uid"), "share_id", id, "type", 1);
 		String src = ((JSONArray) TestBackend.call("share_fav_get", "uid", me.getInt("uid"), "page", 1)).getJSONObject(0).getString("src");
 
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		space.findViewById(R.id.tabCollect).performClick();
-		MyCollection collection = FollowsTest.next(space, MyCollection.class);
+		MyCollection collection = AccountSteps.next(space, MyCollection.class);
 		AbsListView grid = (AbsListView) collection.fallView.getRefreshableView();
 		TestBackend.waitFor(() -> collection.collectAdapter.getCount() == 1);
 		MySpaceTest.frame();

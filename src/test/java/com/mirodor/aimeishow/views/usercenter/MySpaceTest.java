@@ -4,14 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import android.app.AlertDialog;
@@ -39,35 +31,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
-import com.mirodor.aimeishow.utils.AppConfig;
 import com.mirodor.aimeishow.views.MainActivity;
 import com.mirodor.aimeishow.views.common.PictureShow;
 
 @RunWith(AppTestRunner.class)
 public class MySpaceTest {
-
-	/** Posts a share by the user with a real PNG through the backend (image_save_set, then share_save_set); its id. */
-	static int share(JSONObject user, String content) throws Exception {
-		String boundary = "b" + System.nanoTime();
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.apiUrl
-				+ URLEncoder.encode("{\"action\":\"image_save_set\"}", "UTF-8")).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"hair1.png\"\r\n\r\n")
-					.getBytes(StandardCharsets.UTF_8));
-			out.write(Files.readAllBytes(new File("stubs/server/files/hair1.png").toPath()));
-			out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-		}
-		String src;
-		try (InputStream in = c.getInputStream()) {
-			src = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getString("imgs");
-		}
-		TestBackend.call("share_save_set", "uid", user.getInt("uid"), "pics", new JSONArray().put(src), "content", content,
-				"specialty", 0, "tags", "");
-		JSONArray mine = (JSONArray) TestBackend.call("user_shares_get", "uid", user.getInt("uid"), "page", 1);
-		return mine.getJSONObject(0).getInt("share_id");
-	}
 
 	/** The screen the space button of the main screen opens for the signed-in user. */
 	static Intent spaceButton() throws Exception {
@@ -108,7 +76,7 @@ public class MySpaceTest {
 	@Test
 	public void mySpaceShowsMySharesWithLikesAndCommentsAndDeletesOne() throws Exception {
 		JSONObject me = TestBackend.login(TestBackend.newUser("小美", 7)), friend = TestBackend.newUser("阿丽", 7);
-		int id = share(me, "新发型");
+		int id = TestBackend.share(me, "新发型", 0).getInt("share_id");
 		TestBackend.call("share_fav_set", "uid", friend.getInt("uid"), "share_id", id, "type", 1);
 		TestBackend.call("user_share_comment_set", "uid", friend.getInt("uid"), "share_id", id, "content", "好看", "parent_id", 0);
 

@@ -66,7 +66,7 @@ public class SalonTest {
 		TestBackend.waitFor(() -> UserSpaceTest.text(visited, R.id.btnShareCnt).equals("1\n全部"));
 		assertEquals(tony.getString("avatar"), ((RecycleImageView) visited.findViewById(R.id.img0)).getImageUri());
 		visited.findViewById(R.id.grpImgs).performClick();
-		US_Salon_HairerList hairers = FollowsTest.next(visited, US_Salon_HairerList.class);
+		US_Salon_HairerList hairers = AccountSteps.next(visited, US_Salon_HairerList.class);
 		MySpaceTest.frame();
 		assertEquals("Tony", FollowsTest.name((ListView) hairers.findViewById(android.R.id.list), 0));
 
@@ -89,7 +89,7 @@ public class SalonTest {
 		JSONObject salon = (JSONObject) TestBackend.call("user_info_get", "uid", UserSession.getUserId());
 		MySpace_Salon space = Robolectric.buildActivity(MySpace_Salon.class).setup().get();
 		space.findViewById(R.id.tabSalon).performClick();
-		US_Store_Corner corner = FollowsTest.next(space, US_Store_Corner.class);
+		US_Store_Corner corner = AccountSteps.next(space, US_Store_Corner.class);
 		TestBackend.waitFor(() -> center(corner).getLatitudeE6() == 31230000);
 		assertEquals(121470000, center(corner).getLongitudeE6());
 
@@ -105,7 +105,7 @@ public class SalonTest {
 
 		UserSpace visited = UserSpaceTest.open(salon);
 		visited.findViewById(R.id.btnStoreAddr).performClick();
-		US_Store_Corner seen = FollowsTest.next(visited, US_Store_Corner.class);
+		US_Store_Corner seen = AccountSteps.next(visited, US_Store_Corner.class);
 		TestBackend.waitFor(() -> seen.picAdapter.getCount() == 2);
 		MySpaceTest.frame();
 		assertEquals(held.getJSONObject(0).getString("src"), image(seen, 0).getImageUri());

@@ -22,7 +22,7 @@ public class UserShareListTest {
 	public void userShareListShowsTheFirstPageFromTheSpaceAndLoadsTheNextOnAPull() throws Exception {
 		JSONObject ann = TestBackend.newUser("Ann", 7);
 		for (int i = 0; i < 21; i++)
-			MySpaceTest.share(ann, "作品" + i);
+			TestBackend.share(ann, "作品" + i, 0);
 
 		UserSpace space = UserSpaceTest.open(ann);
 		TestBackend.waitFor(() -> ((RecycleImageView) space.findViewById(R.id.img3)).getImageUri() != null
