@@ -85,7 +85,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	   AcOnLaunch.putLaunchData(intent, 2, e);
 	   
 	   PendingIntent contentIntent = PendingIntent.getActivity(
-			   appContext, 0,intent, 0);
+			   appContext, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	   String title = appContext.getString(AppConfig.appNameRes);
 	   String content = e.formatMessage();
 	   if(e.getType() == 1007){

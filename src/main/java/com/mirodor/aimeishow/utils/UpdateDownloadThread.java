@@ -13,6 +13,7 @@ class UpdateDownloadThread extends Thread {
     @Override
     public void run() {
         owner.owner.isUpdating = true;
+        owner.owner.isDownloading = true;
         owner.owner.apkFile = owner.owner.downloadFile(downloadUrl);
 
         owner.owner.handler.sendEmptyMessage(4);

@@ -175,7 +175,7 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 		TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(
 				TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
 
-		int weekCount = 5;
+		int weekCount = 6;
 		int firstWeekdayIndex = firstWeekdayOffset();
 		int daysInMonth = getDaysInMonth();
 		int cellValue = 0;
@@ -300,7 +300,7 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 		case R.id.btnPreMonth:
 			clearSelection();
 			retreatMonth();
-			updateCellNumbers(0, 5);
+			updateCellNumbers(0, 6);
 			titleView.setText(new StringBuilder().append(displayYear)
 					.append("年").append((displayMonthIndex + 1)).append("月"));
 			if (calendarListener != null) {
@@ -312,7 +312,7 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 		case R.id.btnNextMonth:
 			clearSelection();
 			advanceMonth();
-			updateCellNumbers(0, 5);
+			updateCellNumbers(0, 6);
 			titleView.setText(new StringBuilder().append(displayYear)
 					.append("年").append((displayMonthIndex + 1)).append("月"));
 			if (calendarListener != null) {

@@ -61,6 +61,9 @@ public class PushTest {
 		assertEquals(app.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent opened = open(n);
 		assertTrue(opened.getBooleanExtra("toNotify", false));
+		// the next notification opens its own event, a private message, not the first one's
+		push(payload(event(1004, me, fan, "在吗")));
+		assertFalse(open(notifications.getAllNotifications().get(0)).getBooleanExtra("toNotify", true));
 	}
 
 	@Test

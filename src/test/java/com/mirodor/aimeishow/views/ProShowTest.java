@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class ProShowTest {
 		show.findViewById(R.id.ivSwitch).performClick();
 		TestBackend.waitFor(() -> show.listData.size() == 1);
 		assertEquals("阿飞的作品", ((Plan) show.listData.get(0)).getVideoUrl());
+		FeedsTest.item((AbsListView) show.fallView.getRefreshableView(), 0).findViewById(R.id.img).performClick();
+		ShowPPT ppt = Robolectric.buildActivity(ShowPPT.class, shadowOf(show).getNextStartedActivity()).setup().get();
+		assertEquals("阿飞的作品", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());
 	}
 
 	@Test

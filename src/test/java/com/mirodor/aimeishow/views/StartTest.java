@@ -190,21 +190,25 @@ public class StartTest {
 		File apk = installVersion("0.9", new Signature("0102"));
 		MainActivity main = launch("xiuxiufa");
 		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		try {
-			try (Socket slow = slowNetwork()) {
-				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-				TestBackend.waitFor(() -> AppUpdater.isUpdating);
-				UpdateVersionDialog screen = Robolectric.buildActivity(UpdateVersionDialog.class).setup().get();
-				assertTrue(((TextView) screen.findViewById(R.id.tvProgress)).getText().toString().startsWith("正在下载 "));
-				screen.findViewById(R.id.btnCancelUpdate).performClick();
-				assertTrue(screen.isFinishing());
-			}
-			TestBackend.waitFor(() -> !AppUpdater.isUpdating);
-			assertFalse(apk.exists());
-			assertNull(shadowOf((Activity) main).getNextStartedActivity());
-		} finally {
-			AppUpdater.isDownloading = true;
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		try (Socket slow = slowNetwork()) {
+			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestBackend.waitFor(() -> AppUpdater.isUpdating);
+			UpdateVersionDialog screen = Robolectric.buildActivity(UpdateVersionDialog.class).setup().get();
+			assertTrue(((TextView) screen.findViewById(R.id.tvProgress)).getText().toString().startsWith("正在下载 "));
+			screen.findViewById(R.id.btnCancelUpdate).performClick();
+			assertTrue(screen.isFinishing());
 		}
+		TestBackend.waitFor(() -> !AppUpdater.isUpdating);
+		assertFalse(apk.exists());
+		assertNull(shadowOf((Activity) main).getNextStartedActivity());
+
+		// offered again at the next start, in the same process, the update downloads and installs
+		MainActivity again = launch("xiuxiufa");
+		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestBackend.waitFor(() -> shadowOf((Activity) again).peekNextStartedActivity() != null);
+		assertEquals(apk.getPath(), shadowOf((Activity) again).getNextStartedActivity().getData().getPath());
 	}
 
 	@Test

@@ -117,6 +117,15 @@ public class ReserveTest {
 		book(hairer, nextMonth, "下月", 0);
 		book(hairer, other, "下午", 3);
 		book(hairer, other, "晚上", 4);
+		// the first month after this one that needs six weeks: 31 days from a Friday
+		Calendar sixWeeks = Calendar.getInstance();
+		sixWeeks.set(Calendar.DAY_OF_MONTH, 1);
+		sixWeeks.add(Calendar.MONTH, 1);
+		int pages = 0;
+		for (; sixWeeks.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY || sixWeeks.getActualMaximum(Calendar.DAY_OF_MONTH) != 31; pages++)
+			sixWeeks.add(Calendar.MONTH, 1);
+		sixWeeks.set(Calendar.DAY_OF_MONTH, 31);
+		book(hairer, sixWeeks, "月末", 2);
 		TestBackend.login(hairer);
 
 		ReserveManager manager = reserveManager();
@@ -134,6 +143,11 @@ public class ReserveTest {
 		manager.findViewById(R.id.btnNextMonth).performClick();
 		TestBackend.waitFor(() -> ((ColorDrawable) day(manager, 20).getBackground()).getColor() == MARKED);
 		assertEquals(0, ((ColorDrawable) day(manager, 21).getBackground()).getColor());
+		for (int i = 0; i < pages; i++) {
+			manager.findViewById(R.id.btnNextMonth).performClick();
+			TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		TestBackend.waitFor(() -> ((ColorDrawable) day(manager, 31).getBackground()).getColor() == MARKED);
 	}
 
 	@Test
