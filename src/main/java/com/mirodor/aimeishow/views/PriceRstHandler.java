@@ -20,6 +20,7 @@ class PriceRstHandler extends Handler {
 		
 			if (owner.page == 1) {
 				owner.items.clear();
+				owner.adapter.notifyDataSetChanged();
 			}
 			if (owner.results.size() > 0) {
 				owner.page++;

@@ -23,6 +23,7 @@ class SearchAroundHandler extends Handler
 		case 1:
 			if (around.page == 1) {
 				around.items.clear();
+				around.adapter.notifyDataSetChanged();
 			}
 			
 			if (around.searchResults.size() == 0) {

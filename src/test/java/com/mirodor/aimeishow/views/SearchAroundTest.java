@@ -103,6 +103,7 @@ public class SearchAroundTest {
 		around.findViewById(R.id.btnSearch).performClick();
 		TestBackend.waitFor(() -> dialogSays("已全部加载!"));
 		assertEquals(0, around.adapter.getCount());
+		assertNull(row(around.listView, "未登录发型师"));
 		ShadowDialog.getLatestDialog().onBackPressed();
 
 		ShowMap map = Robolectric.buildActivity(ShowMap.class).setup().get();

@@ -32,6 +32,7 @@ class DiyFindHomeHandler extends Handler
 			final DiyChannelPage page = (DiyChannelPage)msg.obj;
 			if (page.page == 1) {
 				page.items.clear();
+				page.adapter.notifyDataSetChanged();
 			}
 			
 			if (page.fetched.size() == 0) {
