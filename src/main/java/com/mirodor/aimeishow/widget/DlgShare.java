@@ -9,6 +9,7 @@ import com.mirodor.aimeishow.callback.ShareCallback;
 import com.mirodor.aimeishow.share.qq.QqLogin;
 import com.mirodor.aimeishow.share.weibo.WeiboShare;
 import com.mirodor.aimeishow.utils.AppConfig;
+import com.mirodor.aimeishow.utils.AppUtils;
 
 /**
  * 分享框：分享到新浪微博、QQ，或保存图片到相册
@@ -60,10 +61,12 @@ public class DlgShare extends Dialog implements View.OnClickListener {
 		dismiss();
 		switch (v.getId()) {
 		case R.id.btnSina:
-			firstSharer.login();
+			if (AppUtils.checkLogin(getContext()))
+				firstSharer.login();
 			break;
 		case R.id.btnQQ:
-			secondSharer.login();
+			if (AppUtils.checkLogin(getContext()))
+				secondSharer.login();
 			break;
 		case R.id.btnSave:
 			new FileDeleteThread(this).start();

@@ -14,9 +14,7 @@ class DlgShareListener implements ShareCallback {
 	public void onResult(int platformType, boolean bindExist, String openId) {
 		new ShareUploadThread(this, bindExist, platformType, openId)
 				.start();
-		if (platformType == 1) {
-			dlgShare.firstSharer.shareWithImage(dlgShare.shareContent, dlgShare.imagePath);
-		} else if (platformType == 2) {
+		if (platformType == 2) {
 			dlgShare.secondSharer.shareImage(dlgShare.shareContent, dlgShare.imagePath);
 		}
 	}

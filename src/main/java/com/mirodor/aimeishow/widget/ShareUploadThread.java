@@ -21,5 +21,9 @@ class ShareUploadThread extends Thread {
 	@Override
 	public void run() {
 		ApiClient.getInstance().bindOpenId(success, type, path);
+		// Weibo publishes only for the account bound to the user: after the binding's answer
+		if (type == 1) {
+			listener.dlgShare.firstSharer.shareWithImage(listener.dlgShare.shareContent, listener.dlgShare.imagePath);
+		}
 	}
 }

@@ -137,9 +137,9 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
             int minGuests = UserSession.getInstance().getLoginUser().getMinGuests();
             if (minGuests == 1)
-                sinaButton.setVisibility(View.INVISIBLE);
+                qqButton.setVisibility(View.INVISIBLE); // btnSina: signed up through Weibo
             else if (minGuests == 2)
-                qqButton.setVisibility(View.INVISIBLE);
+                sinaButton.setVisibility(View.INVISIBLE); // btnQQ
         }
     }
 

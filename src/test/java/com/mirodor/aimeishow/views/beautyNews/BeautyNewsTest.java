@@ -26,6 +26,7 @@ import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.utils.JavascriptInterface;
 import com.mirodor.aimeishow.views.Home;
 import com.mirodor.aimeishow.views.common.PictureShow;
+import com.mirodor.aimeishow.views.usercenter.Login;
 
 @RunWith(AppTestRunner.class)
 public class BeautyNewsTest {
@@ -109,6 +110,18 @@ public class BeautyNewsTest {
 		assertEquals(image, full.getStringExtra("url"));
 		android.widget.ImageView picture = Robolectric.buildActivity(PictureShow.class, full).setup().get().findViewById(R.id.imgPicture);
 		TestBackend.waitFor(() -> picture.getDrawable() != null);
+
+		// signed out, 新浪微博 sends the reader to Login first
+		System.setProperty("weibo.uid", "wb-reader");
+		System.setProperty("weibo.token", "token");
+		try {
+			article.findViewById(R.id.btnRight).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnSina).performClick();
+			assertEquals(Login.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			System.clearProperty("weibo.uid");
+			System.clearProperty("weibo.token");
+		}
 
 		JSONObject user = TestBackend.login(TestBackend.newUser("小美", 7));
 		System.setProperty("qq.openid", "qq-" + user.getInt("uid"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -88,6 +89,10 @@ public class LoginTest {
 			assertEquals(saved.getInt("uid"), UserSession.getUserId());
 			assertEquals("微博小美", saved.getString("nick_name"));
 			assertTrue(saved.getString("avatar").contains("/up/"));
+			// Settings hides the bind button of the account it signed up through, Weibo's
+			Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+			assertEquals(View.INVISIBLE, settings.findViewById(R.id.btnSina).getVisibility());
+			assertEquals(View.VISIBLE, settings.findViewById(R.id.btnQQ).getVisibility());
 		} finally {
 			for (String key : new String[] { "weibo.uid", "weibo.token", "weibo.screen_name", "weibo.avatar" })
 				System.clearProperty(key);

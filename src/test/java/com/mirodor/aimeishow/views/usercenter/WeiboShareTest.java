@@ -26,9 +26,8 @@ public class WeiboShareTest {
 	@Test
 	public void sharingAPictureToWeiboPublishesItWithTheText() throws Exception {
 		String weiboUid = "wb" + System.nanoTime();
-		int uid = TestBackend.newUser("小微", 7).getInt("uid");
-		TestBackend.call("user_register_sina_openid_set", "uid", uid, "sina_openid", weiboUid);
-		TestBackend.login((JSONObject) TestBackend.call("user_info_get", "uid", uid));
+		// the Weibo account is not yet bound to the user: the first share binds it and publishes
+		int uid = TestBackend.login(TestBackend.newUser("小微", 7)).getInt("uid");
 		System.setProperty("weibo.uid", weiboUid);
 		System.setProperty("weibo.token", "token");
 		try {
@@ -42,6 +41,7 @@ public class WeiboShareTest {
 			AsyncWeiboRunner.Status status = AsyncWeiboRunner.statuses.get(published);
 			assertEquals(AppConfig.appTitle, status.text);
 			assertArrayEquals(Files.readAllBytes(AccountSteps.AVATAR.toPath()), status.pic);
+			assertEquals(weiboUid, ((JSONObject) TestBackend.call("user_info_get", "uid", uid)).getString("sina_openid"));
 		} finally {
 			System.clearProperty("weibo.uid");
 			System.clearProperty("weibo.token");
