@@ -155,6 +155,8 @@ public class DeformView extends View {
     public void setTunable(boolean enable) {
         if (enable != tunable) {
             if (enable) {
+                // the native code writes the tuned pixels back through setPixels, which a decoded (immutable) bitmap refuses
+                itemBitmap = itemBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 MainActivity.DeformInit(itemBitmap);
                 MainActivity.DeformSet(0, model.getThumbSize(), 0.2);
             } else {

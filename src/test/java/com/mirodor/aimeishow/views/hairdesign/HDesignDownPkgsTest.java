@@ -1,5 +1,6 @@
 package com.mirodor.aimeishow.views.hairdesign;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
@@ -23,7 +30,11 @@ import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.data.DbHelper;
 import com.mirodor.aimeishow.model.ImageEntry;
 import com.mirodor.aimeishow.model.ImageItem;
+import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.utils.DataLoader;
+import com.mirodor.aimeishow.utils.PosterRenderer;
+import com.mirodor.aimeishow.widget.DeformView;
+import com.mirodor.aimeishow.widget.DlgShare;
 import com.mirodor.aimeishow.widget.RecycleImageView;
 
 @RunWith(AppTestRunner.class)
@@ -85,6 +96,60 @@ public class HDesignDownPkgsTest {
 		assertEquals(1, again.onlinePkgs.size());
 		assertEquals(2, again.onlinePkgs.get(0).getLocalId());
 		assertEquals(1, again.localPkgs.size());
+	}
+
+	@Test
+	public void aDownloadedHairstyleReshapedByTheFingerIsShared() throws Exception {
+		// as the user reaches 9Patch: the default photo placed, then a package downloaded through 下载发型
+		HDesign_ChooseImg choose = HDesignChooseImgTest.openChooseImg();
+		HDesignChooseImgTest.cell(choose, 0, R.id.history_item_img).performClick();
+		HDesign_Position position = HDesignChooseImgTest.next(choose);
+		position.findViewById(R.id.btn_next).performClick();
+		HDesign_9Patch patch = HDesignChooseImgTest.next(position);
+		patch.findViewById(R.id.btnRight).performClick();
+		HDesign_Down_Pkgs pkgs = HDesignChooseImgTest.next(patch);
+		TestBackend.waitFor(() -> !pkgs.onlinePkgs.isEmpty());
+		row(pkgs, 0).findViewById(R.id.imgDown).performClick();
+		TestBackend.waitFor(() -> !pkgs.localPkgs.isEmpty());
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		TestBackend.waitFor(() -> !progress.isShowing());
+		((GridView) patch.findViewById(R.id.gvImages)).performItemClick(null, 0, 0);
+		HDesign_Tune tune = HDesignChooseImgTest.next(patch);
+		Button toggle = (Button) tune.findViewById(R.id.btnTune);
+		toggle.performClick();
+		assertEquals("取消调整", toggle.getText().toString());
+
+		// the left lock of hair1.png (120x150) ends at x 28 on row 80; the finger drags it right from x 20 to 44
+		// (the page is as wide as the screen, so the hairstyle's matrix takes its pixels onto the page)
+		ImageItem item = (ImageItem) DataLoader.getCachedList().get(0);
+		Bitmap before = item.loadBitmap();
+		DeformView page = (DeformView) AppUtils.getPagerCurrentView(tune.viewPager);
+		Matrix toView = PosterRenderer.getInstance().computeMatrix(item);
+		long t = SystemClock.uptimeMillis();
+		for (int x = 20; x <= 44; x += 4) {
+			float[] p = { x, 80 };
+			toView.mapPoints(p);
+			page.dispatchTouchEvent(MotionEvent.obtain(t, t + x, x == 20 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+		}
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+		// the hairstyle the page draws (legacy graphics draw no pixels, so it is read from the page)
+		Bitmap shown = ReflectionHelpers.getField(page, "itemBitmap");
+		// the lock moved right: it now covers (30, 80) and has left (10, 80)
+		int hair = before.getPixel(20, 80);
+		assertEquals(0, before.getPixel(30, 80));
+		assertEquals(hair, shown.getPixel(30, 80));
+		assertEquals(hair, before.getPixel(10, 80));
+		assertEquals(0, shown.getPixel(10, 80));
+		// the top of the bangs, farther than the thumb size (56 pixels here) from the finger, stays as it was
+		int[] top = new int[120 * 20], shownTop = new int[120 * 20];
+		before.getPixels(top, 0, 120, 0, 0, 120, 20);
+		shown.getPixels(shownTop, 0, 120, 0, 0, 120, 20);
+		assertArrayEquals(top, shownTop);
+
+		toggle.performClick();
+		assertEquals("调整发型", toggle.getText().toString());
+		tune.findViewById(R.id.btnSaveShare).performClick();
+		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DlgShare);
 	}
 
 	@Test
