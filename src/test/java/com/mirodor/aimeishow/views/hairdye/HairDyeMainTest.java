@@ -85,6 +85,7 @@ public class HairDyeMainTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.grpColors).getVisibility());
 		ViewGroup blocks = main.findViewById(R.id.loColors);
 		assertEquals(35, blocks.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle(); // lays out the panel just shown, so the blocks have their places
 		blocks.getChildAt(20).performClick(); // 0x260332, a purple of hue 285
 		View hook = main.findViewById(R.id.vHook);
 		assertEquals(blocks.getChildAt(20).getLeft(), ((RelativeLayout.LayoutParams) hook.getLayoutParams()).leftMargin);
