@@ -84,10 +84,10 @@ JNIEXPORT void JNICALL Java_com_mirodor_aimeishow_views_MainActivity_DeformMouse
 	if (x0 > x1 || y0 > y1)
 		return;
 	int bw = x1 - x0 + 1, bh = y1 - y0 + 1, index[4];
-	float *moved = malloc((size_t) kw * kh * 2 * sizeof(float));
+	/* the square's new offsets, apart until the square is done: its pixels read the old offsets around them */
+	float *moved = malloc((size_t) bw * bh * 2 * sizeof(float));
 	jint *out = malloc((size_t) bw * bh * sizeof(jint));
 	double weight[4], r2 = (double) radius * radius;
-	memcpy(moved, offset, (size_t) kw * kh * 2 * sizeof(float));
 	for (int py = y0; py <= y1; py++)
 		for (int px = x0; px <= x1; px++) {
 			int dx = px - lastX, dy = py - lastY;
@@ -99,8 +99,8 @@ JNIEXPORT void JNICALL Java_com_mirodor_aimeishow_views_MainActivity_DeformMouse
 				vx += weight[i] * offset[2 * index[i]];
 				vy += weight[i] * offset[2 * index[i] + 1];
 			}
-			moved[2 * (py * kw + px)] = (float) vx;
-			moved[2 * (py * kw + px) + 1] = (float) vy;
+			moved[2 * ((py - y0) * bw + px - x0)] = (float) vx;
+			moved[2 * ((py - y0) * bw + px - x0) + 1] = (float) vy;
 			around(px + vx, py + vy, index, weight);
 			double c[4] = { 0, 0, 0, 0 };
 			for (int i = 0; i < 4; i++) {
@@ -115,8 +115,9 @@ JNIEXPORT void JNICALL Java_com_mirodor_aimeishow_views_MainActivity_DeformMouse
 				p |= (unsigned int) (c[ch] / c[3] + 0.5) << (8 * ch);
 			out[(py - y0) * bw + px - x0] = (jint) p;
 		}
-	free(offset);
-	offset = moved;
+	for (int py = y0; py <= y1; py++)
+		memcpy(offset + 2 * (py * kw + x0), moved + 2 * (py - y0) * bw, (size_t) bw * 2 * sizeof(float));
+	free(moved);
 	jclass bc = (*env)->GetObjectClass(env, bitmap);
 	jintArray array = (*env)->NewIntArray(env, bw * bh);
 	(*env)->SetIntArrayRegion(env, array, 0, bw * bh, out);
