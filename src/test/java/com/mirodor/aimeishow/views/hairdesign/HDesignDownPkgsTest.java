@@ -43,7 +43,10 @@ public class HDesignDownPkgsTest {
 	/** HDesign_9Patch's right button "下载发型", with the online packages loaded. */
 	static HDesign_Down_Pkgs openDownPkgs() throws Exception {
 		TestBackend.start();
-		HDesign_9Patch patch = Robolectric.buildActivity(HDesign_9Patch.class).setup().get();
+		return openDownPkgs(Robolectric.buildActivity(HDesign_9Patch.class).setup().get());
+	}
+
+	static HDesign_Down_Pkgs openDownPkgs(HDesign_9Patch patch) throws Exception {
 		patch.findViewById(R.id.btnRight).performClick();
 		HDesign_Down_Pkgs screen = HDesignChooseImgTest.next(patch);
 		TestBackend.waitFor(() -> !screen.onlinePkgs.isEmpty());
@@ -54,6 +57,15 @@ public class HDesignDownPkgsTest {
 	static View row(HDesign_Down_Pkgs screen, int position) {
 		ListView list = screen.refreshView.getRefreshableView();
 		return list.getAdapter().getView(position + 1, null, list);
+	}
+
+	/** The package's download button, until its progress dialog is gone; returns that dialog. */
+	static ProgressDialog download(HDesign_Down_Pkgs screen, int position) throws Exception {
+		row(screen, position).findViewById(R.id.imgDown).performClick();
+		TestBackend.waitFor(() -> !screen.localPkgs.isEmpty());
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		TestBackend.waitFor(() -> !progress.isShowing());
+		return progress;
 	}
 
 	static String desc(View row) {
@@ -67,10 +79,7 @@ public class HDesignDownPkgsTest {
 		assertEquals("清爽短发包", desc(row(screen, 0)));
 		assertEquals("浪漫长发包", desc(row(screen, 1)));
 
-		row(screen, 0).findViewById(R.id.imgDown).performClick();
-		TestBackend.waitFor(() -> !screen.localPkgs.isEmpty());
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		TestBackend.waitFor(() -> !progress.isShowing());
+		ProgressDialog progress = download(screen, 0);
 		assertEquals(2, progress.getMax());
 		assertEquals(2, progress.getProgress());
 
@@ -106,13 +115,7 @@ public class HDesignDownPkgsTest {
 		HDesign_Position position = HDesignChooseImgTest.next(choose);
 		position.findViewById(R.id.btn_next).performClick();
 		HDesign_9Patch patch = HDesignChooseImgTest.next(position);
-		patch.findViewById(R.id.btnRight).performClick();
-		HDesign_Down_Pkgs pkgs = HDesignChooseImgTest.next(patch);
-		TestBackend.waitFor(() -> !pkgs.onlinePkgs.isEmpty());
-		row(pkgs, 0).findViewById(R.id.imgDown).performClick();
-		TestBackend.waitFor(() -> !pkgs.localPkgs.isEmpty());
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		TestBackend.waitFor(() -> !progress.isShowing());
+		download(openDownPkgs(patch), 0);
 		((GridView) patch.findViewById(R.id.gvImages)).performItemClick(null, 0, 0);
 		HDesign_Tune tune = HDesignChooseImgTest.next(patch);
 		Button toggle = (Button) tune.findViewById(R.id.btnTune);
