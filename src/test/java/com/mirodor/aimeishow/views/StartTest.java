@@ -244,13 +244,9 @@ public class StartTest {
 			System.setSecurityManager(none);
 			slow.close();
 		}
-		try {
-			assertTrue(home.isFinishing());
-			TestBackend.waitFor(() -> !AppUpdater.isUpdating);
-			assertFalse(apk.exists());
-			assertNull(shadowOf((Activity) main).getNextStartedActivity());
-		} finally {
-			AppUpdater.isDownloading = true;
-		}
+		assertTrue(home.isFinishing());
+		TestBackend.waitFor(() -> !AppUpdater.isUpdating);
+		assertFalse(apk.exists());
+		assertNull(shadowOf((Activity) main).getNextStartedActivity());
 	}
 }
