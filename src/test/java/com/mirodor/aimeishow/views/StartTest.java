@@ -25,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class StartTest {
 		return Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 	}
 
+	@After
+	public void defaultLayout() {
+		AppConfig.appFolder = "xiuxiufa";
+	}
+
 	private static String started() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
@@ -63,55 +69,43 @@ public class StartTest {
 
 	@Test
 	public void introPagesOnTheFirstLaunchOnly() throws Exception {
-		try {
-			ViewGroup root = launch("mingfashijia").findViewById(R.id.loOuter);
-			ImagePagerView intro = (ImagePagerView) root.getChildAt(root.getChildCount() - 1);
-			ViewPager pager = (ViewPager) intro.getChildAt(0);
-			assertEquals(4, pager.getAdapter().getCount());
-			pager.setCurrentItem(3);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			((ViewGroup) pager).getChildAt(pager.getChildCount() - 1).performClick();
-			assertEquals(-1, root.indexOfChild(intro));
-		} finally {
-			AppConfig.appFolder = "xiuxiufa";
-		}
+		ViewGroup root = launch("mingfashijia").findViewById(R.id.loOuter);
+		ImagePagerView intro = (ImagePagerView) root.getChildAt(root.getChildCount() - 1);
+		ViewPager pager = (ViewPager) intro.getChildAt(0);
+		assertEquals(4, pager.getAdapter().getCount());
+		pager.setCurrentItem(3);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((ViewGroup) pager).getChildAt(pager.getChildCount() - 1).performClick();
+		assertEquals(-1, root.indexOfChild(intro));
 	}
 
 	@Test
 	public void noIntroOnALaterLaunchOfTheSameVersion() throws Exception {
-		try {
-			RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putString("lastVersion", "1.0").commit();
-			ViewGroup root = launch("mingfashijia").findViewById(R.id.loOuter);
-			assertFalse(root.getChildAt(root.getChildCount() - 1) instanceof ImagePagerView);
-		} finally {
-			AppConfig.appFolder = "xiuxiufa";
-		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putString("lastVersion", "1.0").commit();
+		ViewGroup root = launch("mingfashijia").findViewById(R.id.loOuter);
+		assertFalse(root.getChildAt(root.getChildCount() - 1) instanceof ImagePagerView);
 	}
 
 	@Test
 	public void bottomButtonsOpenLoginWhenLoggedOutElseMessagesAndSpace() throws Exception {
-		try {
-			MainActivity main = launch("mingfashijia");
-			main.findViewById(R.id.btnMsg).performClick();
-			Intent login = shadowOf((Activity) main).getNextStartedActivity();
-			assertEquals(Login.class.getName(), login.getComponent().getClassName());
-			shadowOf((Activity) main).receiveResult(login, Activity.RESULT_CANCELED, null);
-			assertNull(started());
-			main.findViewById(R.id.btnSpace).performClick();
-			login = shadowOf((Activity) main).getNextStartedActivity();
-			assertEquals(Login.class.getName(), login.getComponent().getClassName());
-			TestBackend.login(TestBackend.newUser("小美", 7));
-			shadowOf((Activity) main).receiveResult(login, Activity.RESULT_OK, null);
-			assertEquals(MySpace.class.getName(), started());
+		MainActivity main = launch("mingfashijia");
+		main.findViewById(R.id.btnMsg).performClick();
+		Intent login = shadowOf((Activity) main).getNextStartedActivity();
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		shadowOf((Activity) main).receiveResult(login, Activity.RESULT_CANCELED, null);
+		assertNull(started());
+		main.findViewById(R.id.btnSpace).performClick();
+		login = shadowOf((Activity) main).getNextStartedActivity();
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		TestBackend.login(TestBackend.newUser("小美", 7));
+		shadowOf((Activity) main).receiveResult(login, Activity.RESULT_OK, null);
+		assertEquals(MySpace.class.getName(), started());
 
-			main.findViewById(R.id.btnMsg).performClick();
-			assertEquals(MsgActivity.class.getName(), started());
-			TestBackend.login(TestBackend.newUser("沙龙", 9));
-			main.findViewById(R.id.btnSpace).performClick();
-			assertEquals(MySpace_Salon.class.getName(), started());
-		} finally {
-			AppConfig.appFolder = "xiuxiufa";
-		}
+		main.findViewById(R.id.btnMsg).performClick();
+		assertEquals(MsgActivity.class.getName(), started());
+		TestBackend.login(TestBackend.newUser("沙龙", 9));
+		main.findViewById(R.id.btnSpace).performClick();
+		assertEquals(MySpace_Salon.class.getName(), started());
 	}
 
 	/** Installs the app as this version, so the version the server holds (content.json) can be newer; the file it downloads is signed as sig. */
@@ -158,7 +152,7 @@ public class StartTest {
 	public void noDialogWhenTheServerHoldsThisVersionAndAFileOfAnotherSignerIsNotInstalled() throws Exception {
 		MainActivity main = launch("xiuxiufa");
 		Thread.sleep(500);
-		TestBackend.waitFor(() -> true);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		File apk = installVersion("0.9", new Signature("0a0b"));
@@ -217,7 +211,7 @@ public class StartTest {
 		MainActivity main = launch("mingfashijia");
 		Home home = (Home) main.getLocalActivityManager().getActivity("index");
 		home.onBackPressed();
-		TestBackend.waitFor(() -> true);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("再按一次返回键退出程序!", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.loading_text)).getText().toString());
 		assertFalse(home.isFinishing());
 
