@@ -10,12 +10,15 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.AppConfig;
@@ -78,6 +81,14 @@ public final class TestBackend {
 		return ((JSONArray) call("user_shares_get", "uid", user.getInt("uid"))).getJSONObject(0);
 	}
 
+	/** Starts the screen that the given one started, as the system would. */
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(screen.getName()))
+			throw new AssertionError("started " + intent);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
 	/** Signs the user in, as the app does after user_login_get. */
 	public static JSONObject login(JSONObject user) {
 		UserSession.getInstance().saveLogin(user);
@@ -85,10 +96,10 @@ public final class TestBackend {
 	}
 
 	/** Runs the main looper until the condition holds (the app's worker threads post their answers to it). */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
+			if (condition.call())
 				return;
 			Thread.sleep(50);
 		}

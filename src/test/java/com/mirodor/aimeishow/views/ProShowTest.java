@@ -65,7 +65,7 @@ public class ProShowTest {
 		TestBackend.waitFor(() -> show.listData.size() == 1);
 		assertEquals("阿飞的作品", ((Plan) show.listData.get(0)).getVideoUrl());
 		FeedsTest.item((AbsListView) show.fallView.getRefreshableView(), 0).findViewById(R.id.img).performClick();
-		ShowPPT ppt = Robolectric.buildActivity(ShowPPT.class, shadowOf(show).getNextStartedActivity()).setup().get();
+		ShowPPT ppt = TestBackend.next(show, ShowPPT.class);
 		assertEquals("阿飞的作品", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());
 	}
 
@@ -81,7 +81,7 @@ public class ProShowTest {
 		show.findViewById(R.id.btnRight).performClick();
 		PictureFilter filter = Robolectric.buildActivity(PictureFilter.class, PostPhotoTest.pickFromGallery(show)).setup().get();
 		filter.findViewById(R.id.btnRight).performClick();
-		ShowShare share = Robolectric.buildActivity(ShowShare.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+		ShowShare share = TestBackend.next(filter, ShowShare.class);
 		share.contentInput.setText("新作品");
 		share.findViewById(R.id.btnRight).performClick();
 		TestBackend.waitFor(share::isFinishing);

@@ -48,7 +48,7 @@ public class SearchAroundTest {
 
 	static boolean dialogSays(String text) {
 		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& SearchHairTest.dialogText().equals(text);
+				&& FeedsTest.dialogText().equals(text);
 	}
 
 	@Test
@@ -63,7 +63,7 @@ public class SearchAroundTest {
 
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		home.findViewById(R.id.loSearchAround).performClick();
-		SearchAround around = Robolectric.buildActivity(SearchAround.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		SearchAround around = TestBackend.next(home, SearchAround.class);
 		TestBackend.waitFor(() -> row(around.listView, "周边发型师") != null);
 		assertNull(row(around.listView, "周边沙龙"));
 		around.findViewById(R.id.btnSalon).performClick();
@@ -84,7 +84,7 @@ public class SearchAroundTest {
 		assertEquals("周边沙龙", space.getStringExtra("username"));
 
 		around.findViewById(R.id.btnMap).performClick();
-		ShowMap map = Robolectric.buildActivity(ShowMap.class, shadowOf(around).getNextStartedActivity()).setup().get();
+		ShowMap map = TestBackend.next(around, ShowMap.class);
 		assertEquals(30.66, map.locationData.latitude, 1e-9);
 		assertEquals(104.07, map.locationData.longitude, 1e-9);
 		TestBackend.waitFor(() -> map.mapView.getOverlays().size() == 2);

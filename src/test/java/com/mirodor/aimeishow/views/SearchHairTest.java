@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,7 +24,6 @@ import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.api.AimeiApi;
-import com.mirodor.aimeishow.core.AcOnLaunch;
 import com.mirodor.aimeishow.net.ResponseChecker;
 
 @RunWith(AppTestRunner.class)
@@ -39,9 +36,8 @@ public class SearchHairTest {
 	}
 
 	/** The search tab of the app launched from its launcher (the default layout, xiuxiufa). */
-	static SearchHair_HotMark_1 openSearchTab() {
-		Intent main = shadowOf(Robolectric.buildActivity(AcOnLaunch.class).setup().get()).getNextStartedActivity();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+	static SearchHair_HotMark_1 openSearchTab() throws Exception {
+		MainActivity activity = StartTest.launch("xiuxiufa");
 		activity.findViewById(R.id.btnSearchHair).performClick();
 		return (SearchHair_HotMark_1) activity.getLocalActivityManager().getCurrentActivity();
 	}
@@ -60,13 +56,7 @@ public class SearchHairTest {
 		GridView grid = (GridView) view.getRefreshableView();
 		grid.setSelection(grid.getCount() - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
-	}
-
-	static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text)).getText().toString();
+		FeedsTest.pull(view, -350);
 	}
 
 	@Test
@@ -101,7 +91,7 @@ public class SearchHairTest {
 		share(TestBackend.newUser("小丽", 7), "渐变 染发");
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		home.findViewById(R.id.radMore).performClick();
-		SearchHair_HotMark_1 search = Robolectric.buildActivity(SearchHair_HotMark_1.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		SearchHair_HotMark_1 search = TestBackend.next(home, SearchHair_HotMark_1.class);
 		assertTrue(search.findViewById(R.id.topbar_title).isShown());
 		search.hairClassGrid.performItemClick(null, 3, 3);
 		assertSearch(shadowOf(search).getNextStartedActivity(), "编|盘发", "编/盘发");
@@ -110,12 +100,12 @@ public class SearchHairTest {
 		TestBackend.waitFor(() -> search.listAdapter.getCount() > 0);
 		assertEquals(View.VISIBLE, search.ptrContainer.getVisibility());
 		pullUp(search.refreshView);
-		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogText().equals("已经全部加载完了哦！"));
+		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && FeedsTest.dialogText().equals("已经全部加载完了哦！"));
 		ShadowDialog.getLatestDialog().onBackPressed();
 
 		search.findViewById(R.id.radbtnmoreclass).performClick();
 		search.findViewById(R.id.searchhair_ok).performClick();
-		TestBackend.waitFor(() -> dialogText().equals("请至少选择一种类型!"));
+		TestBackend.waitFor(() -> FeedsTest.dialogText().equals("请至少选择一种类型!"));
 		assertEquals(null, shadowOf(search).getNextStartedActivity());
 		search.sexView.performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);

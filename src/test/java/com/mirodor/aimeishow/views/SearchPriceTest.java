@@ -50,10 +50,6 @@ public class SearchPriceTest {
 		return null;
 	}
 
-	static String loadingText() {
-		return SearchHairTest.dialogText();
-	}
-
 	@Test
 	public void priceSearchListsNearHairdressersFollowsOneAndOpensTheirSpace() throws Exception {
 		TestBackend.start();
@@ -63,7 +59,7 @@ public class SearchPriceTest {
 
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		home.findViewById(R.id.loSPriceAndCusMng).performClick();
-		SearchPrice price = Robolectric.buildActivity(SearchPrice.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		SearchPrice price = TestBackend.next(home, SearchPrice.class);
 		price.findViewById(R.id.topbar_btn_right).performClick();
 		assertEquals(View.VISIBLE, price.findGoodTabs.getVisibility());
 		assertEquals(View.GONE, price.priceTabs.getVisibility());
@@ -113,7 +109,7 @@ public class SearchPriceTest {
 		SearchPrice_Rst.putExtras(intent, 3, "3");
 		SearchPrice_Rst none = Robolectric.buildActivity(SearchPrice_Rst.class, intent).setup().get();
 		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& loadingText().equals("已全部加载!"));
+				&& FeedsTest.dialogText().equals("已全部加载!"));
 		assertEquals(0, none.adapter.getCount());
 	}
 }

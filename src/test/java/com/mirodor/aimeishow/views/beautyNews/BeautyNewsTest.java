@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +22,7 @@ import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.utils.JavascriptInterface;
+import com.mirodor.aimeishow.views.FeedsTest;
 import com.mirodor.aimeishow.views.Home;
 import com.mirodor.aimeishow.views.common.PictureShow;
 import com.mirodor.aimeishow.views.usercenter.Login;
@@ -36,7 +35,7 @@ public class BeautyNewsTest {
 		TestBackend.start();
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		home.findViewById(R.id.btnBeautyDiy).performClick();
-		return Robolectric.buildActivity(DiyFindHome.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		return TestBackend.next(home, DiyFindHome.class);
 	}
 
 	private static ListView list(DiyFindHome find, int tab) {
@@ -46,17 +45,6 @@ public class BeautyNewsTest {
 	private static String title(ListView list, int row) {
 		View item = list.getAdapter().getView(row, null, list);
 		return ((TextView) item.findViewById(R.id.theme)).getText().toString();
-	}
-
-	private static String loadingText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_text)).getText().toString();
-	}
-
-	/** A finger drawn up (dy < 0) or down over the list. */
-	private static void pull(View view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
 	}
 
 	@Test
@@ -75,10 +63,10 @@ public class BeautyNewsTest {
 		assertEquals("染发前你需要知道的事", title(second, 2));
 
 		View ptr = ((DiyChannelPage) find.pages.get(1)).listView;
-		pull(ptr, -300);
-		TestBackend.waitFor(() -> "已全部加载!".equals(loadingText()));
+		FeedsTest.pull(ptr, -300);
+		TestBackend.waitFor(() -> "已全部加载!".equals(FeedsTest.dialogText()));
 		assertEquals(3, second.getCount());
-		pull(ptr, 300);
+		FeedsTest.pull(ptr, 300);
 		TestBackend.waitFor(() -> ((DiyChannelPage) find.pages.get(1)).page == 2 && second.getCount() == 3);
 
 		second.performItemClick(null, 2, 2);
@@ -94,7 +82,7 @@ public class BeautyNewsTest {
 		DiyFindHome find = openFromHome();
 		TestBackend.waitFor(() -> find.pages.get(0) != null && list(find, 0).getCount() == 2);
 		list(find, 0).performItemClick(null, 1, 1);
-		DiyArticleMain article = Robolectric.buildActivity(DiyArticleMain.class, shadowOf(find).getNextStartedActivity()).setup().get();
+		DiyArticleMain article = TestBackend.next(find, DiyArticleMain.class);
 		assertEquals("潮流资讯", ((TextView) article.findViewById(R.id.topbar_title)).getText().toString());
 		WebView web = article.findViewById(R.id.webview);
 		String url = shadowOf(web).getLastLoadedUrl();
@@ -130,15 +118,9 @@ public class BeautyNewsTest {
 			Dialog share = ShadowDialog.getLatestDialog();
 			assertEquals(View.GONE, share.findViewById(R.id.btnSave).getVisibility());
 			share.findViewById(R.id.btnQQ).performClick();
-			TestBackend.waitFor(() -> "分享成功！".equals(loadingText()));
-			TestBackend.waitFor(() -> {
-				try {
-					return ((JSONObject) TestBackend.call("user_info_get", "uid", user.getInt("uid"))).getString("qq_openid")
-							.equals("qq-" + user.getInt("uid"));
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
+			TestBackend.waitFor(() -> "分享成功！".equals(FeedsTest.dialogText()));
+			TestBackend.waitFor(() -> ((JSONObject) TestBackend.call("user_info_get", "uid", user.getInt("uid"))).getString("qq_openid")
+					.equals("qq-" + user.getInt("uid")));
 		} finally {
 			System.clearProperty("qq.openid");
 		}

@@ -43,20 +43,12 @@ import com.mirodor.aimeishow.widget.DlgGetImage;
 @RunWith(AppTestRunner.class)
 public class HDesignChooseImgTest {
 
-	/** Starts the screen the activity has just started, with the intent it gave. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup()
-				.get();
-	}
-
 	/** Home's hair-design button. */
 	static HDesign_ChooseImg openChooseImg() throws Exception {
 		TestBackend.start();
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		home.findViewById(R.id.loHairDesign).performClick();
-		return next(home);
+		return TestBackend.next(home, HDesign_ChooseImg.class);
 	}
 
 	static View cell(HDesign_ChooseImg screen, int position, int id) {
@@ -93,7 +85,7 @@ public class HDesignChooseImgTest {
 		String path = history.get(0).getLabel();
 		assertEquals(new File("stubs/server/files/avatar.png").length(), new File(path).length());
 		assertEquals(2, ((GridView) screen.findViewById(R.id.gvHistory)).getAdapter().getCount());
-		HDesign_Position position = next(screen);
+		HDesign_Position position = TestBackend.next(screen, HDesign_Position.class);
 		assertEquals(path, position.getIntent().getStringExtra("photoPath"));
 		assertEquals(64, PosterRenderer.getInstance().getHistoryBitmap().getWidth());
 
@@ -135,7 +127,7 @@ public class HDesignChooseImgTest {
 	public void positionPlacesTheDefaultFaceAndHandsItsPlaceOn() throws Exception {
 		HDesign_ChooseImg screen = openChooseImg();
 		cell(screen, 0, R.id.history_item_img).performClick();
-		HDesign_Position position = next(screen);
+		HDesign_Position position = TestBackend.next(screen, HDesign_Position.class);
 		assertSame(PosterRenderer.getInstance().getHistoryBitmap(),
 				((BitmapDrawable) position.personImage.getDrawable()).getBitmap());
 		ImageView mask = (ImageView) position.findViewById(R.id.imgMaskSolid);

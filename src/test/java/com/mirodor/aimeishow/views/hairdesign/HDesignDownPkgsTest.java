@@ -48,7 +48,7 @@ public class HDesignDownPkgsTest {
 
 	static HDesign_Down_Pkgs openDownPkgs(HDesign_9Patch patch) throws Exception {
 		patch.findViewById(R.id.btnRight).performClick();
-		HDesign_Down_Pkgs screen = HDesignChooseImgTest.next(patch);
+		HDesign_Down_Pkgs screen = TestBackend.next(patch, HDesign_Down_Pkgs.class);
 		TestBackend.waitFor(() -> !screen.onlinePkgs.isEmpty());
 		return screen;
 	}
@@ -112,12 +112,12 @@ public class HDesignDownPkgsTest {
 		// as the user reaches 9Patch: the default photo placed, then a package downloaded through 下载发型
 		HDesign_ChooseImg choose = HDesignChooseImgTest.openChooseImg();
 		HDesignChooseImgTest.cell(choose, 0, R.id.history_item_img).performClick();
-		HDesign_Position position = HDesignChooseImgTest.next(choose);
+		HDesign_Position position = TestBackend.next(choose, HDesign_Position.class);
 		position.findViewById(R.id.btn_next).performClick();
-		HDesign_9Patch patch = HDesignChooseImgTest.next(position);
+		HDesign_9Patch patch = TestBackend.next(position, HDesign_9Patch.class);
 		download(openDownPkgs(patch), 0);
 		((GridView) patch.findViewById(R.id.gvImages)).performItemClick(null, 0, 0);
-		HDesign_Tune tune = HDesignChooseImgTest.next(patch);
+		HDesign_Tune tune = TestBackend.next(patch, HDesign_Tune.class);
 		Button toggle = (Button) tune.findViewById(R.id.btnTune);
 		toggle.performClick();
 		assertEquals("取消调整", toggle.getText().toString());
@@ -159,7 +159,7 @@ public class HDesignDownPkgsTest {
 	public void downHairsShowsThePackagesHairs() throws Exception {
 		HDesign_Down_Pkgs pkgs = openDownPkgs();
 		row(pkgs, 1).findViewById(R.id.loIr).performClick();
-		HDesign_Down_Hairs screen = HDesignChooseImgTest.next(pkgs);
+		HDesign_Down_Hairs screen = TestBackend.next(pkgs, HDesign_Down_Hairs.class);
 		assertEquals(2, screen.packageId);
 		GridView grid = (GridView) screen.findViewById(R.id.gvHairs);
 		TestBackend.waitFor(() -> grid.getAdapter().getCount() == 2);

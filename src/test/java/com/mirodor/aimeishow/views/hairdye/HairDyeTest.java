@@ -27,27 +27,23 @@ import org.robolectric.Robolectric;
 
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.TestBackend;
 
 @RunWith(AppTestRunner.class)
 public class HairDyeTest {
-
-	private static HairDye_Main opened(Activity from) {
-		return Robolectric.buildActivity(HairDye_Main.class, shadowOf(from).getNextStartedActivity()).setup().get();
-	}
 
 	@Test
 	public void aModelPhotoFromTheGridOpensTheDyeScreenOnIt() {
 		HairDye_Home home = Robolectric.buildActivity(HairDye_Home.class).setup().get();
 		home.findViewById(R.id.btnSelModel).performClick();
-		HairDye_SelMode models = Robolectric.buildActivity(HairDye_SelMode.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		HairDye_SelMode models = TestBackend.next(home, HairDye_SelMode.class);
 		GridView grid = (GridView) ((ViewGroup) models.findViewById(R.id.base_content)).getChildAt(0);
 		assertEquals(8, grid.getAdapter().getCount());
 		assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
 
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		assertEquals(2, shadowOf(models).peekNextStartedActivity().getIntExtra("modelPos", -1));
-		HairDye_Main main = opened(models);
+		HairDye_Main main = TestBackend.next(models, HairDye_Main.class);
 		Bitmap shown = main.dyeView.getBmSrc();
 		assertEquals("77x98", shown.getWidth() + "x" + shown.getHeight());
 	}
@@ -79,7 +75,7 @@ public class HairDyeTest {
 		home.findViewById(R.id.btnOpen).performClick();
 		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(picked));
-		Bitmap shown = opened(home).dyeView.getBmSrc();
+		Bitmap shown = TestBackend.next(home, HairDye_Main.class).dyeView.getBmSrc();
 		assertEquals("96x72", shown.getWidth() + "x" + shown.getHeight());
 
 		home.findViewById(R.id.btnShot).performClick();
@@ -87,7 +83,7 @@ public class HairDyeTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
 		Files.copy(photo, fileOf(home, (Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath());
 		shadowOf(home).receiveResult(shot, Activity.RESULT_OK, null);
-		shown = opened(home).dyeView.getBmSrc();
+		shown = TestBackend.next(home, HairDye_Main.class).dyeView.getBmSrc();
 		assertEquals("96x72", shown.getWidth() + "x" + shown.getHeight());
 	}
 }

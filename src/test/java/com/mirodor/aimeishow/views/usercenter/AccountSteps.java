@@ -8,7 +8,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -16,25 +18,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.mirodor.aimeishow.R;
+import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.widget.DlgGetImage;
 import com.mirodor.aimeishow.widget.LoadingDialog;
+import com.mirodor.aimeishow.widget.picker.AddressPicker;
 
-/** Steps the account tests share: the next screen, typing, an avatar picked from the gallery, the loading text shown. */
+/** Steps the account tests share: typing, an avatar picked from the gallery, an address picked, the loading text shown. */
 final class AccountSteps {
 	static final File AVATAR = new File("stubs/server/files/avatar.png");
 
 	private AccountSteps() {
-	}
-
-	/** Starts the screen that the given one started, as the system would. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || !intent.getComponent().getClassName().equals(screen.getName()))
-			throw new AssertionError("started " + intent);
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static void type(Activity screen, int id, String text) {
@@ -53,6 +50,15 @@ final class AccountSteps {
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Files.copy(AVATAR.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	}
+
+	/** Taps the address field and picks the province and the city (their places in AddressPicker's lists). */
+	static void pickAddress(Activity screen, int province, int city) throws Exception {
+		screen.findViewById(R.id.address).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		((AddressPicker) shadowOf(picker).getView()).select(province, city);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestBackend.waitFor(() -> !picker.isShowing());
 	}
 
 	/** The text of the last loading dialog shown (UiMessageHandler shows the app's notices in one), or null. */

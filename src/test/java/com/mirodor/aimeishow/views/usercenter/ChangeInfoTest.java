@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,6 @@ import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.data.UserSession;
-import com.mirodor.aimeishow.widget.picker.AddressPicker;
 
 @RunWith(AppTestRunner.class)
 public class ChangeInfoTest {
@@ -27,13 +23,9 @@ public class ChangeInfoTest {
 		int uid = TestBackend.login(TestBackend.newUser("阿华", 8)).getInt("uid");
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		settings.findViewById(R.id.btnChangeInfo).performClick();
-		ChangeInfo info = AccountSteps.next(settings, ChangeInfo.class);
+		ChangeInfo info = TestBackend.next(settings, ChangeInfo.class);
 		AccountSteps.type(info, R.id.etNickName, "华哥");
-		info.findViewById(R.id.address).performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		((AddressPicker) shadowOf(picker).getView()).select(4, 0);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestBackend.waitFor(() -> !picker.isShowing());
+		AccountSteps.pickAddress(info, 4, 0);
 		info.findViewById(R.id.btnPerm).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		AccountSteps.pickAvatar(info, R.id.loAvatar);

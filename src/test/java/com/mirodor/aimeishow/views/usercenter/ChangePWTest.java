@@ -20,7 +20,7 @@ public class ChangePWTest {
 		TestBackend.login(user);
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
 		settings.findViewById(R.id.btnChangePW).performClick();
-		ChangePW screen = AccountSteps.next(settings, ChangePW.class);
+		ChangePW screen = TestBackend.next(settings, ChangePW.class);
 		AccountSteps.type(screen, R.id.etOldPW, oldPassword);
 		AccountSteps.type(screen, R.id.etNewPW, newPassword);
 		screen.findViewById(R.id.btnRight).performClick();

@@ -24,7 +24,7 @@ public class CommentMeTest {
 	static CommentMe valuation(JSONObject hairdresser) throws Exception {
 		UserSpace space = UserSpaceTest.open(hairdresser);
 		space.findViewById(R.id.btnValuation).performClick();
-		return AccountSteps.next(space, CommentMe.class);
+		return TestBackend.next(space, CommentMe.class);
 	}
 
 	@Test
@@ -44,7 +44,7 @@ public class CommentMeTest {
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		assertEquals("评价", UserSpaceTest.text(space, R.id.tabSay));
 		space.findViewById(R.id.tabSay).performClick();
-		CommentMe mine = AccountSteps.next(space, CommentMe.class);
+		CommentMe mine = TestBackend.next(space, CommentMe.class);
 		assertNull(mine.contentEdit);
 		TestBackend.waitFor(() -> mine.adapter.getCount() == 1);
 		MySpaceTest.frame();
@@ -58,7 +58,7 @@ public class CommentMeTest {
 		JSONObject tony = TestBackend.newUser("Tony", 8);
 		CommentMe signedOut = valuation(tony);
 		signedOut.findViewById(R.id.btnOk).performClick();
-		AccountSteps.next(signedOut, Login.class);
+		TestBackend.next(signedOut, Login.class);
 
 		TestBackend.login(TestBackend.newUser("小美", 7));
 		CommentMe page = valuation(tony);

@@ -37,7 +37,7 @@ public class FollowsTest {
 		TestBackend.waitFor(() -> space.spaceList == null);
 
 		space.findViewById(R.id.tvAttetion).performClick();
-		AttentionList attention = AccountSteps.next(space, AttentionList.class);
+		AttentionList attention = TestBackend.next(space, AttentionList.class);
 		ListView followed = attention.listView.getRefreshableView();
 		TestBackend.waitFor(() -> "已全部加载!".equals(MySpaceTest.loadingText()));
 		assertEquals(0, attention.adapter.getCount());
@@ -48,13 +48,13 @@ public class FollowsTest {
 		assertEquals("Tony", name(followed, 1));
 
 		space.findViewById(R.id.tvFollower).performClick();
-		FanList fans = AccountSteps.next(space, FanList.class);
+		FanList fans = TestBackend.next(space, FanList.class);
 		ListView fanList = fans.pullListView.getRefreshableView();
 		TestBackend.waitFor(() -> fans.adapter.getCount() == 1);
 		MySpaceTest.frame();
 		assertEquals("Ann", name(fanList, 0));
 		MySpaceTest.row(fanList, 0).performClick();
-		UserSpace annSpace = AccountSteps.next(fans, UserSpace.class);
+		UserSpace annSpace = TestBackend.next(fans, UserSpace.class);
 		TestBackend.waitFor(() -> !UserSpaceTest.text(annSpace, R.id.tvSignature).isEmpty()); // her profile is in
 		assertEquals("关 注", UserSpaceTest.text(annSpace, R.id.btnFocus));
 		annSpace.findViewById(R.id.btnFocus).performClick();

@@ -1,7 +1,5 @@
 package com.mirodor.aimeishow.views.usercenter;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +20,8 @@ public class LoggedInUserTest {
 		try {
 			int uid = TestBackend.login(TestBackend.newUser("小蓉", 7)).getInt("uid");
 			TestBackend.waitFor(() -> {
-				try {
-					JSONObject saved = (JSONObject) TestBackend.call("user_info_get", "uid", uid);
-					return saved.getDouble("lat") == 30.66 && saved.getDouble("lng") == 104.06;
-				} catch (Exception e) {
-					throw new AssertionError(e);
-				}
+				JSONObject saved = (JSONObject) TestBackend.call("user_info_get", "uid", uid);
+				return saved.getDouble("lat") == 30.66 && saved.getDouble("lng") == 104.06;
 			});
 		} finally {
 			System.clearProperty("aimeishow.location");
@@ -40,7 +34,7 @@ public class LoggedInUserTest {
 		// changed on another phone
 		TestBackend.call("user_info_set", "uid", uid, "nick_name", "新名");
 		AcOnLaunch launcher = Robolectric.buildActivity(AcOnLaunch.class).setup().get();
-		Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		TestBackend.next(launcher, MainActivity.class);
 		TestBackend.waitFor(() -> "新名".equals(UserSession.getInstance().getLoginUser().getShopName()));
 	}
 }

@@ -78,9 +78,9 @@ public class LoginTest {
 			Login login = Robolectric.buildActivity(Login.class).setup().get();
 			login.findViewById(R.id.btnSina).performClick();
 			TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-			Reg_Step1_x step1 = AccountSteps.next(login, Reg_Step1_x.class);
+			Reg_Step1_x step1 = TestBackend.next(login, Reg_Step1_x.class);
 			step1.findViewById(R.id.btnCustomer).performClick();
-			Reg_Step2_x step2 = AccountSteps.next(step1, Reg_Step2_x.class);
+			Reg_Step2_x step2 = TestBackend.next(step1, Reg_Step2_x.class);
 			assertEquals("微博小美", ((EditText) step2.findViewById(R.id.etNickName)).getText().toString());
 			TestBackend.waitFor(() -> step2.user.getPreviewUrl() != null);
 			step2.findViewById(R.id.btnNext).performClick();

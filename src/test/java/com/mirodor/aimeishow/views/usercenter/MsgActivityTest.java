@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,8 +30,8 @@ public class MsgActivityTest {
 		MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
 		ListView list = (ListView) msg.listView.getRefreshableView();
 		TestBackend.waitFor(() -> list.getChildCount() == 3);
-		assertEquals("小丽 评价了你!", text(list.getChildAt(1), R.id.tvContent));
-		assertEquals("小丽 关注了你!", text(list.getChildAt(2), R.id.tvContent));
+		assertEquals("小丽 评价了你!", UserSpaceTest.text(list.getChildAt(1), R.id.tvContent));
+		assertEquals("小丽 关注了你!", UserSpaceTest.text(list.getChildAt(2), R.id.tvContent));
 
 		list.getChildAt(2).performClick();
 		Intent space = shadowOf(msg).getNextStartedActivity();
@@ -42,7 +41,7 @@ public class MsgActivityTest {
 		list.getChildAt(1).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		TestBackend.waitFor(() -> list.getChildCount() == 2);
-		assertEquals("小丽 关注了你!", text(list.getChildAt(1), R.id.tvContent));
+		assertEquals("小丽 关注了你!", UserSpaceTest.text(list.getChildAt(1), R.id.tvContent));
 		JSONArray left = (JSONArray) TestBackend.call("user_msg_center_get", "uid", me.getInt("uid"), "page", 1);
 		assertEquals(1, left.length());
 		assertEquals(1003, left.getJSONObject(0).getInt("type"));
@@ -58,9 +57,9 @@ public class MsgActivityTest {
 		ListView list = (ListView) msg.listView.getRefreshableView();
 		TestBackend.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.tvFromOrTo) != null);
 		View row = list.getChildAt(1);
-		assertEquals("来自:", text(row, R.id.tvFromOrTo));
-		assertEquals("小丽", text(row, R.id.tvUserName));
-		assertEquals("你好", text(row, R.id.tvLastContent));
+		assertEquals("来自:", UserSpaceTest.text(row, R.id.tvFromOrTo));
+		assertEquals("小丽", UserSpaceTest.text(row, R.id.tvUserName));
+		assertEquals("你好", UserSpaceTest.text(row, R.id.tvLastContent));
 
 		row.performClick();
 		Intent chat = shadowOf(msg).getNextStartedActivity();
@@ -73,9 +72,5 @@ public class MsgActivityTest {
 		TestBackend.waitFor(() -> list.getChildCount() == 1);
 		assertEquals(0, ((JSONArray) TestBackend.call("user_msg_get", "uid", me.getInt("uid"), "tuid", other.getInt("uid"), "page", 1)).length());
 		assertEquals(1, ((JSONArray) TestBackend.call("user_msg_get", "uid", other.getInt("uid"), "tuid", me.getInt("uid"), "page", 1)).length());
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

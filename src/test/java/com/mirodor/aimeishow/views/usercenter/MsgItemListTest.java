@@ -17,6 +17,7 @@ import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +32,25 @@ import com.mirodor.aimeishow.views.common.PictureShow;
 
 @RunWith(AppTestRunner.class)
 public class MsgItemListTest {
+	private JSONObject me, other;
+	private MsgItemList chat;
+
+	/** 小丽 has written 你好 to 阿美, who signs in and opens their chat as MsgActivity and UserSpace open it. */
+	@Before
+	public void openTheChatWithAGreeting() throws Exception {
+		me = TestBackend.newUser("阿美", 7);
+		other = TestBackend.newUser("小丽", 7);
+		TestBackend.call("user_msg_set", "uid", other.getInt("uid"), "tuid", me.getInt("uid"), "message", "你好");
+		TestBackend.login(me);
+		Intent intent = new Intent();
+		MsgItemList.putChatExtras(intent, other.getInt("uid"), "小丽", "");
+		chat = Robolectric.buildActivity(MsgItemList.class, intent).setup().get();
+		TestBackend.waitFor(() -> chat.messages.size() == 1);
+	}
 
 	@Test
 	public void sendsTextWithEmojiAndAnImageThatTheOtherUserSeesAndSaves() throws Exception {
-		JSONObject me = TestBackend.newUser("阿美", 7), other = TestBackend.newUser("小丽", 7);
-		TestBackend.call("user_msg_set", "uid", other.getInt("uid"), "tuid", me.getInt("uid"), "message", "你好");
-		TestBackend.login(me);
-		MsgItemList chat = open(other.getInt("uid"), "小丽", 1);
-		assertEquals("你好", MsgActivityTest.text(row(chat, 1), R.id.tvMsg));
+		assertEquals("你好", UserSpaceTest.text(row(chat, 1), R.id.tvMsg));
 
 		shadowOf(chat).setCurrentFocus(chat.contentEdit); // the user taps the field and types
 		chat.contentEdit.setText("在吗");
@@ -72,10 +84,10 @@ public class MsgItemListTest {
 		msg.findViewById(R.id.topbar_btn_right).performClick();
 		ListView list = (ListView) msg.listView.getRefreshableView();
 		TestBackend.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.tvLastContent) != null);
-		assertEquals("阿美", MsgActivityTest.text(list.getChildAt(1), R.id.tvUserName));
-		assertEquals("[图片]", MsgActivityTest.text(list.getChildAt(1), R.id.tvLastContent));
+		assertEquals("阿美", UserSpaceTest.text(list.getChildAt(1), R.id.tvUserName));
+		assertEquals("[图片]", UserSpaceTest.text(list.getChildAt(1), R.id.tvLastContent));
 		list.getChildAt(1).performClick();
-		MsgItemList theirs = Robolectric.buildActivity(MsgItemList.class, shadowOf(msg).getNextStartedActivity()).setup().get();
+		MsgItemList theirs = TestBackend.next(msg, MsgItemList.class);
 		TestBackend.waitFor(() -> theirs.messages.size() == 3);
 		ImageView picture = (ImageView) row(theirs, 3).findViewById(R.id.imgMsg);
 		TestBackend.waitFor(() -> picture.getDrawable() != null);
@@ -91,10 +103,6 @@ public class MsgItemListTest {
 
 	@Test
 	public void textIsCutAtTheLimitAndAnEmptyMessageIsNotSent() throws Exception {
-		JSONObject me = TestBackend.newUser("阿美", 7), other = TestBackend.newUser("小丽", 7);
-		TestBackend.call("user_msg_set", "uid", other.getInt("uid"), "tuid", me.getInt("uid"), "message", "你好");
-		TestBackend.login(me);
-		MsgItemList chat = open(other.getInt("uid"), "小丽", 1);
 		chat.contentEdit.setText(new String(new char[150]).replace('\0', '美'));
 		assertEquals(100, chat.contentEdit.length());
 		chat.findViewById(R.id.btnSend).performClick();
@@ -105,15 +113,6 @@ public class MsgItemListTest {
 		JSONArray held = (JSONArray) TestBackend.call("user_msg_get", "uid", me.getInt("uid"), "tuid", other.getInt("uid"), "page", 1);
 		assertEquals(2, held.length());
 		assertEquals(100, held.getJSONObject(0).getString("message").length());
-	}
-
-	/** The chat with a user as MsgActivity and UserSpace open it, once its messages are shown. */
-	static MsgItemList open(long uid, String name, int shown) throws Exception {
-		Intent intent = new Intent();
-		MsgItemList.putChatExtras(intent, uid, name, "");
-		MsgItemList chat = Robolectric.buildActivity(MsgItemList.class, intent).setup().get();
-		TestBackend.waitFor(() -> chat.messages.size() == shown);
-		return chat;
 	}
 
 	static View row(MsgItemList chat, int position) {

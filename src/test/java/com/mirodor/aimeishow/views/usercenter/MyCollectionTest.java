@@ -28,7 +28,7 @@ public class MyCollectionTest {
 
 		MySpace space = Robolectric.buildActivity(MySpace.class).setup().get();
 		space.findViewById(R.id.tabCollect).performClick();
-		MyCollection collection = AccountSteps.next(space, MyCollection.class);
+		MyCollection collection = TestBackend.next(space, MyCollection.class);
 		AbsListView grid = (AbsListView) collection.fallView.getRefreshableView();
 		TestBackend.waitFor(() -> collection.collectAdapter.getCount() == 1);
 		MySpaceTest.frame();

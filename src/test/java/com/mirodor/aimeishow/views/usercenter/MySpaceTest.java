@@ -1,18 +1,16 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -31,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
+import com.mirodor.aimeishow.views.FeedsTest;
 import com.mirodor.aimeishow.views.MainActivity;
 import com.mirodor.aimeishow.views.common.PictureShow;
 
@@ -38,10 +37,10 @@ import com.mirodor.aimeishow.views.common.PictureShow;
 public class MySpaceTest {
 
 	/** The screen the space button of the main screen opens for the signed-in user. */
-	static Intent spaceButton() throws Exception {
+	static <T extends Activity> T spaceButton(Class<T> screen) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.btnSpace).performClick();
-		return shadowOf((android.app.Activity) main).getNextStartedActivity();
+		return TestBackend.next(main, screen);
 	}
 
 	/** Lets the next frame draw (lists lay out their new rows then). */
@@ -68,9 +67,7 @@ public class MySpaceTest {
 		frame();
 		list.scrollListBy(2000);
 		frame();
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 50, 0));
+		FeedsTest.pull(view, -350);
 	}
 
 	@Test
@@ -80,9 +77,7 @@ public class MySpaceTest {
 		TestBackend.call("share_fav_set", "uid", friend.getInt("uid"), "share_id", id, "type", 1);
 		TestBackend.call("user_share_comment_set", "uid", friend.getInt("uid"), "share_id", id, "content", "好看", "parent_id", 0);
 
-		Intent intent = spaceButton();
-		assertEquals(MySpace.class.getName(), intent.getComponent().getClassName());
-		MySpace space = Robolectric.buildActivity(MySpace.class, intent).setup().get();
+		MySpace space = spaceButton(MySpace.class);
 		ListView list = space.listView.getRefreshableView();
 		TestBackend.waitFor(() -> !space.dataList.isEmpty());
 		frame();

@@ -6,22 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.views.MainActivity;
-import com.mirodor.aimeishow.widget.picker.AddressPicker;
 
 @RunWith(AppTestRunner.class)
 public class RegistrationTest {
@@ -32,9 +28,9 @@ public class RegistrationTest {
 		String name = "hairer" + System.nanoTime();
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.findViewById(R.id.btnRegister).performClick();
-		Reg_Step1_x step1 = AccountSteps.next(login, Reg_Step1_x.class);
+		Reg_Step1_x step1 = TestBackend.next(login, Reg_Step1_x.class);
 		step1.findViewById(R.id.btnHairer).performClick();
-		Reg_Step2_x step2 = AccountSteps.next(step1, Reg_Step2_x.class);
+		Reg_Step2_x step2 = TestBackend.next(step1, Reg_Step2_x.class);
 		AccountSteps.type(step2, R.id.etUserName, name);
 		AccountSteps.type(step2, R.id.etNickName, "阿珍");
 		AccountSteps.type(step2, R.id.etPwd, "secret");
@@ -42,12 +38,8 @@ public class RegistrationTest {
 		AccountSteps.pickAvatar(step2, R.id.imgAvatar);
 		step2.findViewById(R.id.btnNext).performClick();
 		TestBackend.waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
-		Reg_Step3_Hairer step3 = AccountSteps.next(step2, Reg_Step3_Hairer.class);
-		step3.findViewById(R.id.address).performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		((AddressPicker) shadowOf(picker).getView()).select(2, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestBackend.waitFor(() -> !picker.isShowing());
+		Reg_Step3_Hairer step3 = TestBackend.next(step2, Reg_Step3_Hairer.class);
+		AccountSteps.pickAddress(step3, 2, 1);
 		assertEquals("广东 深圳", ((TextView) step3.findViewById(R.id.address)).getText().toString());
 		AccountSteps.type(step3, R.id.etSalon, "珍发屋");
 		AccountSteps.type(step3, R.id.etAddr, "深南大道1号");
@@ -73,7 +65,7 @@ public class RegistrationTest {
 		TestBackend.start();
 		Reg_Step1_x step1 = Robolectric.buildActivity(Reg_Step1_x.class).setup().get();
 		step1.findViewById(R.id.btnCustomer).performClick();
-		Reg_Step2_x step2 = AccountSteps.next(step1, Reg_Step2_x.class);
+		Reg_Step2_x step2 = TestBackend.next(step1, Reg_Step2_x.class);
 		AccountSteps.type(step2, R.id.etUserName, "mismatch" + System.nanoTime());
 		AccountSteps.type(step2, R.id.etPwd, "secret");
 		AccountSteps.type(step2, R.id.etPwdAgain, "secret2");

@@ -48,9 +48,7 @@ public class SalonTest {
 		assertEquals(0, hairdressers(salon).getJSONObject(0).getInt("status"));
 
 		TestBackend.login(salon);
-		Intent intent = MySpaceTest.spaceButton();
-		assertEquals(MySpace_Salon.class.getName(), intent.getComponent().getClassName());
-		MySpace_Salon mine = Robolectric.buildActivity(MySpace_Salon.class, intent).setup().get();
+		MySpace_Salon mine = MySpaceTest.spaceButton(MySpace_Salon.class);
 		ListView list = (ListView) mine.findViewById(R.id.lvHairers);
 		TestBackend.waitFor(() -> mine.adapter.getCount() == 1);
 		MySpaceTest.frame();
@@ -66,7 +64,7 @@ public class SalonTest {
 		TestBackend.waitFor(() -> UserSpaceTest.text(visited, R.id.btnShareCnt).equals("1\n全部"));
 		assertEquals(tony.getString("avatar"), ((RecycleImageView) visited.findViewById(R.id.img0)).getImageUri());
 		visited.findViewById(R.id.grpImgs).performClick();
-		US_Salon_HairerList hairers = AccountSteps.next(visited, US_Salon_HairerList.class);
+		US_Salon_HairerList hairers = TestBackend.next(visited, US_Salon_HairerList.class);
 		MySpaceTest.frame();
 		assertEquals("Tony", FollowsTest.name((ListView) hairers.findViewById(android.R.id.list), 0));
 
@@ -89,7 +87,7 @@ public class SalonTest {
 		JSONObject salon = (JSONObject) TestBackend.call("user_info_get", "uid", UserSession.getUserId());
 		MySpace_Salon space = Robolectric.buildActivity(MySpace_Salon.class).setup().get();
 		space.findViewById(R.id.tabSalon).performClick();
-		US_Store_Corner corner = AccountSteps.next(space, US_Store_Corner.class);
+		US_Store_Corner corner = TestBackend.next(space, US_Store_Corner.class);
 		TestBackend.waitFor(() -> center(corner).getLatitudeE6() == 31230000);
 		assertEquals(121470000, center(corner).getLongitudeE6());
 
@@ -105,7 +103,7 @@ public class SalonTest {
 
 		UserSpace visited = UserSpaceTest.open(salon);
 		visited.findViewById(R.id.btnStoreAddr).performClick();
-		US_Store_Corner seen = AccountSteps.next(visited, US_Store_Corner.class);
+		US_Store_Corner seen = TestBackend.next(visited, US_Store_Corner.class);
 		TestBackend.waitFor(() -> seen.picAdapter.getCount() == 2);
 		MySpaceTest.frame();
 		assertEquals(held.getJSONObject(0).getString("src"), image(seen, 0).getImageUri());
@@ -114,8 +112,9 @@ public class SalonTest {
 
 		((View) image(corner, 0).getParent()).findViewById(R.id.imgDel).performClick();
 		TestBackend.waitFor(() -> corner.picAdapter.getCount() == 1);
-		assertEquals(held.getJSONObject(1).getInt("vid"), pictures(salon).getJSONObject(0).getInt("vid"));
-		assertEquals(1, pictures(salon).length());
+		JSONArray left = pictures(salon);
+		assertEquals(held.getJSONObject(1).getInt("vid"), left.getJSONObject(0).getInt("vid"));
+		assertEquals(1, left.length());
 	}
 
 	/** Adds a store-window picture as the salon does: the add button, then the picture the picker returns. */
@@ -132,12 +131,8 @@ public class SalonTest {
 		return (RecycleImageView) ((GridView) corner.findViewById(R.id.gvImgs)).getChildAt(index).findViewById(R.id.img);
 	}
 
-	static boolean stored(long uid) {
-		try {
-			return ((JSONObject) TestBackend.call("user_info_get", "uid", uid)).getDouble("lat") == 31.23;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+	static boolean stored(long uid) throws Exception {
+		return ((JSONObject) TestBackend.call("user_info_get", "uid", uid)).getDouble("lat") == 31.23;
 	}
 
 	/** Where the store's map is centred. */

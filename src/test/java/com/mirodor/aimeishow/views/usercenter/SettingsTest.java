@@ -94,7 +94,7 @@ public class SettingsTest {
 	public void feedbackIsSentAndAnEmptyOneRefusedWithTheServersMessage() throws Exception {
 		Settings settings = settings();
 		settings.findViewById(R.id.btnFeedback).performClick();
-		Feedback feedback = AccountSteps.next(settings, Feedback.class);
+		Feedback feedback = TestBackend.next(settings, Feedback.class);
 		feedback.findViewById(R.id.btnRight).performClick();
 		TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
@@ -109,7 +109,7 @@ public class SettingsTest {
 	public void recommendedAppsAreListedAndOpenInTheBrowser() throws Exception {
 		Settings settings = settings();
 		settings.findViewById(R.id.btnRecommend).performClick();
-		AcRecommendApps apps = AccountSteps.next(settings, AcRecommendApps.class);
+		AcRecommendApps apps = TestBackend.next(settings, AcRecommendApps.class);
 		ListView list = ((PullToRefreshListView) ((ViewGroup) apps.findViewById(R.id.base_content)).getChildAt(0)).getRefreshableView();
 		TestBackend.waitFor(() -> apps.adapter.getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
@@ -124,7 +124,7 @@ public class SettingsTest {
 	public void theMessageReminderSwitchIsKeptForItsType() throws Exception {
 		Settings settings = settings();
 		settings.findViewById(R.id.btnRemind).performClick();
-		Settings_Remind remind = AccountSteps.next(settings, Settings_Remind.class);
+		Settings_Remind remind = TestBackend.next(settings, Settings_Remind.class);
 		CheckBox messages = remind.findViewById(R.id.tbMsg);
 		assertTrue(messages.isChecked());
 		messages.performClick();

@@ -1,14 +1,10 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
@@ -28,9 +24,7 @@ public class UserShareListTest {
 		TestBackend.waitFor(() -> ((RecycleImageView) space.findViewById(R.id.img3)).getImageUri() != null
 				&& !UserSpaceTest.text(space, R.id.tvSignature).isEmpty()); // her shares and her profile are in
 		space.findViewById(R.id.grpImgs).performClick();
-		Intent intent = shadowOf(space).getNextStartedActivity();
-		assertEquals(UserShareList.class.getName(), intent.getComponent().getClassName());
-		UserShareList list = Robolectric.buildActivity(UserShareList.class, intent).setup().get();
+		UserShareList list = TestBackend.next(space, UserShareList.class);
 		assertEquals(20, list.shareAdapter.getCount());
 
 		MySpaceTest.pullUp(list.pullList);

@@ -43,8 +43,7 @@ public class UserSpaceTest {
 		JSONObject me = TestBackend.login(TestBackend.newUser("小美", 7)), tony = TestBackend.newUser("Tony", 8);
 		int uid = me.getInt("uid"), tonyId = tony.getInt("uid");
 		TestBackend.call("user_info_set", "uid", tonyId, "introduce", "十年剪发经验", "salon", "阿美沙龙", "address", "长安街1号");
-		TestBackend.share(tony, "短发", 0);
-		String src = ((JSONArray) TestBackend.call("user_shares_get", "uid", tonyId, "page", 1)).getJSONObject(0).getString("src");
+		String src = TestBackend.share(tony, "短发", 0).getString("src");
 
 		UserSpace space = open(tony);
 		TestBackend.waitFor(() -> text(space, R.id.tvSignature).equals("十年剪发经验")
