@@ -100,7 +100,7 @@ public class SearchHairTest {
 		TestBackend.waitFor(() -> search.listAdapter.getCount() > 0);
 		assertEquals(View.VISIBLE, search.ptrContainer.getVisibility());
 		pullUp(search.refreshView);
-		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && FeedsTest.dialogText().equals("已经全部加载完了哦！"));
+		TestBackend.waitFor(() -> SearchAroundTest.dialogSays("已经全部加载完了哦！"));
 		ShadowDialog.getLatestDialog().onBackPressed();
 
 		search.findViewById(R.id.radbtnmoreclass).performClick();

@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views.reserve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Calendar;
@@ -33,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +40,7 @@ import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.views.usercenter.UserSpace;
+import com.mirodor.aimeishow.views.usercenter.UserSpaceTest;
 import com.mirodor.aimeishow.widget.picker.DatePickerView;
 import com.mirodor.aimeishow.widget.picker.TimePickerView;
 
@@ -179,9 +178,7 @@ public class ReserveTest {
 	// --- what a user does to get there
 
 	private static UserSpace space(JSONObject hairer) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSpace.class);
-		UserSpace.launch(intent, hairer.getInt("uid"), 8, hairer.getString("nick_name"), "");
-		UserSpace space = start(UserSpace.class, intent);
+		UserSpace space = UserSpaceTest.open(hairer);
 		TestBackend.waitFor(() -> space.findViewById(R.id.btnReserve).getVisibility() == View.VISIBLE);
 		return space;
 	}
@@ -195,7 +192,7 @@ public class ReserveTest {
 	private static ReserveManager reserveManager() throws Exception {
 		Activity home = start(com.mirodor.aimeishow.views.Home.class, null);
 		home.findViewById(R.id.loSPriceAndCusMng).performClick();
-		return start(ReserveManager.class, shadowOf(home).getNextStartedActivity());
+		return TestBackend.next(home, ReserveManager.class);
 	}
 
 	/** Answers the contact pick with a contact whose mobile is the number, as the phone's contacts would. */

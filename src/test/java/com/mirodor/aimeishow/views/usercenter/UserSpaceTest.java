@@ -24,7 +24,7 @@ import com.mirodor.aimeishow.widget.RecycleImageView;
 public class UserSpaceTest {
 
 	/** Another user's space, started as the lists of users start it (FanList, AttentionList, search). */
-	static UserSpace open(JSONObject user) throws Exception {
+	public static UserSpace open(JSONObject user) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSpace.class);
 		UserSpace.launch(intent, user.getInt("uid"), user.getInt("gid"), user.getString("nick_name"), user.getString("avatar"));
 		return Robolectric.buildActivity(UserSpace.class, intent).setup().get();
