@@ -3,7 +3,6 @@ package com.mirodor.aimeishow.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,8 +49,7 @@ public class FeedsTest {
 		assertEquals(1, ((JSONObject) TestBackend.call("user_share_get", "share_id", shareId, "uid", me.getInt("uid"))).getInt("is_collect"));
 
 		item.findViewById(R.id.imgMain).performClick();
-		Intent open = shadowOf(home).getNextStartedActivity();
-		ShowPPT ppt = Robolectric.buildActivity(ShowPPT.class, open).setup().get();
+		ShowPPT ppt = TestBackend.next(home, ShowPPT.class);
 		assertEquals("分享21", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());
 	}
 
@@ -68,8 +66,7 @@ public class FeedsTest {
 		assertEquals("小丽等觉得很赞!", ((TextView) item(home.listView.getRefreshableView(), 1).findViewById(R.id.tvRaisers)).getText().toString());
 
 		item(home.listView.getRefreshableView(), 1).findViewById(R.id.btnComment).performClick();
-		Intent open = shadowOf(home).getNextStartedActivity();
-		ShowComment comment = Robolectric.buildActivity(ShowComment.class, open).setup().get();
+		ShowComment comment = TestBackend.next(home, ShowComment.class);
 		assertEquals("新发型", ((TextView) comment.findViewById(R.id.tvDesc)).getText().toString());
 	}
 

@@ -70,8 +70,7 @@ public class SearchHairTest {
 		assertEquals(View.VISIBLE, search.hotClassGrid.getVisibility());
 		childWithText(search.hotClassGrid, "丸子头").performClick();
 
-		Intent next = shadowOf(search).getNextStartedActivity();
-		SearchHair_Rst rst = Robolectric.buildActivity(SearchHair_Rst.class, next).setup().get();
+		SearchHair_Rst rst = TestBackend.next(search, SearchHair_Rst.class);
 		assertEquals("丸子头", ((TextView) rst.findViewById(R.id.topbar_title)).getText().toString());
 		TestBackend.waitFor(() -> rst.adapter.getCount() == 20);
 		pullUp(rst.refreshView);
@@ -79,9 +78,7 @@ public class SearchHairTest {
 
 		GridView grid = (GridView) rst.refreshView.getRefreshableView();
 		grid.getChildAt(0).findViewById(R.id.img).performClick();
-		Intent ppt = shadowOf(rst).getNextStartedActivity();
-		assertEquals(ShowPPT.class.getName(), ppt.getComponent().getClassName());
-		ShowPPT show = Robolectric.buildActivity(ShowPPT.class, ppt).setup().get();
+		ShowPPT show = TestBackend.next(rst, ShowPPT.class);
 		assertTrue(show.findViewById(R.id.vpImgs).isShown());
 	}
 

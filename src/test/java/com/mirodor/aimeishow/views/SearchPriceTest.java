@@ -71,8 +71,7 @@ public class SearchPriceTest {
 		price.findViewById(R.id.charge_lv_3).performClick();
 		price.findViewById(R.id.btnOk).performClick();
 
-		Intent next = shadowOf(price).getNextStartedActivity();
-		SearchPrice_Rst rst = Robolectric.buildActivity(SearchPrice_Rst.class, next).setup().get();
+		SearchPrice_Rst rst = TestBackend.next(price, SearchPrice_Rst.class);
 		TestBackend.waitFor(() -> row(rst.listView, "近价发型师") != null && row(rst.listView, "远价发型师") != null);
 		assertEquals(null, row(rst.listView, "贵价发型师"));
 		assertTrue(rst.listView.getRefreshableView().indexOfChild(row(rst.listView, "近价发型师"))
