@@ -1,5 +1,5 @@
-// Stands in for the app's backend, which can't be had: on 127.0.0.1 it answers the actions at /api?json=<URL-encoded JSON>
-// (uploads: multipart POST with the part image), and serves uploaded files at /up/ and the files of stubs/server/files at /files/.
+// Stands in for the app's backend, which can't be had: on 127.0.0.1 it answers the actions at /api, with json=<URL-encoded JSON>
+// as the form body of a POST or the query of a GET (uploads: the query, and a multipart POST with the part image), and serves uploaded files at /up/ and the files of stubs/server/files at /files/.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,6 +65,8 @@ public class BackendServer {
 		} else {
 			String query = ex.getRequestURI().getRawQuery(), form = ex.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = ex.getRequestBody().readAllBytes();
+			if (form != null && form.startsWith("application/x-www-form-urlencoded"))
+				query = new String(body, StandardCharsets.ISO_8859_1);
 			String json = query == null ? "" : URLDecoder.decode(query.substring(query.indexOf('=') + 1), "UTF-8");
 			out = backend.answer(json, form != null && form.startsWith("multipart/") ? imagePart(body, form) : null).getBytes(StandardCharsets.UTF_8);
 		}

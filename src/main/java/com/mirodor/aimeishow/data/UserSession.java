@@ -40,7 +40,7 @@ public class UserSession {
 	}
 
 	public void saveLogin(JSONObject jsonObject) {
-		if (loginUser == null)
+		if (loginUser == null || loginUser.getTimestamp() != jsonObject.optLong("uid"))
 			loginUser = new ShopDetail();
 		JsonModelParser.parseUserInfo(jsonObject, loginUser);
 		prefs.edit().putString("loginInfo", jsonObject.toString()).putBoolean("isLogin", true).commit();

@@ -905,6 +905,10 @@ public class ServerApi extends ResponseChecker {
             if (status == 1) {
                 String uriFile = uploadObj.getJSONObject("result").getString("imgs");
                 array.put(uriFile);
+            } else {
+                result.status = 3;
+                result.message = uploadObj.optString("message");
+                return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -982,6 +986,10 @@ public class ServerApi extends ResponseChecker {
             if (status == 1) {
                 String shareImagePath = uploadObj.getJSONObject("result").getString("imgs");
                 array.put(shareImagePath);
+            } else {
+                result.status = 3;
+                result.message = uploadObj.optString("message");
+                return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1664,6 +1672,10 @@ public class ServerApi extends ResponseChecker {
             if (status == 1) {
                 String uriFile = uploadObj.getJSONObject("result").getString("imgs");
                 array.put(uriFile);
+            } else {
+                result.status = 3;
+                result.message = uploadObj.optString("message");
+                return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1738,6 +1750,9 @@ public class ServerApi extends ResponseChecker {
                 String uriFile = uploadObj.getJSONObject("result").getString("avatar");
                 shopDetail.setAvatar(uriFile);
                 shopDetail.setAddress(uriFile);
+            } else {
+                result.status = 3;
+                result.message = uploadObj.optString("message");
             }
         } catch (Exception e) {
             result.status = 2;
@@ -1778,9 +1793,12 @@ public class ServerApi extends ResponseChecker {
     public String request(final String jsonParams) throws IOException {
         System.out.println("---stat>>" + baseUrl);
         String aftertrasferparams = URLEncoder.encode(jsonParams, "utf-8");
-        URL url = new URL(baseUrl + aftertrasferparams);
+        int query = baseUrl.indexOf('?');
+        URL url = new URL(baseUrl.substring(0, query));
 
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+        urlConnection.setDoOutput(true);
+        urlConnection.getOutputStream().write((baseUrl.substring(query + 1) + aftertrasferparams).getBytes("utf-8"));
 
         InputStream is = urlConnection.getInputStream();
         return AppUtils.readStreamToString(is);

@@ -95,7 +95,7 @@ public class WeiboShare   {
 	   public void fetchUserInfo(){
 			
 			WeiboParameters params=new WeiboParameters();
-			params.add("source ", appKey);
+			params.add("source", appKey);
 			params.add("uid", uid);
 			params.add("access_token", accessToken.getToken());
 			UiMessageHandler.showLoading(activity, "");

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 import android.view.View;
 import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +25,7 @@ import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.TestBackend;
 import com.mirodor.aimeishow.data.UserSession;
+import com.mirodor.aimeishow.utils.AppConfig;
 
 @RunWith(AppTestRunner.class)
 public class LoginTest {
@@ -48,6 +56,37 @@ public class LoginTest {
 			assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 			assertFalse(login.isFinishing());
 			assertFalse(UserSession.getInstance().isLoggedIn());
+		}
+	}
+
+	@Test
+	public void thePasswordTravelsInThePostedBodyNotInTheUrl() throws Exception {
+		String[] seen = new String[2];
+		HttpServer spy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		spy.createContext("/", ex -> {
+			seen[0] = ex.getRequestMethod() + " " + ex.getRequestURI();
+			seen[1] = URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
+			byte[] out = "{\"status\":0,\"message\":\"用户名或密码错误\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		spy.start();
+		String api = AppConfig.apiUrl;
+		AppConfig.apiUrl = "http://127.0.0.1:" + spy.getAddress().getPort() + "/api?json=";
+		try {
+			Login login = Robolectric.buildActivity(Login.class).setup().get();
+			((EditText) login.findViewById(R.id.etUserName)).setText("小美");
+			((EditText) login.findViewById(R.id.etPwd)).setText("secret");
+			login.findViewById(R.id.btnLogin).performClick();
+			TestBackend.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("POST /api", seen[0]);
+			JSONObject sent = new JSONObject(seen[1].substring("json=".length()));
+			assertEquals("user_login_get", sent.getString("action"));
+			assertEquals("secret", sent.getString("password"));
+		} finally {
+			AppConfig.apiUrl = api;
+			spy.stop(0);
 		}
 	}
 
