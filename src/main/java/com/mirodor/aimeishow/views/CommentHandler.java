@@ -19,6 +19,7 @@ class CommentHandler extends Handler {
 		case 1:
 			if (owner.pageIndex == 1) {
 				owner.comments.clear();
+				owner.commentAdapter.notifyDataSetChanged();
 			}
 			if (owner.items.size() > 0) {
 				owner.pageIndex++;

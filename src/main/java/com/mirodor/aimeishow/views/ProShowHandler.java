@@ -18,8 +18,10 @@ class ProShowHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (show.page == 1)
+			if (show.page == 1) {
 				show.listData.clear();
+				show.fallAdapter.notifyDataSetChanged();
+			}
 			if (show.pendingHairs.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				break;
@@ -31,8 +33,10 @@ class ProShowHandler extends Handler {
 		case 2:
 			break;
 		case 3:
-			if (show.pageIndex == 1)
+			if (show.pageIndex == 1) {
 				show.hairList.clear();
+				show.listAdapter.notifyDataSetChanged();
+			}
 			if (show.pendingItems.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				show.pendingItems = null;

@@ -19,6 +19,8 @@ class SearchAroundHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) 
 	{
+		if (msg.obj != around.searchResults)
+			return; // a later load has replaced this one
 		switch (msg.what) {
 		case 1:
 			if (around.page == 1) {

@@ -7,37 +7,40 @@ import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 import java.util.ArrayList;
+import java.util.List;
 
 class SearchAroundLoadThread extends Thread
 {
 	final SearchAround around;
+	final List results = new ArrayList<>();
 	
 	SearchAroundLoadThread(SearchAround around)
 	{
 		super();
 		this.around = around;
+		// the latest load's list: the handler shows only the answer of the latest load
+		around.searchResults = results;
 	}
 	
 	@Override
 	public void run() 
 	{
 		final long uid = UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getLoginUser().getTimestamp() : 0;
-		around.searchResults = new ArrayList<>();
 		ApiResult result = AimeiApi.getInstance().searchUsers(
 			around.keyword,
 			around.page,
 			around.searchType,
 			1,
 			uid,
-			around.searchResults,
+			results,
 			around.locationStore.longitude,
 			around.locationStore.latitude
 		);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			around.handler.sendEmptyMessage(1);
+			around.handler.obtainMessage(1, results).sendToTarget();
 		} else {
-			around.handler.sendEmptyMessage(2);
+			around.handler.obtainMessage(2, results).sendToTarget();
 		}
 	}
 }

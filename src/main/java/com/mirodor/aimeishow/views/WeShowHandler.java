@@ -18,8 +18,10 @@ class WeShowHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (home.page == 1)
+			if (home.page == 1) {
 				home.shows.clear();
+				home.adapter.notifyDataSetChanged();
+			}
 			if (home.newShows.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				break;

@@ -68,6 +68,10 @@ public class FeedsTest {
 		item(home.listView.getRefreshableView(), 1).findViewById(R.id.btnComment).performClick();
 		ShowComment comment = TestBackend.next(home, ShowComment.class);
 		assertEquals("新发型", ((TextView) comment.findViewById(R.id.tvDesc)).getText().toString());
+
+		// 关注: she follows nobody, and the shares of 精选 leave the screen
+		home.findViewById(R.id.btnFocus).performClick();
+		TestBackend.waitFor(() -> item(home.listView.getRefreshableView(), 1) == null);
 	}
 
 	@Test

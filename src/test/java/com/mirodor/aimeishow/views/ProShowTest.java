@@ -70,6 +70,16 @@ public class ProShowTest {
 	}
 
 	@Test
+	public void theSameCityWithNoHairdresserLeavesNoRowOnTheScreen() throws Exception {
+		System.setProperty("aimeishow.location", "29.65,91.13,西藏自治区,拉萨市");
+		TestBackend.newUser("阿飞", 8);
+		ProShow show = Robolectric.buildActivity(ProShow.class).setup().get();
+		TestBackend.waitFor(() -> names(show).contains("阿飞"));
+		show.findViewById(R.id.rbSameCity).performClick();
+		TestBackend.waitFor(() -> FeedsTest.item(show.listView.getRefreshableView(), 1) == null);
+	}
+
+	@Test
 	public void onlyAHairdresserPicksAPhotoToShareAsAProfessional() throws Exception {
 		TestBackend.login(TestBackend.newUser("小美", 7));
 		ProShow show = Robolectric.buildActivity(ProShow.class).setup().get();

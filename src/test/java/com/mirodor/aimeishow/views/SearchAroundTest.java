@@ -3,6 +3,7 @@ package com.mirodor.aimeishow.views;
 import static com.mirodor.aimeishow.views.SearchPriceTest.pro;
 import static com.mirodor.aimeishow.views.SearchPriceTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,14 @@ public class SearchAroundTest {
 		around.findViewById(R.id.btnSalon).performClick();
 		TestBackend.waitFor(() -> row(around.listView, "周边沙龙") != null);
 		assertNull(row(around.listView, "周边发型师"));
+		// two taps before the first tab's answer has come: the last tab's answer alone shows
+		around.findViewById(R.id.btnHairer).performClick();
+		around.findViewById(R.id.btnSalon).performClick();
+		for (Thread load : Thread.getAllStackTraces().keySet())
+			if (load instanceof SearchAroundLoadThread)
+				load.join();
+		assertNull(row(around.listView, "周边发型师"));
+		assertNotNull(row(around.listView, "周边沙龙"));
 
 		row(around.listView, "周边沙龙").findViewById(R.id.btnShowAttention).performClick();
 		TestBackend.waitFor(() -> row(around.listView, "周边沙龙").findViewById(R.id.btnShowAttention).isSelected());

@@ -20,6 +20,7 @@ class FanListHandler extends Handler {
 		case 1:
 			if (fanList.page == 1) {
 				fanList.fans.clear();
+				fanList.adapter.notifyDataSetChanged();
 			}
 			if (fanList.unusedList.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");

@@ -19,6 +19,7 @@ class MsgHandler extends Handler {
 		case 1:
 			if (activity.page == 1) {
 				activity.privateMsgs.clear();
+				activity.privateAdapter.notifyDataSetChanged();
 			}
 			if (activity.privateList.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
@@ -40,6 +41,7 @@ class MsgHandler extends Handler {
 		case 3:
 			if (activity.page == 1) {
 				activity.notifyMsgs.clear();
+				activity.msgAdapter.notifyDataSetChanged();
 			}
 			if (activity.notifyList.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");

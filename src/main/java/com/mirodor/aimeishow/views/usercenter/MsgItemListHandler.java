@@ -26,6 +26,7 @@ class MsgItemListHandler extends Handler {
             case LoadMessagesThread.MESSAGE_LOAD_DATA:
                 if (list.page == 1) {
                     list.messages.clear();
+                    list.chatAdapter.notifyDataSetChanged();
                 }
                 if (list.chatItems.size() == 0) {
                     UiMessageHandler.showLoadingText("已全部加载!");

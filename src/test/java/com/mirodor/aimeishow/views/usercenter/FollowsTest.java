@@ -61,5 +61,12 @@ public class FollowsTest {
 		TestBackend.waitFor(() -> UserSpaceTest.text(annSpace, R.id.btnFocus).equals("取消关注"));
 		JSONArray mine = (JSONArray) TestBackend.call("user_follow_get", "uid", me, "gid", 7, "page", 1);
 		assertEquals(ann, mine.getJSONObject(0).getInt("uid"));
+
+		// no hairdresser is among my fans: Ann's row leaves the screen
+		fans.findViewById(R.id.topbar_btn_right).performClick();
+		TestBackend.waitFor(() -> {
+			MySpaceTest.frame();
+			return MySpaceTest.row(fanList, 0) == null;
+		});
 	}
 }
