@@ -19,9 +19,11 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.AppConfig;
+import com.mirodor.aimeishow.views.MainActivity;
 
 import server.BackendServer;
 
@@ -83,10 +85,25 @@ public final class TestBackend {
 
 	/** Starts the screen that the given one started, as the system would. */
 	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return started(from, screen).setup().get();
+	}
+
+	/** Starts the screen that the given one started, then the phone turns (see turn). */
+	public static <T extends Activity> T nextTurned(Activity from, Class<T> screen) {
+		return turn(started(from, screen).setup());
+	}
+
+	/** The phone turns: the system recreates the screen, while the app's process, and MainActivity, live on. */
+	public static <T extends Activity> T turn(ActivityController<T> screen) {
+		MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
+		return screen.recreate().get();
+	}
+
+	private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(screen.getName()))
 			throw new AssertionError("started " + intent);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent);
 	}
 
 	/** Signs the user in, as the app does after user_login_get. */

@@ -137,11 +137,17 @@ public class ShowComment extends BaseActivity implements
         shareId = getIntent().getLongExtra("shareId", 0);
         break;
       case 2:
-        share = pendingShare;
+        share = getLastNonConfigurationInstance() != null ? (Plan) getLastNonConfigurationInstance() : pendingShare;
         pendingShare = null;
         shareId = share.getEndTime();
         break;
     }
+  }
+
+  // a screen recreated after a configuration change keeps its share; the static one was handed over once
+  @Override
+  public Object onRetainNonConfigurationInstance() {
+    return share;
   }
 
   @Override

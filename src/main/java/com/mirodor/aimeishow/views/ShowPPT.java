@@ -96,7 +96,7 @@ public class ShowPPT extends BaseActivity implements
   }
 
   private void readExtras() {
-    shares = pendingImages;
+    shares = getLastNonConfigurationInstance() != null ? (List<Plan>) getLastNonConfigurationInstance() : pendingImages;
     pendingImages = null;
     Bundle extras = getIntent().getExtras();
     startIndex = extras.getInt("index");
@@ -105,6 +105,12 @@ public class ShowPPT extends BaseActivity implements
       personalName = extras.getString("userName");
       personalAvatar = extras.getString("avatar");
     }
+  }
+
+  // a screen recreated after a configuration change keeps its list; the static one was handed over once
+  @Override
+  public Object onRetainNonConfigurationInstance() {
+    return shares;
   }
 
   private boolean toolsVisible = true;

@@ -93,9 +93,15 @@ public class ShowShare extends  BaseActivity implements View.OnClickListener, Vi
       this.imagePath = extras.getString("img");
       bitmap = BitmapFactory.decodeFile(imagePath);
     } else {
-      bitmap = pendingBitmap;
+      bitmap = getLastNonConfigurationInstance() != null ? (Bitmap) getLastNonConfigurationInstance() : pendingBitmap;
       pendingBitmap = null;
     }
+  }
+
+  // a screen recreated after a configuration change keeps its picture; the static one was handed over once
+  @Override
+  public Object onRetainNonConfigurationInstance() {
+    return bitmap;
   }
 
   @Override

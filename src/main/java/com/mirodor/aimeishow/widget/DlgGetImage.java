@@ -34,10 +34,19 @@ public class DlgGetImage extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			photoFile = (File) savedInstanceState.getSerializable("photoFile");
 		setContentView(R.layout.dlg_get_image);
 		findViewById(R.id.btnCamera).setOnClickListener(this);
 		findViewById(R.id.btnGallery).setOnClickListener(this);
 		findViewById(R.id.btnCancel).setOnClickListener(this);
+	}
+
+	// the camera writes to photoFile, which outlives this screen if the system recreates it meanwhile
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("photoFile", photoFile);
 	}
 
 	@Override
@@ -79,15 +88,11 @@ public class DlgGetImage extends Activity implements View.OnClickListener {
 	// 把选中的图片复制到临时目录，得到文件路径
 	private String copyToFile(Uri uri) {
 		File file = AppUtils.newTimestampedImageFile("jpg");
-		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0)
 				out.write(buffer, 0, n);
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			return null;
 		}

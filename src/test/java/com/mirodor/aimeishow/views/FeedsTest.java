@@ -66,7 +66,7 @@ public class FeedsTest {
 		assertEquals("小丽等觉得很赞!", ((TextView) item(home.listView.getRefreshableView(), 1).findViewById(R.id.tvRaisers)).getText().toString());
 
 		item(home.listView.getRefreshableView(), 1).findViewById(R.id.btnComment).performClick();
-		ShowComment comment = TestBackend.next(home, ShowComment.class);
+		ShowComment comment = TestBackend.nextTurned(home, ShowComment.class); // the phone turns: it keeps the share
 		assertEquals("新发型", ((TextView) comment.findViewById(R.id.tvDesc)).getText().toString());
 
 		// 关注: she follows nobody, and the shares of 精选 leave the screen

@@ -42,7 +42,7 @@ public class PostPhotoTest {
 		assertTrue(steepest(filter.currentBitmap) < steepest(photo) / 4);
 
 		filter.findViewById(R.id.btnRight).performClick();
-		ShowShare share = TestBackend.next(filter, ShowShare.class);
+		ShowShare share = TestBackend.nextTurned(filter, ShowShare.class); // the phone turns: it keeps the photo
 		((EditText) share.findViewById(R.id.etContent)).setText("新剪的短发");
 		((ViewGroup) share.findViewById(R.id.radGrpHairLength)).getChildAt(2).performClick();
 		share.findViewById(R.id.btnRight).performClick();

@@ -37,7 +37,7 @@ public class ShowPptTest {
 		Home_xxf home = Robolectric.buildActivity(Home_xxf.class).setup().get();
 		TestBackend.waitFor(() -> home.postList.size() > 1);
 		FeedsTest.item((AbsListView) home.pullList.getRefreshableView(), 0).findViewById(R.id.imgMain).performClick();
-		ShowPPT ppt = TestBackend.next(home, ShowPPT.class);
+		ShowPPT ppt = TestBackend.nextTurned(home, ShowPPT.class); // the phone turns as the slides open: they keep the shares
 		assertEquals("第二张", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());
 		ppt.viewPager.setCurrentItem(1);
 		assertEquals("第一张", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());

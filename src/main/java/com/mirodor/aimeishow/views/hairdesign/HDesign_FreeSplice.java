@@ -49,6 +49,8 @@ public class HDesign_FreeSplice extends BaseActivity implements View.OnClickList
 
     // The images are handed over through a static field, not through the intent.
     private static List pendingImages;
+    // kept for a screen recreated after a configuration change, when the static field has been handed over
+    private List images;
     private int index = 0;
     private List presetLists = DataLoader.getFreeJoinParams();
     private int maxHeight = 450;
@@ -137,6 +139,9 @@ public class HDesign_FreeSplice extends BaseActivity implements View.OnClickList
     }
 
     private void loadImages() {
+        if (getLastNonConfigurationInstance() != null)
+            pendingImages = (List) getLastNonConfigurationInstance();
+        images = pendingImages;
         boolean isMask = getIntent().getExtras().getBoolean("isMasked");
         int width = AppUtils.getScreenWidth();
         int count = pendingImages.size();
@@ -220,6 +225,11 @@ public class HDesign_FreeSplice extends BaseActivity implements View.OnClickList
         currentView = modeGroup;
         backgroundList.setAdapter(bgAdapter);
         freeJoin.setImages(composedBitmaps, (List) presetLists.get(index));
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return images;
     }
 
     @Override

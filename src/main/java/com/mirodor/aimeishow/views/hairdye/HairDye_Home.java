@@ -94,6 +94,8 @@ public class HairDye_Home extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			photoUri = savedInstanceState.getParcelable("photoUri");
 		if (initialized)
 			return;
 
@@ -107,6 +109,13 @@ public class HairDye_Home extends BaseActivity implements View.OnClickListener, 
 		findViewById(R.id.btnSelModel).setOnClickListener(this);
 		findViewById(R.id.btnOpen).setOnClickListener(this);
 		findViewById(R.id.btnShot).setOnClickListener(this);
+	}
+
+	// the camera's picture is read through photoUri, which outlives this screen if the system recreates it meanwhile
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@Override

@@ -107,15 +107,20 @@ public class HDesignDownPkgsTest {
 		assertEquals(1, again.localPkgs.size());
 	}
 
-	@Test
-	public void aDownloadedHairstyleReshapedByTheFingerIsShared() throws Exception {
-		// as the user reaches 9Patch: the default photo placed, then a package downloaded through 下载发型
+	/** HDesign_9Patch as the user reaches it: the default photo placed, then a package downloaded through 下载发型. */
+	static HDesign_9Patch patchWithAPackage() throws Exception {
 		HDesign_ChooseImg choose = HDesignChooseImgTest.openChooseImg();
 		HDesignChooseImgTest.cell(choose, 0, R.id.history_item_img).performClick();
 		HDesign_Position position = TestBackend.next(choose, HDesign_Position.class);
 		position.findViewById(R.id.btn_next).performClick();
 		HDesign_9Patch patch = TestBackend.next(position, HDesign_9Patch.class);
 		download(openDownPkgs(patch), 0);
+		return patch;
+	}
+
+	@Test
+	public void aDownloadedHairstyleReshapedByTheFingerIsShared() throws Exception {
+		HDesign_9Patch patch = patchWithAPackage();
 		((GridView) patch.findViewById(R.id.gvImages)).performItemClick(null, 0, 0);
 		HDesign_Tune tune = TestBackend.next(patch, HDesign_Tune.class);
 		Button toggle = (Button) tune.findViewById(R.id.btnTune);
@@ -153,6 +158,16 @@ public class HDesignDownPkgsTest {
 		assertEquals("调整发型", toggle.getText().toString());
 		tune.findViewById(R.id.btnSaveShare).performClick();
 		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DlgShare);
+	}
+
+	@Test
+	public void theSpliceOfChosenHairstylesKeepsThemWhenThePhoneTurns() throws Exception {
+		HDesign_9Patch patch = patchWithAPackage();
+		patch.findViewById(R.id.btnSplice).performClick();
+		((GridView) patch.findViewById(R.id.gvImages)).performItemClick(null, 1, 1);
+		patch.findViewById(R.id.btnNext).performClick();
+		HDesign_FreeSplice splice = TestBackend.nextTurned(patch, HDesign_FreeSplice.class);
+		assertEquals(1, ((List<?>) ReflectionHelpers.getField(splice, "composedBitmaps")).size());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
@@ -61,7 +62,8 @@ public class HairDyeTest {
 	@Test
 	public void onesOwnPhotoFromTheGalleryOrTheCameraOpensTheDyeScreenOnIt() throws Exception {
 		Path photo = Paths.get("stubs/server/files/art1.png"); // 96 x 72
-		HairDye_Home home = Robolectric.buildActivity(HairDye_Home.class).setup().get();
+		ActivityController<HairDye_Home> screen = Robolectric.buildActivity(HairDye_Home.class).setup();
+		HairDye_Home home = screen.get();
 		ContentValues inGallery = new ContentValues();
 		inGallery.put(MediaStore.Images.Media.DISPLAY_NAME, "art1.png");
 		Uri picked = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
@@ -82,8 +84,10 @@ public class HairDyeTest {
 		Intent shot = shadowOf(home).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
 		Files.copy(photo, fileOf(home, (Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath());
-		shadowOf(home).receiveResult(shot, Activity.RESULT_OK, null);
-		shown = TestBackend.next(home, HairDye_Main.class).dyeView.getBmSrc();
+		// the phone turns in the camera: the camera's answer (request 2) reaches the recreated screen
+		HairDye_Home turned = TestBackend.turn(screen);
+		shadowOf(turned).callOnActivityResult(2, Activity.RESULT_OK, null);
+		shown = TestBackend.next(turned, HairDye_Main.class).dyeView.getBmSrc();
 		assertEquals("96x72", shown.getWidth() + "x" + shown.getHeight());
 	}
 }
