@@ -16,7 +16,8 @@ public class TimeUp extends Activity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         new AlarmCanceller(this).cancelAlarm(Integer.parseInt(getIntent().getStringExtra("alarmID")));
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null)
+            mMediaPlayer.stop();
         this.finish(); 
     }
 
@@ -30,8 +31,17 @@ public class TimeUp extends Activity implements View.OnClickListener{
         this.dismiss.setText(title); 
         
         mMediaPlayer = MediaPlayer.create(this, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));  
+        if (mMediaPlayer == null)
+            return; // no alarm ringtone is set: the screen shows without a sound
         mMediaPlayer.setLooping(true); 
         mMediaPlayer.start();  
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null)
+            mMediaPlayer.release();
     }
 
 }

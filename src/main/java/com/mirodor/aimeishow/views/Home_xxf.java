@@ -189,7 +189,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
                 {
                     if (UserSession.getInstance().getLoginUser().getRating() == 9)
                     {
-                        UiMessageHandler.showLoading(this, "抱歉,沙龙暂不支持分享图片!");
+                        UiMessageHandler.showToast("抱歉,沙龙暂不支持分享图片!");
 
                     } else
                     {

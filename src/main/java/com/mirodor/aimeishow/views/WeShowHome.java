@@ -105,7 +105,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 
 			if (AppUtils.checkLogin(this)) {
 				if (UserSession.getInstance().getLoginUser().getRating() == 9) {
-					UiMessageHandler.showLoading(this, "抱歉,沙龙暂不支持分享图片!");
+					UiMessageHandler.showToast("抱歉,沙龙暂不支持分享图片!");
 				} else {
 					DlgGetImage.show(this, requestPicture);
 				}

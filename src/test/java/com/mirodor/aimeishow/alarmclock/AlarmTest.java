@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +33,7 @@ public class AlarmTest {
 	@Test
 	public void alarmOpensTimeUpThatRingsUntilDismissed() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
-		Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, ringtone.toString());
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(30000, 0));
-		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+		ShadowMediaPlayer[] player = alarmRingtone(app);
 
 		// a daily reminder, scheduled as the app's receiver expects it; the system fires it
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -51,7 +48,7 @@ public class AlarmTest {
 		TimeUp timeUp = Robolectric.buildActivity(TimeUp.class, started).setup().get();
 		TextView dismiss = (TextView) timeUp.findViewById(R.id.dimiss);
 		assertEquals("明天10点剪发", dismiss.getText().toString());
-		assertEquals(DataSource.toDataSource(app, ringtone), player[0].getDataSource());
+		assertEquals(DataSource.toDataSource(app, RINGTONE), player[0].getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 
 		dismiss.performClick();
@@ -59,5 +56,31 @@ public class AlarmTest {
 		assertEquals(0, shadowAlarms.getScheduledAlarms().size());
 		assertEquals("预约闹钟取消！", ShadowToast.getTextOfLatestToast());
 		assertTrue(timeUp.isFinishing());
+	}
+
+	@Test
+	public void leavingTheAlarmScreenStopsTheSoundAndAPhoneWithoutAlarmRingtoneShowsItSilent() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent alarm = new Intent(app, TimeUp.class).putExtra("alarmID", "8").putExtra("message", "剪发");
+		TimeUp silent = Robolectric.buildActivity(TimeUp.class, alarm).setup().get();
+		assertEquals("剪发", ((TextView) silent.findViewById(R.id.dimiss)).getText().toString());
+
+		ShadowMediaPlayer[] player = alarmRingtone(app);
+		ActivityController<TimeUp> timeUp = Robolectric.buildActivity(TimeUp.class, alarm).setup();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+		timeUp.get().onBackPressed();
+		timeUp.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+	}
+
+	private static final Uri RINGTONE = Uri.parse("content://media/internal/audio/media/7");
+
+	/** The phone's alarm ringtone is set; returns where the player created for it will be. */
+	private static ShadowMediaPlayer[] alarmRingtone(Application app) {
+		Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, RINGTONE.toString());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RINGTONE), new ShadowMediaPlayer.MediaInfo(30000, 0));
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+		return player;
 	}
 }

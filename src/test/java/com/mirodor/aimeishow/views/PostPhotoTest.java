@@ -1,6 +1,7 @@
 package com.mirodor.aimeishow.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mirodor.aimeishow.AppTestRunner;
 import com.mirodor.aimeishow.R;
@@ -56,6 +59,16 @@ public class PostPhotoTest {
 		assertEquals(150, shared.getInt("height"));
 		FeedsTest.pull(home.pullList, 300);
 		TestBackend.waitFor(() -> home.postList.size() > 0 && home.postList.get(0).getEndTime() == shared.optLong("share_id"));
+	}
+
+	@Test
+	public void aSalonIsToldThatItCannotShareAPhoto() throws Exception {
+		TestBackend.login(TestBackend.newUser("阿美沙龙", 9));
+		Home_xxf home = Robolectric.buildActivity(Home_xxf.class).setup().get();
+		home.findViewById(R.id.btnShot).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("抱歉,沙龙暂不支持分享图片!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	/** Answers the DlgGetImage that the activity has just started with a photo from the gallery (hair1.png);

@@ -1,6 +1,8 @@
 package com.mirodor.aimeishow.views.beautyNews;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,6 +26,16 @@ class ArticleWebViewClient extends WebViewClient
         activity.injectImageClickScript();
     }
         		
+	// a link to another site opens in the browser: only the article's own site reaches the page's imagelistner
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equals(Uri.parse(activity.url).getHost()))
+			return false;
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
+	}
+
 	@Override
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon)
 	{

@@ -17,7 +17,8 @@ import com.mirodor.aimeishow.widget.DlgShare;
 public class DiyArticleMain extends BaseActivity implements View.OnClickListener
 {
 	private WebView webView;
-	private String url, title, articleTitle;
+	String url;
+	private String title, articleTitle;
 
 	public static void start(final Activity activity, String articleUrl, String channelName, String articleTitle)
 	{

@@ -38,7 +38,7 @@ class HistoryAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
 
-        return items.get(position);
+        return position == 0 ? null : items.get(position - 1);
     }
 
     public long getItemId(int position) {
@@ -67,10 +67,13 @@ class HistoryAdapter extends BaseAdapter {
         } else {
             CountedLabel item = (CountedLabel) items.get(position - 1);
             String label = item.getLabel();
+            holder.icon.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(label) && new File(label).exists()) {
                 Bitmap map = AppUtils.decodeSampledFile(label, new PointF(150, 150));
                 holder.image.setImageBitmap(map);
+            } else {
+                holder.image.setImageBitmap(null);
             }
         }
 

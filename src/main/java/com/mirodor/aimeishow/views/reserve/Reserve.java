@@ -200,6 +200,7 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 				}
 				return phoneNumber;
 			}
+			phones.close();
 		}
 		return "";
 	}

@@ -172,6 +172,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
             notifyTab.setChecked(true);
             listView.setAdapter(msgAdapter);
         } else {
+            privateTab.setChecked(true);
             listView.setAdapter(privateAdapter);
         }
         reload();

@@ -98,6 +98,8 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
 
     private final int requestCodeFocus = 2;
 
+    private final int requestCodeBind = 5;
+
     Handler handler = new UserSpaceHandler(this);
 
     /**
@@ -343,7 +345,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 从登录页返回后，继续发私信或重新加载用户信息
+     * 从登录页返回后，继续发私信、绑定或重新加载用户信息
      * @param requestCode   请求Code
      * @param resultCode    结果Code
      * @param data          返回的数据
@@ -355,6 +357,10 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             return;
         switch (requestCode) {
             case requestCodeMsg:
+                if (UserSession.getInstance().getLoginUser().getTimestamp() == userId) {
+                    UiMessageHandler.showToast("你想给自己发私信吗?");
+                    break;
+                }
                 Intent it = new Intent(this, MsgItemList.class);
                 MsgItemList.putChatExtras(it, userId, userName, etMessage
                         .getText().toString());
@@ -363,6 +369,9 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                 break;
             case requestCodeFocus:
                 refreshFocus();
+                break;
+            case requestCodeBind:
+                sendBindRequest();
                 break;
         }
     }
@@ -376,7 +385,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             case R.id.btnBind:
                 if (!UserSession.getInstance().isLoggedIn())
                     startActivityForResult(new Intent(this, Login.class),
-                            requestCodeMsg);
+                            requestCodeBind);
                 else
                     sendBindRequest();
                 break;

@@ -1,6 +1,7 @@
 package com.mirodor.aimeishow.views.beautyNews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,13 @@ public class BeautyNewsTest {
 		assertEquals(image, full.getStringExtra("url"));
 		android.widget.ImageView picture = Robolectric.buildActivity(PictureShow.class, full).setup().get().findViewById(R.id.imgPicture);
 		TestBackend.waitFor(() -> picture.getDrawable() != null);
+
+		// a link to the article's own site opens in the page; one to another site, in the browser
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url.replace("art1.html", "art2.html")));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/ad.html"));
+		Intent browser = shadowOf(article).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.com/ad.html", browser.getDataString());
 
 		// signed out, 新浪微博 sends the reader to Login first
 		System.setProperty("weibo.uid", "wb-reader");

@@ -108,6 +108,10 @@ public class HDesignChooseImgTest {
 		DbHelper.getInstance().insertDesignHistory(new File("stubs/server/files/avatar.png").getAbsolutePath());
 		HDesign_ChooseImg screen = openChooseImg();
 		assertEquals(View.GONE, cell(screen, 0, R.id.history_x).getVisibility());
+		// the grid hands the default cell's view, scrolled away, on to the entry: its delete button shows
+		GridView grid = (GridView) screen.findViewById(R.id.gvHistory);
+		View recycled = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.VISIBLE, grid.getAdapter().getView(1, recycled, grid).findViewById(R.id.history_x).getVisibility());
 
 		cell(screen, 1, R.id.history_x).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -120,7 +124,7 @@ public class HDesignChooseImgTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, history().size());
-		assertEquals(1, ((GridView) screen.findViewById(R.id.gvHistory)).getAdapter().getCount());
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.mirodor.aimeishow.AppTestRunner;
@@ -27,7 +28,8 @@ public class MsgActivityTest {
 		TestBackend.call("user_follow_set", "uid", fan.getInt("uid"), "follow_uid", me.getInt("uid"));
 		TestBackend.call("user_home_comment_set", "uid", fan.getInt("uid"), "fxs_uid", me.getInt("uid"), "content", "剪得好");
 		TestBackend.login(me);
-		MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
+		ActivityController<MsgActivity> screen = Robolectric.buildActivity(MsgActivity.class).setup();
+		MsgActivity msg = screen.get();
 		ListView list = (ListView) msg.listView.getRefreshableView();
 		TestBackend.waitFor(() -> list.getChildCount() == 3);
 		assertEquals("小丽 评价了你!", UserSpaceTest.text(list.getChildAt(1), R.id.tvContent));
@@ -45,6 +47,14 @@ public class MsgActivityTest {
 		JSONArray left = (JSONArray) TestBackend.call("user_msg_center_get", "uid", me.getInt("uid"), "page", 1);
 		assertEquals(1, left.length());
 		assertEquals(1003, left.getJSONObject(0).getInt("type"));
+
+		// a private message's notification brings the screen back on its private tab
+		TestBackend.call("user_msg_set", "uid", fan.getInt("uid"), "tuid", me.getInt("uid"), "message", "你好");
+		Intent toPrivate = new Intent();
+		MsgActivity.setToNotify(toPrivate, false);
+		screen.newIntent(toPrivate);
+		TestBackend.waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.tvFromOrTo) != null);
+		assertEquals("你好", UserSpaceTest.text(list.getChildAt(1), R.id.tvLastContent));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,5 +85,19 @@ public class UserSpaceTest {
 		UserSpace mine = open(tony);
 		mine.findViewById(R.id.btnSendMsg).performClick();
 		TestBackend.waitFor(() -> "你想给自己发私信吗?".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aSignedOutHairdresserWhoTapsBindSignsInAndTheBindingIsSent() throws Exception {
+		JSONObject salon = TestBackend.newUser("阿美沙龙", 9), tony = TestBackend.newUser("Tony", 8);
+		UserSpace salonSpace = open(salon);
+		salonSpace.findViewById(R.id.btnBind).performClick();
+		Intent login = shadowOf(salonSpace).getNextStartedActivity();
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		TestBackend.login(tony);
+		shadowOf(salonSpace).receiveResult(login, Activity.RESULT_FIRST_USER, null);
+		TestBackend.waitFor(() -> "绑定成功!".equals(MySpaceTest.loadingText()));
+		assertEquals(tony.getInt("uid"), SalonTest.hairdressers(salon).getJSONObject(0).getInt("uid"));
+		assertNull(shadowOf(salonSpace).getNextStartedActivity());
 	}
 }
