@@ -21,8 +21,8 @@ public class ImgHalfScaled extends ImageView {
 		ViewGroup x = (ViewGroup) this.getParent();
 		System.out.println("---x:" + x.getWidth());
 		Drawable d = getDrawable();
-		int intrinsicWidth = d.getIntrinsicWidth();
-		int intrinsicHeight = d.getIntrinsicHeight();
+		int intrinsicWidth = d == null ? 0 : d.getIntrinsicWidth();
+		int intrinsicHeight = d == null ? 0 : d.getIntrinsicHeight();
 		if (intrinsicWidth > 0 && intrinsicHeight > 0) {
 			ViewGroup.LayoutParams lpx = getLayoutParams();
 			int w = lpx.width;
@@ -36,7 +36,7 @@ public class ImgHalfScaled extends ImageView {
 						+ (getPaddingLeft() + getPaddingRight());
 			} else if (h == -2 && w != -2) {
 				wDest = MeasureSpec.getSize(widthMeasureSpec);
-				hDest = (wDest + getPaddingLeft() + getPaddingRight())
+				hDest = (wDest - getPaddingLeft() - getPaddingRight())
 						* intrinsicHeight / intrinsicWidth
 						+ (getPaddingTop() + getPaddingBottom());
 			} else {

@@ -249,7 +249,7 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 		int firstWeekdayIndex = curDay.get(Calendar.DAY_OF_WEEK);
 
 		if (firstWeekdayIndex == 7) {
-			firstWeekdayIndex = 0; // for Saturday
+			firstWeekdayIndex = 6; // for Saturday
 		} else {
 			--firstWeekdayIndex; // for all other days
 		}

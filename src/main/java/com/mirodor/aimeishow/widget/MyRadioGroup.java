@@ -18,6 +18,13 @@ public class MyRadioGroup extends RadioGroup implements View.OnClickListener{
 		super(context, attrs);
 	}
 
+	// cleared from outside (RadioGroup_MultiLine, when a button of another group is checked): no button was clicked last
+	@Override
+	public void clearCheck() {
+		super.clearCheck();
+		lastCheckedId = 0;
+	}
+
 	public void bindRadioButtons() {
 		int count = this.getChildCount();
 		View v;

@@ -25,9 +25,10 @@ public class RadioGroup_MultiLine extends LinearLayout implements RadioGroup.OnC
 		super.addView(child, params);
 
 		if(child instanceof RadioGroup) {
-			MyRadioGroup group = (MyRadioGroup)child;
+			RadioGroup group = (RadioGroup)child;
 			group.setOnCheckedChangeListener(this);
-			group.bindRadioButtons();
+			if(group instanceof MyRadioGroup)
+				((MyRadioGroup)group).bindRadioButtons();
 		}
 
 	}

@@ -13,8 +13,8 @@ class RecycleImageLoadingListener extends com.b.a.b.a.i {
     public void onLoadingComplete(Bitmap bitmap) {
         imageView.bitmap = bitmap;
         if (bitmap != null) {
-            imageView.imageWidth = imageView.getWidth();
-            imageView.imageHeight = imageView.getHeight();
+            imageView.imageWidth = bitmap.getWidth();
+            imageView.imageHeight = bitmap.getHeight();
         }
         if (imageView.loadListener != null)
             imageView.loadListener.onLoadComplete(imageView.bitmap);

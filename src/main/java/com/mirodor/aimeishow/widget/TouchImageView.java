@@ -73,6 +73,7 @@ public class TouchImageView extends ImageView {
 	}
 
 	private void fitToScreen() {
+		imageMatrix.reset();
 		float wRatio = (float) screenWidth / image.getWidth();
 		imageMatrix.postScale(wRatio, wRatio);
 		int top = (screenHeight - (int) ((float) wRatio * image.getHeight())) / 2;
@@ -163,7 +164,8 @@ public class TouchImageView extends ImageView {
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
 				| Paint.FILTER_BITMAP_FLAG));
 		canvas.save();
-		canvas.drawBitmap(image, imageMatrix, null);
+		if (image != null)
+			canvas.drawBitmap(image, imageMatrix, null);
 		canvas.restore();
 	}
 

@@ -123,6 +123,7 @@ public class WgtFreeJoin extends View {
 			fw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		UiMessageHandler.showLoadingText("record ok!");
 	}

@@ -24,6 +24,7 @@ public class ZMarkedAvatar extends RelativeLayout {
 
 	public ZMarkedAvatar(Context context) {
 		super(context);
+		initViews();
 	}
 
 	public ZMarkedAvatar(Context context, AttributeSet attrs) {

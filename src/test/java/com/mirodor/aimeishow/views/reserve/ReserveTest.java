@@ -116,12 +116,12 @@ public class ReserveTest {
 		book(hairer, nextMonth, "下月", 0);
 		book(hairer, other, "下午", 3);
 		book(hairer, other, "晚上", 4);
-		// the first month after this one that needs six weeks: 31 days from a Friday
+		// the first month after this one that needs six weeks: 31 days from a Saturday
 		Calendar sixWeeks = Calendar.getInstance();
 		sixWeeks.set(Calendar.DAY_OF_MONTH, 1);
 		sixWeeks.add(Calendar.MONTH, 1);
 		int pages = 0;
-		for (; sixWeeks.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY || sixWeeks.getActualMaximum(Calendar.DAY_OF_MONTH) != 31; pages++)
+		for (; sixWeeks.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY || sixWeeks.getActualMaximum(Calendar.DAY_OF_MONTH) != 31; pages++)
 			sixWeeks.add(Calendar.MONTH, 1);
 		sixWeeks.set(Calendar.DAY_OF_MONTH, 31);
 		book(hairer, sixWeeks, "月末", 2);
@@ -147,6 +147,7 @@ public class ReserveTest {
 			TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		}
 		TestBackend.waitFor(() -> ((ColorDrawable) day(manager, 31).getBackground()).getColor() == MARKED);
+		assertEquals(6, ((TableRow) day(manager, 1).getParent()).indexOfChild(day(manager, 1))); // Saturday's column
 	}
 
 	@Test
