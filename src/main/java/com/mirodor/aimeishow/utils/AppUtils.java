@@ -268,7 +268,7 @@ public class AppUtils {
 	}
 
 	public static String formatDecimal(double d) {
-		DecimalFormat decimalFormat = new DecimalFormat("#.00");
+		DecimalFormat decimalFormat = new DecimalFormat("0.00");
 		String p = decimalFormat.format(d);
 		return p;
 	}
@@ -355,7 +355,7 @@ public class AppUtils {
 	}
 
 	public static void saveImageToAlbum(File tmpFile) {		
-		File newFile = new File(AppConfig.getGalleryDir(),tmpFile.getName()+".jpg");
+		File newFile = new File(AppConfig.getGalleryDir(),tmpFile.getName().endsWith(".jpg") ? tmpFile.getName() : tmpFile.getName()+".jpg");
 		boolean isSuccess = AppUtils.copyFile(tmpFile,newFile,false);
 		if(isSuccess){
 			UiMessageHandler.showLoadingText("图片已成功保存至:"+AppConfig.getGalleryDir().getPath());
@@ -446,13 +446,14 @@ public class AppUtils {
 	    if (state.equals(Environment.MEDIA_MOUNTED)) {	
 	    	try {
 	    		ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().toString());
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+				values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().getTime());
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 				values.put(MediaStore.MediaColumns.DATA, filePath);
 				Application app = MyApplication.getInstance();
 				app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 	    	return true;
 	    }
@@ -541,6 +542,7 @@ public class AppUtils {
 				}
 				is.reset();
 				bitmap = BitmapFactory.decodeStream(is, null, options);
+				is.close();
 			} else {
 				System.out.println("====w:" + options.outWidth + ",h:" + options.outHeight + ",cancel:" + options.mCancel);
 			}

@@ -70,6 +70,7 @@ public class DataLoader {
 
             FileOutputStream fos = new FileOutputStream(cacheFile);
             fos.write(jsonText.getBytes());
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class UiMessageHandler extends Handler {
 
     private static void showToast(int strId) {
         if (toast == null) {
-            toast = Toast.makeText(context, strId, 5000);
+            toast = Toast.makeText(context, strId, Toast.LENGTH_SHORT);
         } else {
             toast.setText(strId);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -74,7 +74,7 @@ public class UiMessageHandler extends Handler {
 
     private void showToastText(CharSequence text) {
         if (toast == null) {
-            toast = Toast.makeText(context, text, 5000);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
