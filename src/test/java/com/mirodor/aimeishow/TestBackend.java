@@ -93,7 +93,8 @@ public final class TestBackend {
 		return turn(started(from, screen).setup());
 	}
 
-	/** The phone turns: the system recreates the screen, while the app's process, and MainActivity, live on. */
+	/** The phone turns: the system recreates the screen, while the app's process, and MainActivity, live on (an
+	 * instance that is not started stands for MainActivity: BaseActivity looks only at MainActivity.instance). */
 	public static <T extends Activity> T turn(ActivityController<T> screen) {
 		MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
 		return screen.recreate().get();
