@@ -40,7 +40,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((PhotoView)object).setOnPhotoTapListener(null);
         // release the image loader's hold on the view
-        com.imageloader.cache.core.ImageLoaders.getLoader(1).b((PhotoView)object);
+        com.imageloader.cache.core.ImageLoaders.getLoader(1).cancelDisplayTask((PhotoView)object);
         container.removeView((View)object);
     }
 
@@ -56,7 +56,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         photoView.setLayoutParams(ll);
         String uri = ((Plan)items.get(position)).getTitle();
         // load the picture into the view
-        com.imageloader.cache.core.ImageLoaders.getLoader(1).a(uri, photoView, RecycleImageView.getDefaultOption());
+        com.imageloader.cache.core.ImageLoaders.getLoader(1).displayImage(uri, photoView, RecycleImageView.getDefaultOption());
         
         container.addView(photoView);
         photoView.setOnPhotoTapListener(new PhotoTapListener(this, position));

@@ -24,7 +24,7 @@ public class MessageClickListener implements View.OnClickListener, View.OnLongCl
 
 	@Override
 	public boolean onLongClick(View v) {
-		AppUtils.saveImageToAlbum(ImageLoaders.getLoader(1).b().a(imageUrl));
+		AppUtils.saveImageToAlbum(ImageLoaders.getLoader(1).getDiskCache().get(imageUrl));
 		return true;
 	}
 }

@@ -64,8 +64,8 @@ public class ImageItem {
 			bitmap = AppUtils.loadAssetBitmap(localPath);
 		} else {
 			final File file = com.imageloader.cache.core.ImageLoaders.getLoader(2)
-					.b()
-					.a(localPath);
+					.getDiskCache()
+					.get(localPath);
 			bitmap = BitmapFactory.decodeFile(file.getPath());
 		}
 		return bitmap;

@@ -63,7 +63,7 @@ public class ProgressManager extends Handler {
     }
 
     private boolean download(String url) {
-        File file = com.imageloader.cache.core.ImageLoaders.getLoader(2).b().a(url);
+        File file = com.imageloader.cache.core.ImageLoaders.getLoader(2).getDiskCache().get(url);
         try {
             InputStream is = new URL(url).openStream();
             file.getParentFile().mkdirs();

@@ -91,7 +91,7 @@ public class ShowPPT extends BaseActivity implements
   }
 
   private void saveImage(String imageUrl) {
-    File imageFile = ImageLoaders.getLoader(1).b().a(imageUrl);
+    File imageFile = ImageLoaders.getLoader(1).getDiskCache().get(imageUrl);
     AppUtils.saveImageToAlbum(imageFile);
   }
 
@@ -165,8 +165,8 @@ public class ShowPPT extends BaseActivity implements
           saveImage(share.getTitle());
           break;
         case R.id.btnShare:
-          File file = ImageLoaders.getLoader(1).b()
-              .a(((Plan) shares.get(viewPager.getCurrentItem()))
+          File file = ImageLoaders.getLoader(1).getDiskCache()
+              .get(((Plan) shares.get(viewPager.getCurrentItem()))
                   .getTitle())/*取得分享的文件本地路径*/;
           shareFile = new File(file.getParent(),
               file.getName() + ".jpg");
@@ -213,7 +213,7 @@ public class ShowPPT extends BaseActivity implements
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ImageLoaders.getLoader(1).d();
+    ImageLoaders.getLoader(1).clearMemoryCache();
   }
 
   @Override

@@ -1,8 +1,12 @@
 package com.mirodor.aimeishow.widget;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-class RecycleImageLoadingListener extends com.b.a.b.a.i {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class RecycleImageLoadingListener extends SimpleImageLoadingListener {
     final RecycleImageView imageView;
 
     RecycleImageLoadingListener(final RecycleImageView imageView) {
@@ -10,7 +14,7 @@ class RecycleImageLoadingListener extends com.b.a.b.a.i {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         imageView.bitmap = bitmap;
         if (bitmap != null) {
             imageView.imageWidth = bitmap.getWidth();
@@ -21,14 +25,14 @@ class RecycleImageLoadingListener extends com.b.a.b.a.i {
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingStarted(String imageUri, View view) {
         if (imageView.loadListener != null)
             imageView.loadListener.onLoadStarted();
     }
 
     @Override
-    public void onLoadingFailed(com.imageloader.lib.core.listener.LoadFailure failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (imageView.loadListener != null)
-            imageView.loadListener.onLoadFailed(failReason.toString());
+            imageView.loadListener.onLoadFailed(failReason.getType() + ": " + failReason.getCause());
     }
 }

@@ -5,26 +5,30 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
+import com.imageloader.cache.core.ImageLoaders;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class RecycleImageView extends ImageView {
 
-	private c_2 options;
-	private com.b.a.b.f imageLoader = com.imageloader.cache.core.ImageLoaders.getLoader(1);
+	private DisplayImageOptions options;
+	private ImageLoader imageLoader = ImageLoaders.getLoader(1);
 	private String imageUri;
 	private int columnIndex;
 	private int rowIndex;
 
 	public void configureOptions(int loadingImageRes, boolean fadeIn) {
-		com.b.a.b.d builder = new com.b.a.b.d()
-				.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).a().b();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).cacheInMemory(true).cacheOnDisk(true);
 		if (loadingImageRes > 0) {
-			builder.a(loadingImageRes);
+			builder.showImageOnLoading(loadingImageRes);
 		}
 		if (fadeIn) {
-			builder.a(new com.b.a.b.b.b(500));
+			builder.displayer(new FadeInBitmapDisplayer(500));
 		}
-		this.options = builder.c();
+		this.options = builder.build();
 	}
 
 	public int getColumnIndex() {
@@ -35,7 +39,7 @@ public class RecycleImageView extends ImageView {
 		return imageHeight;
 	}
 
-	public com.b.a.b.f getImageLoader() {
+	public ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 
@@ -55,7 +59,7 @@ public class RecycleImageView extends ImageView {
 		if (imageUri == null) {
 			imageUri = "";
 		}
-		imageLoader.a(imageUri, this, getOptions(), new RecycleImageLoadingListener(
+		imageLoader.displayImage(imageUri, this, getOptions(), new RecycleImageLoadingListener(
 				this));
 	}
 
@@ -63,13 +67,13 @@ public class RecycleImageView extends ImageView {
 		loadImage();
 	}
 	
-	public static c_2 getDefaultOption() {
-		return new com.b.a.b.d()
-		.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).a(new com.b.a.b.b.b(500)).a()
-		.b().c();
+	public static DisplayImageOptions getDefaultOption() {
+		return new DisplayImageOptions.Builder()
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).displayer(new FadeInBitmapDisplayer(500)).cacheInMemory(true)
+		.cacheOnDisk(true).build();
 	}
 
-	private c_2 getOptions() {
+	private DisplayImageOptions getOptions() {
 		if (options == null) {
 			options = getDefaultOption();
 		}
@@ -93,7 +97,7 @@ public class RecycleImageView extends ImageView {
 		this.columnIndex = columnIndex;
 	}
 
-	public void setImageLoader(com.b.a.b.f imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 

@@ -49,7 +49,7 @@ public class ShowPptTest {
 		assertEquals(1, ((JSONObject) TestBackend.call("user_share_get", "share_id", second.getLong("share_id"), "uid", me.getInt("uid"))).getInt("is_collect"));
 
 		// the slide's picture, once loaded, is in the image loader's disc cache
-		File cached = ImageLoaders.getLoader(1).b().a(second.getString("src"));
+		File cached = ImageLoaders.getLoader(1).getDiskCache().get(second.getString("src"));
 		TestBackend.waitFor(cached::exists);
 		ShadowDialog.getLatestDialog().cancel();
 		ppt.findViewById(R.id.btnSave).performClick();

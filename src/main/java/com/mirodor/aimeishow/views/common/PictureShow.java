@@ -38,6 +38,6 @@ public class PictureShow extends BaseActivity implements PhotoViewAttacher.OnPho
 
         PhotoView photoView = (PhotoView) findViewById(R.id.imgPicture);
         photoView.setOnPhotoTapListener(this);
-        com.imageloader.cache.core.ImageLoaders.getLoader(1).a(getIntent().getStringExtra("url"), photoView, RecycleImageView.getDefaultOption());
+        com.imageloader.cache.core.ImageLoaders.getLoader(1).displayImage(getIntent().getStringExtra("url"), photoView, RecycleImageView.getDefaultOption());
     }
 }

@@ -1,6 +1,6 @@
 package com.mirodor.aimeishow.views.usercenter;
 
-import com.cachelib.core.store.CacheManager;
+import com.imageloader.cache.core.ImageLoaders;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -15,7 +15,7 @@ class ClearCacheThread extends Thread {
 
 	@Override
 	public void run() {
-		CacheManager.getInstance(1).clear();
+		ImageLoaders.getLoader(1).getDiskCache().clear();
 		UiMessageHandler.dismissLoading();
 		UiMessageHandler.showLoadingText("已成功清除缓存!");
 	}

@@ -1,11 +1,12 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.imageloader.lib.core.listener.ImageLoadingCallback;
-import com.imageloader.lib.core.listener.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadListener implements ImageLoadingCallback {
+class ImageLoadListener implements ImageLoadingListener {
     final Reg_Step2_x activity;
 
     ImageLoadListener(Reg_Step2_x activity) {
@@ -13,22 +14,22 @@ class ImageLoadListener implements ImageLoadingCallback {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.saveAvatar(true);
     }
 
     @Override
-    public void onLoadingFailed(LoadFailure arg0) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.saveAvatar(false);
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.saveAvatar(false);
     }
 
     @Override
-    public void onLoadingCancelled() {
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.saveAvatar(false);
     }
 }

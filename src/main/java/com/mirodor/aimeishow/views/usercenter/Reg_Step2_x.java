@@ -65,8 +65,8 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 		if (ok) {
 			// copy the cached image to a file with a .jpg extension
 			File fileSrc = com.imageloader.cache.core.ImageLoaders.getLoader(
-				1).b()
-					.a(user.getShareUrl());
+				1).getDiskCache()
+					.get(user.getShareUrl());
 			File fileTarget = new File(fileSrc.getParent(), fileSrc.getName()
 					+ ".jpg");
 			AppUtils.copyFile(fileSrc, fileTarget, false);
@@ -154,7 +154,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 			}
 			if (!TextUtils.isEmpty(user.getShareUrl())) {
 				UiMessageHandler.showLoading(this, "");
-				com.imageloader.cache.core.ImageLoaders.getLoader(1).a(user.getShareUrl(), avatarView, 
+				com.imageloader.cache.core.ImageLoaders.getLoader(1).displayImage(user.getShareUrl(), avatarView, 
 					RecycleImageView.getDefaultOption(), new ImageLoadListener(this));
 			}
 		}

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.cachelib.core.store.CacheManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.imageloader.cache.core.ImageLoaders;
 import com.mirodor.aimeishow.AppTestRunner;
@@ -75,8 +74,8 @@ public class SettingsTest {
 	public void clearingTheCacheDeletesTheCachedImages() throws Exception {
 		Settings settings = settings();
 		String url = "http://127.0.0.1:" + TestBackend.start().port() + "/files/ad1.png";
-		ImageLoaders.getLoader(1).a(url, new ImageView(settings), RecycleImageView.getDefaultOption());
-		File cached = CacheManager.getInstance(1).a(url);
+		ImageLoaders.getLoader(1).displayImage(url, new ImageView(settings), RecycleImageView.getDefaultOption());
+		File cached = ImageLoaders.getLoader(1).getDiskCache().get(url);
 		TestBackend.waitFor(cached::exists);
 		settings.findViewById(R.id.btnClearCache).performClick();
 		TestBackend.waitFor(() -> "已成功清除缓存!".equals(AccountSteps.loadingText()));
