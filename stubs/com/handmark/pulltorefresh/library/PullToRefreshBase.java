@@ -1,6 +1,6 @@
 // Stand-in for PullToRefreshBase of Chris Banes' Android-PullToRefresh 2.x (Central serves only its apklib):
-// wraps the view that a() creates; a pull at either end, or a scroll that stops at the end, fires the listener,
-// as the mode (ptrMode in the layout, or setMode) allows.
+// wraps the view that createRefreshableView creates; a pull at either end, or a scroll that stops at the end,
+// fires the listener, as the mode (ptrMode in the layout, or setMode) allows.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -22,9 +22,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	}
 
 	public interface OnRefreshListener2<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		void b(PullToRefreshBase<V> refreshView);
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	private final T refreshableView;
@@ -42,7 +42,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		refreshableView = a(context, attrs);
+		refreshableView = createRefreshableView(context, attrs);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		TypedArray a = context.obtainStyledAttributes(attrs, com.mirodor.aimeishow.R.styleable.PullToRefresh);
 		mode = Mode.values()[a.getInt(com.mirodor.aimeishow.R.styleable.PullToRefresh_ptrMode, 0)];
@@ -51,7 +51,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 			((AbsListView) refreshableView).setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int state) {
-					if (state == SCROLL_STATE_IDLE && f()) {
+					if (state == SCROLL_STATE_IDLE && isReadyForPullEnd()) {
 						refresh(false);
 					}
 				}
@@ -64,13 +64,13 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	}
 
 	/** Creates the view that is pulled. */
-	protected abstract T a(Context context, AttributeSet attrs);
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	/** True when the view shows its start, so a pull down refreshes. */
-	protected abstract boolean e();
+	protected abstract boolean isReadyForPullStart();
 
 	/** True when the view shows its end, so a pull up loads more. */
-	protected abstract boolean f();
+	protected abstract boolean isReadyForPullEnd();
 
 	public final T getRefreshableView() {
 		return refreshableView;
@@ -91,7 +91,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	}
 
 	/** Ends the refresh, so that the next pull fires again. */
-	public void a() {
+	public void onRefreshComplete() {
 		refreshing = false;
 	}
 
@@ -99,8 +99,8 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getY();
-			readyForStart = e();
-			readyForEnd = f();
+			readyForStart = isReadyForPullStart();
+			readyForEnd = isReadyForPullEnd();
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
 			float pull = ev.getY() - downY;
 			float min = 60 * getResources().getDisplayMetrics().density;
@@ -122,9 +122,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		if (onRefreshListener != null) {
 			onRefreshListener.onRefresh(this);
 		} else if (start) {
-			onRefreshListener2.a(this);
+			onRefreshListener2.onPullDownToRefresh(this);
 		} else {
-			onRefreshListener2.b(this);
+			onRefreshListener2.onPullUpToRefresh(this);
 		}
 	}
 }

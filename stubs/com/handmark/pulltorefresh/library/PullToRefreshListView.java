@@ -20,7 +20,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected ListView a(Context context, AttributeSet attrs) {
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
 		listView.addHeaderView(new FrameLayout(context), null, false);
@@ -28,14 +28,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected boolean e() {
+	protected boolean isReadyForPullStart() {
 		ListView list = getRefreshableView();
 		return list.getChildCount() == 0
 				|| list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
 	}
 
 	@Override
-	protected boolean f() {
+	protected boolean isReadyForPullEnd() {
 		ListView list = getRefreshableView();
 		return list.getChildCount() == 0 || list.getLastVisiblePosition() == list.getCount() - 1
 				&& list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();

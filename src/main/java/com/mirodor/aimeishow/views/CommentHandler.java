@@ -30,7 +30,7 @@ class CommentHandler extends Handler {
 			}
 		case 2:
 			owner.items = null;
-			owner.commentList.a();
+			owner.commentList.onRefreshComplete();
 			break;
 		case 3: {
 			if (owner.currentComment != null && owner.share.getTags() != null) {

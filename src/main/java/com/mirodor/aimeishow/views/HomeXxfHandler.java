@@ -31,6 +31,6 @@ class HomeXxfHandler extends Handler {
 			return;
 		}
 		home.pendingItems = null;
-		home.pullList.a();
+		home.pullList.onRefreshComplete();
 	}
 }

@@ -18,7 +18,7 @@ class HotMarkLoadHandler extends Handler {
 		owner.pictureList.addAll(owner.hotList);
 		owner.listAdapter.notifyDataSetChanged();
 
-		owner.refreshView.a();
+		owner.refreshView.onRefreshComplete();
 		if (owner.hotList.size() == 0) {
 			UiMessageHandler.showLoadingText("已经全部加载完了哦！");
 		} else {

@@ -30,7 +30,7 @@ class PriceRstHandler extends Handler {
 				UiMessageHandler.showLoadingText("已全部加载!");
 			}
 		case 2:
-			owner.listView.a();
+			owner.listView.onRefreshComplete();
 		}
 	}
 }

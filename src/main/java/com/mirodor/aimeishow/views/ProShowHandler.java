@@ -40,7 +40,7 @@ class ProShowHandler extends Handler {
 			if (show.pendingItems.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				show.pendingItems = null;
-				show.listView.a();
+				show.listView.onRefreshComplete();
 				return;
 			}
 			show.hairList.addAll(show.pendingItems);
@@ -49,16 +49,16 @@ class ProShowHandler extends Handler {
 				((ListView)show.listView.getRefreshableView()).setSelection(0);
 			show.pageIndex++;
 			show.pendingItems = null;
-			show.listView.a();
+			show.listView.onRefreshComplete();
 			return;
 		case 4:
 			show.pendingItems = null;
-			show.listView.a();
+			show.listView.onRefreshComplete();
 			return;
 		default:
 			return;
 		}
 		show.pendingHairs = null;
-		show.fallView.a();
+		show.fallView.onRefreshComplete();
 	}
 }

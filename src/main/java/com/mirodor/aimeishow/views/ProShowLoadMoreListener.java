@@ -11,12 +11,12 @@ class ProShowLoadMoreListener implements OnRefreshListener2 {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		show.restartPaging();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		show.loadHairPage();
 	}
 	

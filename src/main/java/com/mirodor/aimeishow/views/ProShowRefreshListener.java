@@ -11,12 +11,12 @@ class ProShowRefreshListener implements OnRefreshListener2 {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		show.resetAndLoad();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		show.loadShareList();
 	}
 	

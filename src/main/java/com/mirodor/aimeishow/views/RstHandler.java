@@ -18,6 +18,6 @@ class RstHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		owner.adapter.notifyDataSetChanged();
-		owner.refreshView.a();
+		owner.refreshView.onRefreshComplete();
 	}
 }

@@ -41,7 +41,7 @@ class SearchAroundHandler extends Handler
 			// fall through
 		case 2:
 			around.searchResults = null;
-			around.listView.a();
+			around.listView.onRefreshComplete();
 		}
 	}
 	

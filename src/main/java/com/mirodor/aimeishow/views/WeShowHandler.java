@@ -38,6 +38,6 @@ class WeShowHandler extends Handler {
 			return;
 		}
 		home.newShows = null;
-		home.listView.a();
+		home.listView.onRefreshComplete();
 	}
 }

@@ -11,12 +11,12 @@ class WeShowRefreshListener implements OnRefreshListener2 {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		home.reload();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		home.loadShows();
 	}
 	

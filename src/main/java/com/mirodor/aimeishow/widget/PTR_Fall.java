@@ -21,7 +21,7 @@ public class PTR_Fall extends
 	}
 
 	@Override
-	protected View a(Context context,
+	protected View createRefreshableView(Context context,
 			AttributeSet attrs) {
 		return createListView(context, attrs);
 	}
@@ -35,12 +35,12 @@ public class PTR_Fall extends
 	}
 
 	@Override
-	protected boolean e() {
+	protected boolean isReadyForPullStart() {
 		return listView.a();
 	}
 
 	@Override
-	protected boolean f() {
+	protected boolean isReadyForPullEnd() {
 		return listView.b();
 	}
 

@@ -13,12 +13,12 @@ class DiyChannelRefreshListener implements OnRefreshListener2
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page.refresh();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		page.loadPage();
 	}
 

@@ -50,7 +50,7 @@ class DiyFindHomeHandler extends Handler
 		case 3: {
 			final DiyChannelPage page = (DiyChannelPage)msg.obj;
 			page.fetched = null;
-			page.listView.a();
+			page.listView.onRefreshComplete();
 		}
 		}
 	}

@@ -27,7 +27,7 @@ class DownPkgsHandler extends Handler {
 			owner.adapter.notifyDataSetChanged();
 			// 继续执行 case 2
 		case 2: // 加载错误
-			owner.refreshView.a();
+			owner.refreshView.onRefreshComplete();
 			break;
 		case 3: // 下载完成，移动位置
 			owner.localPkgs.add(0, owner.onlinePkgs.remove(owner.downloadIndex));

@@ -18,7 +18,7 @@ class CustomerHandler extends Handler {
 			customer.adapter.notifyDataSetChanged();
 			// falls through to finish the load
 		case 2:
-			customer.listView.a();
+			customer.listView.onRefreshComplete();
 			customer.pendingList = null;
 			break;
 		case 3:

@@ -37,7 +37,7 @@ class AttentionHandler extends Handler {
 		}
 		case 2: {
 			attentionList.users = null;
-			attentionList.listView.a();
+			attentionList.listView.onRefreshComplete();
 			break;
 		}
 		}

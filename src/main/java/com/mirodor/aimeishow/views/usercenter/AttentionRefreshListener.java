@@ -13,13 +13,13 @@ class AttentionRefreshListener implements
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// 刷新关注列表
 		attentionList.reload();
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// 加载下一页
 		attentionList.loadUsers();
 	}

@@ -24,7 +24,7 @@ class CommentMeHandler extends Handler {
 			// fall through to refresh the list
 		case 2:
 			commentMe.adapter.notifyDataSetChanged();
-			commentMe.listView.a();
+			commentMe.listView.onRefreshComplete();
 			break;
 
 		case 3:

@@ -37,7 +37,7 @@ class FanListHandler extends Handler {
 			// fall through to stop refresh
 		case 2:
 			fanList.unusedList = null;
-			fanList.pullListView.a();
+			fanList.pullListView.onRefreshComplete();
 			break;
 		}
 	}

@@ -12,12 +12,12 @@ class FanListRefreshListener implements OnRefreshListener2 {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fanList.reload();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fanList.loadFans();
 	}
 

@@ -36,7 +36,7 @@ class MsgHandler extends Handler {
 			// fall through to stop refresh
 		case 2:
 			activity.privateList = null;
-			activity.listView.a();
+			activity.listView.onRefreshComplete();
 			break;
 		case 3:
 			if (activity.page == 1) {
@@ -46,7 +46,7 @@ class MsgHandler extends Handler {
 			if (activity.notifyList.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				activity.notifyList = null;
-				activity.listView.a();
+				activity.listView.onRefreshComplete();
 				return;
 			}
 			activity.notifyMsgs.addAll(activity.notifyList);
@@ -58,11 +58,11 @@ class MsgHandler extends Handler {
 			
 			activity.page++;
 			activity.notifyList = null;
-			activity.listView.a();
+			activity.listView.onRefreshComplete();
 			return;
 		case 4:
 			activity.notifyList = null;
-			activity.listView.a();
+			activity.listView.onRefreshComplete();
 			return;
 		case 5:
 		{

@@ -30,11 +30,11 @@ class MsgItemListHandler extends Handler {
                 }
                 if (list.chatItems.size() == 0) {
                     UiMessageHandler.showLoadingText("已全部加载!");
-                    list.listView.a();
+                    list.listView.onRefreshComplete();
                 } else {
                     list.messages.addAll(0, list.chatItems);
                     list.chatAdapter.notifyDataSetChanged();
-                    list.listView.a();
+                    list.listView.onRefreshComplete();
                     if (list.page == 1) {
                         ((ListView) list.listView.getRefreshableView()).setSelectionFromTop(list.messages.size() - 1, 0);
                     } else {
@@ -46,7 +46,7 @@ class MsgItemListHandler extends Handler {
                 return;
             case LoadMessagesThread.MESSAGE_LOAD_ERROR:
                 list.chatItems = null;
-                list.listView.a();
+                list.listView.onRefreshComplete();
                 return;
             case SendMessageThread.MESSAGE_SEND_MSG:
                 bubble = new ChatBubble();

@@ -12,12 +12,12 @@ class MsgRefreshListener implements OnRefreshListener2 {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		activity.reload();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		activity.loadMessages();
 	}
 

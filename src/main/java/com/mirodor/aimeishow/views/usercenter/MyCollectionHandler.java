@@ -19,7 +19,7 @@ class MyCollectionHandler extends Handler {
                 collection.collectAdapter.notifyDataSetChanged();
                 // falls through to finish the refresh
             case LoadCollectionThread.MESSAGE_LOAD_ERROR:
-                this.collection.fallView.a();
+                this.collection.fallView.onRefreshComplete();
                 return;
             case DeleteCollectionThread.MESSAGE_DELETE_ITEM:
                 this.collection.collections.remove(collection.delPosition);

@@ -39,7 +39,7 @@ class MySpaceHandler extends Handler {
                 // falls through to finish the refresh
             case LoadSpaceThread.MESSAGE_LOAD_ERROR:
                 this.space.spaceList = null;
-                this.space.listView.a();
+                this.space.listView.onRefreshComplete();
                 break;
             case DeleteItemThread.MESSAGE_DELETE_ITEM:
                 this.space.dataList.remove(this.space.unusedCount);

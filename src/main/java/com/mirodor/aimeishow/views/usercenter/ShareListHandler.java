@@ -30,7 +30,7 @@ class ShareListHandler extends Handler {
 
 		case 4:
 			shareList.pendingItems = null;
-			shareList.pullList.a();
+			shareList.pullList.onRefreshComplete();
 			break;
 		}
 	}

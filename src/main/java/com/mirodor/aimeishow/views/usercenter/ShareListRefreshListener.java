@@ -9,12 +9,12 @@ class ShareListRefreshListener implements com.handmark.pulltorefresh.library.Pul
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		shareList.resetAndReload();
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// 加载下一页
 		shareList.loadShares();
 	}
