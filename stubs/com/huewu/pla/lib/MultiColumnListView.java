@@ -1,12 +1,13 @@
 // Stand-in for MultiColumnListView of huewu's PinterestLikeAdapterView (no registry serves it):
-// a two-column GridView instead of the staggered columns.
+// a two-column grid (PLA_AbsListView is a GridView here) instead of the staggered columns.
 package com.huewu.pla.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
-public class MultiColumnListView extends GridView {
+import com.huewu.pla.lib.internal.PLA_AbsListView;
+
+public class MultiColumnListView extends PLA_AbsListView {
 
 	public MultiColumnListView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Plan;
@@ -71,14 +72,14 @@ public class FallImageAdapter extends BaseAdapter {
 			holder.image = (RecycleImageView) convertView.findViewById(R.id.img);
 			holder.image.configureOptions(0, false);
 			holder.deleteButton = (ImageView) convertView.findViewById(R.id.imgDel);
-			holder.container.setLayoutParams(new com.huewu.pla.lib.a.f(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			holder.container.setLayoutParams(new PLA_AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			holder.container.setPadding(spacing, spacing, spacing, spacing);
 			convertView.setTag(holder);
 		} else {
 			holder = (FallImageViewHolder) convertView.getTag();
 		}
 		Plan plan = (Plan)items.get(position);
-		com.huewu.pla.lib.a.f params = (com.huewu.pla.lib.a.f)holder.container.getLayoutParams();
+		PLA_AbsListView.LayoutParams params = (PLA_AbsListView.LayoutParams)holder.container.getLayoutParams();
 		params.width = (int)itemWidth;
 		params.height = (int)(itemWidth*plan.getRating()/plan.getDuration());
 		holder.container.setLayoutParams(params);

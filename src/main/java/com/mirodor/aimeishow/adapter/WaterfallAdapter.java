@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.mirodor.aimeishow.R;
 import com.mirodor.aimeishow.callback.ItemClickCallback;
 import com.mirodor.aimeishow.model.Plan;
@@ -74,7 +75,7 @@ public class WaterfallAdapter extends BaseAdapter {
 			holder.praiseButton = (Button) convertView
 					.findViewById(R.id.btnPraise);
 			holder.desc = (TextView) convertView.findViewById(R.id.tvDesc);
-			holder.container.setLayoutParams(new com.huewu.pla.lib.a.f(
+			holder.container.setLayoutParams(new PLA_AbsListView.LayoutParams(
 					(int) itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 			convertView.setTag(holder);
 		} else {
