@@ -15,18 +15,18 @@ public class MultiColumnListView extends PLA_AbsListView {
 	}
 
 	/** True when the first row shows at the top. */
-	public boolean a() {
+	public boolean isFirstItemVisible() {
 		return getChildCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= getPaddingTop();
 	}
 
 	/** True when the last item shows in full. */
-	public boolean b() {
+	public boolean isLastItemVisible() {
 		return getChildCount() == 0 || getLastVisiblePosition() == getCount() - 1
 				&& getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingBottom();
 	}
 
 	/** Back to the top. */
-	public void c() {
+	public void scrollToTop() {
 		setSelection(0);
 	}
 }

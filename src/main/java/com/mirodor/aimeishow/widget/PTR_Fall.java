@@ -36,17 +36,17 @@ public class PTR_Fall extends
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return listView.a();
+		return listView.isFirstItemVisible();
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		return listView.b();
+		return listView.isLastItemVisible();
 	}
 
 	public void resetList() {
 		if (listView != null) {
-			listView.c();
+			listView.scrollToTop();
 		}
 	}
 
