@@ -32,11 +32,11 @@ public class TabPageIndicator extends HorizontalScrollView {
 				select(position);
 			}
 		});
-		a();
+		notifyDataSetChanged();
 	}
 
 	/** Rebuilds the tabs from the pager's adapter. */
-	public void a() {
+	public void notifyDataSetChanged() {
 		tabs.removeAllViews();
 		PagerAdapter adapter = pager.getAdapter();
 		int padding = (int) (12 * getResources().getDisplayMetrics().density);

@@ -24,7 +24,7 @@ class DiyFindHomeHandler extends Handler
 		case 1: {
 			home.channels.addAll(home.pendingChannels);
 			home.adapter.notifyDataSetChanged();
-			home.indicator.a();
+			home.indicator.notifyDataSetChanged();
 			home.pendingChannels = null;
 			break;
 		}
