@@ -16,7 +16,7 @@ public class AimeiApi {
 	}
 
 	/** the pictures of SearchPrice's "find good" grid, under the key "img" */
-	public static List<Map<String, Object>> getUserInfo() {
+	public static List<Map<String, Object>> getFindGoodPictures() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < 6; i++) {
 			Map<String, Object> item = new HashMap<String, Object>();

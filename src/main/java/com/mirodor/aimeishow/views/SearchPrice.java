@@ -111,7 +111,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 			GridView tabContentFindGood = (GridView) findViewById(R.id.tabContent_findGood);
 
 			tabContentFindGood.setAdapter(new SimpleAdapter(this, AimeiApi
-					.getUserInfo(), R.layout.find_good_ir,
+					.getFindGoodPictures(), R.layout.find_good_ir,
 					new String[] { "img" }, new int[] { R.id.find_good_ir_img }));
 
 			resetPrices();
