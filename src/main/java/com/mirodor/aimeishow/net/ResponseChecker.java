@@ -60,7 +60,7 @@ public abstract class ResponseChecker {
 	public abstract ApiResult registerUser(Item item);
 	public abstract ApiResult getViewPics(Track track, long uid);
 	public abstract ApiResult setClientId(String clientId);
-	public abstract ApiResult searchUsers(String keyword, int page, int gid, int gender, long city, List dataList, double longitude, double latitude);
+	public abstract ApiResult searchUsers(String keyword, int page, int gid, int type, long uid, List dataList, double longitude, double latitude);
 	public abstract ApiResult searchShareTags(String keyword, int page, List dataList);
 	public abstract ApiResult setViewPic(String fileLocalPath, Message2 message2);
 	public abstract ApiResult login(String username, String password);

@@ -832,15 +832,15 @@ public class ServerApi extends ResponseChecker {
     }
 
     @Override
-    public ApiResult searchUsers(String keyword, int page, int gid, int gender, long city, List dataList, double longitude, double latitude) {
+    public ApiResult searchUsers(String keyword, int page, int gid, int type, long uid, List dataList, double longitude, double latitude) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_search_get");
             jsonObject.put("keyword", keyword);
             jsonObject.put("page", page);
             jsonObject.put("gid", gid);
-            jsonObject.put("type", gender);
-            jsonObject.put("uid", city);
+            jsonObject.put("type", type);
+            jsonObject.put("uid", uid);
             jsonObject.put("lng", longitude);
             jsonObject.put("lat", latitude);
         } catch (Exception e) {
