@@ -37,7 +37,7 @@ public abstract class ResponseChecker {
 
 	public abstract ApiResult getUserInfo();
 	public abstract ApiResult setUserLocation(double longitude, double latitude);
-	public abstract ApiResult getSpecialtyList(int alias, int sort, List dataList, boolean location);
+	public abstract ApiResult getSpecialtyList(int page, int sort, List dataList, boolean location);
 	public abstract ApiResult getShareComments(int page, long share_id, List dataList);
 	public abstract ApiResult registerOpenId(int type, String openId);
 	public abstract ApiResult getEveryoneList(int page, List dataList, int t);

@@ -108,7 +108,7 @@ public class ServerApi extends ResponseChecker {
     }
 
     @Override
-    public ApiResult getSpecialtyList(int alias, int sort, List dataList, boolean location) {
+    public ApiResult getSpecialtyList(int page, int sort, List dataList, boolean location) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "zhuanye_list_get");
@@ -122,7 +122,7 @@ public class ServerApi extends ResponseChecker {
                 jsonObject.put("lng", geoPoint2.longitude);
                 jsonObject.put("lat", geoPoint2.latitude);
             }
-            jsonObject.put("page", alias);
+            jsonObject.put("page", page);
         } catch (Exception e) {
         }
 
