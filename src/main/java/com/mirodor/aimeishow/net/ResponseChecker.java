@@ -51,7 +51,7 @@ public abstract class ResponseChecker {
 	public abstract ApiResult getUserInfoById(long uid, ShopDetail userInfo);
 	public abstract ApiResult getShareDetail(long shareid, Plan shareItem);
 	public abstract ApiResult setHomeComment(long fxs_uid, String content);
-	public abstract ApiResult setUserInfo(long uid, String nick_name, int province_id, int city_point, String mobile, String salon, String address, String tel, String introduce, ThresholdSet priceList);
+	public abstract ApiResult setUserInfo(long uid, String nick_name, int province_id, int city_id, String mobile, String salon, String address, String tel, String introduce, ThresholdSet priceList);
 	public abstract ApiResult setPassword(long uid, String old_password, String new_password, String confirm_password);
 	public abstract ApiResult getHairstylists(long uid, List dataList);
 	public abstract ApiResult bindHairstylist(long uid, boolean bind);

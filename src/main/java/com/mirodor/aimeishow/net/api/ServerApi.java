@@ -553,7 +553,7 @@ public class ServerApi extends ResponseChecker {
 
     @Override
     public ApiResult setUserInfo(long uid, String nick_name,
-                                 int province_id, int city_point, String mobile, String salon,
+                                 int province_id, int city_id, String mobile, String salon,
                                  String address, String tel, String introduce,
                                  ThresholdSet priceList) {
         JSONObject jsonObject = new JSONObject();
@@ -562,7 +562,7 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("uid", uid);
             jsonObject.put("nick_name", nick_name);
             jsonObject.put("province_id", province_id);
-            jsonObject.put("city_id", city_point);
+            jsonObject.put("city_id", city_id);
             jsonObject.put("mobile", mobile);
             jsonObject.put("salon", salon);
             jsonObject.put("address", address);
