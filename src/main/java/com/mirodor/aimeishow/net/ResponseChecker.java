@@ -40,7 +40,7 @@ public abstract class ResponseChecker {
 	public abstract ApiResult getSpecialtyList(int page, int sort, List dataList, boolean location);
 	public abstract ApiResult getShareComments(int page, long share_id, List dataList);
 	public abstract ApiResult registerOpenId(int type, String openId);
-	public abstract ApiResult getEveryoneList(int page, List dataList, int t);
+	public abstract ApiResult getEveryoneList(int page, List dataList, int tab);
 	public abstract ApiResult deleteViewPic(long view_id);
 	public abstract ApiResult getFollowList(long uid, int gid, int page, List dataList);
 	public abstract ApiResult setReserveStatus(long reserve_id, int status, String remark);

@@ -207,7 +207,7 @@ public class ServerApi extends ResponseChecker {
     }
 
     @Override
-    public ApiResult getEveryoneList(int page, List dataList, int t) {
+    public ApiResult getEveryoneList(int page, List dataList, int tab) {
         long uid = 0;
         int is_elite = 0;
         int reside_city = 0;
@@ -215,7 +215,7 @@ public class ServerApi extends ResponseChecker {
         if (UserSession.getInstance().isLoggedIn()) {
             uid = UserSession.getInstance().getLoginUser().getTimestamp();
         }
-        switch (t) {
+        switch (tab) {
             case 0:
                 // 精英
                 is_elite = 1;
