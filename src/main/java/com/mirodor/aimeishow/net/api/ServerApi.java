@@ -1804,7 +1804,7 @@ public class ServerApi extends ResponseChecker {
         return AppUtils.readStreamToString(is);
     }
 
-    private String postImage(String targetURL, String urlParameters) throws Exception {
+    private String postImage(String imagePath, String urlParameters) throws Exception {
         if (urlParameters == "") {
             JSONObject obj = new JSONObject();
             obj.put("action", "image_save_set");
@@ -1813,7 +1813,7 @@ public class ServerApi extends ResponseChecker {
         String aftertrasferparams = java.net.URLEncoder.encode(urlParameters, "utf-8");
         HttpPost httpRequest = new HttpPost(baseUrl + aftertrasferparams);
         MultipartEntity entity = new MultipartEntity();
-        File file = new File(targetURL);
+        File file = new File(imagePath);
         if (file != null && file.exists()) {
             FileBody fileBody = new FileBody(file);
             entity.addPart("image", fileBody);
