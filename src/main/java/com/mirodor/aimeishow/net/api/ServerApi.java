@@ -1792,13 +1792,13 @@ public class ServerApi extends ResponseChecker {
 
     public String request(final String jsonParams) throws IOException {
         System.out.println("---stat>>" + baseUrl);
-        String aftertrasferparams = URLEncoder.encode(jsonParams, "utf-8");
+        String encodedParams = URLEncoder.encode(jsonParams, "utf-8");
         int query = baseUrl.indexOf('?');
         URL url = new URL(baseUrl.substring(0, query));
 
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setDoOutput(true);
-        urlConnection.getOutputStream().write((baseUrl.substring(query + 1) + aftertrasferparams).getBytes("utf-8"));
+        urlConnection.getOutputStream().write((baseUrl.substring(query + 1) + encodedParams).getBytes("utf-8"));
 
         InputStream is = urlConnection.getInputStream();
         return AppUtils.readStreamToString(is);
@@ -1810,8 +1810,8 @@ public class ServerApi extends ResponseChecker {
             obj.put("action", "image_save_set");
             urlParameters = obj.toString();
         }
-        String aftertrasferparams = java.net.URLEncoder.encode(urlParameters, "utf-8");
-        HttpPost httpRequest = new HttpPost(baseUrl + aftertrasferparams);
+        String encodedParams = URLEncoder.encode(urlParameters, "utf-8");
+        HttpPost httpRequest = new HttpPost(baseUrl + encodedParams);
         MultipartEntity entity = new MultipartEntity();
         File file = new File(imagePath);
         if (file != null && file.exists()) {
