@@ -1793,12 +1793,12 @@ public class ServerApi extends ResponseChecker {
     public String request(final String jsonParams) throws IOException {
         System.out.println("---stat>>" + baseUrl);
         String encodedParams = URLEncoder.encode(jsonParams, "utf-8");
-        int query = baseUrl.indexOf('?');
-        URL url = new URL(baseUrl.substring(0, query));
+        int queryStart = baseUrl.indexOf('?');
+        URL url = new URL(baseUrl.substring(0, queryStart));
 
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setDoOutput(true);
-        urlConnection.getOutputStream().write((baseUrl.substring(query + 1) + encodedParams).getBytes("utf-8"));
+        urlConnection.getOutputStream().write((baseUrl.substring(queryStart + 1) + encodedParams).getBytes("utf-8"));
 
         InputStream is = urlConnection.getInputStream();
         return AppUtils.readStreamToString(is);
