@@ -31,6 +31,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -1824,7 +1825,7 @@ public class ServerApi extends ResponseChecker {
         int statusCode = response.getStatusLine().getStatusCode();
         StringBuffer buffer = new StringBuffer();
 
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             HttpEntity resEntity = response.getEntity();
             if (resEntity != null) {
                 InputStream input = resEntity.getContent();
