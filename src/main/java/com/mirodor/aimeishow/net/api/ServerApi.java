@@ -1716,8 +1716,7 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("action", "share_fav_set");
             jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
             jsonObject.put("share_id", share_id);
-            int type = isFav ? 1 : 0;
-            jsonObject.put("type", type);
+            jsonObject.put("type", isFav ? 1 : 0);
         } catch (Exception e) {
         }
         ApiResult result = new ApiResult(this);
@@ -1743,8 +1742,7 @@ public class ServerApi extends ResponseChecker {
         try {
             jsonObject.put("action", "avatar_save_set");
             jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
-            String jsonParams = jsonObject.toString();
-            JSONObject uploadObj = new JSONObject(this.postImage(avatar_path, jsonParams));
+            JSONObject uploadObj = new JSONObject(this.postImage(avatar_path, jsonObject.toString()));
             int status = uploadObj.getInt("status");
             if (status == 1) {
                 ShopDetail shopDetail = UserSession.getInstance().getLoginUser();
