@@ -73,7 +73,7 @@ public abstract class ResponseChecker {
 	public abstract ApiResult getReserveList(List dataList, long uid, long reserve_dateline);
 	public abstract ApiResult searchUsersByClass(List dataList, String keyword, int classId, int page, long uid, double longitude, double latitude);
 	public abstract ApiResult getHairsoftClasses(List dataList, List ids);
-	public abstract ApiResult getReserveMonth(Map dataList, long uid, long month);
+	public abstract ApiResult getReserveMonth(Map dayCounts, long uid, long month);
 	public abstract ApiResult bindOpenId(boolean isBind, int type, String openId);
 	public abstract ApiResult setFollow(boolean follow, long uid, long follow_uid);
 	public abstract ApiResult getZhuanyeUsers(int page, int sort, List dataList, boolean location);

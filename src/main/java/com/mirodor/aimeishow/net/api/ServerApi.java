@@ -1260,7 +1260,7 @@ public class ServerApi extends ResponseChecker {
     }
 
     @Override
-    public ApiResult getReserveMonth(Map dataList, long uid, long month) {
+    public ApiResult getReserveMonth(Map dayCounts, long uid, long month) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_reserve_month_get");
@@ -1278,12 +1278,12 @@ public class ServerApi extends ResponseChecker {
                 result.status = 3;
                 result.message = obj.getString("message");
             } else {
-                JSONObject array = obj.getJSONObject("result");
-                Iterator<String> keys = array.keys();
+                JSONObject days = obj.getJSONObject("result");
+                Iterator<String> keys = days.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    int value = array.getInt(key);
-                    dataList.put(key, value);
+                    int value = days.getInt(key);
+                    dayCounts.put(key, value);
                 }
             }
         } catch (Exception e) {
