@@ -20,7 +20,7 @@ public class QqLogin implements IUiListener {
 	final Tencent tencent;
 
 	/** 为 true 时授权成功后再获取用户信息 */
-	boolean authOnly;
+	boolean withUserInfo;
 	String openId;
 	TencentUserInfo userInfo;
 
@@ -34,8 +34,8 @@ public class QqLogin implements IUiListener {
 		login(false);
 	}
 
-	public void login(boolean authOnly) {
-		this.authOnly = authOnly;
+	public void login(boolean withUserInfo) {
+		this.withUserInfo = withUserInfo;
 		tencent.login(activity, "get_user_info,add_share", this);
 	}
 
@@ -58,7 +58,7 @@ public class QqLogin implements IUiListener {
 	@Override
 	public void onComplete(Object response) {
 		openId = ((JSONObject) response).optString("openid");
-		if (authOnly)
+		if (withUserInfo)
 			tencent.getUserInfo(new QqUserInfoListener(this));
 		else
 			notifyResult(true);

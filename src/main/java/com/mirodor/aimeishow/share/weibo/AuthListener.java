@@ -31,7 +31,7 @@ class AuthListener implements WeiboAuthListener{
 	    	WeiboTokenStore.saveToken(owner.activity,owner.accessToken, owner.uid);
 	   }
 	    owner.uid=values.getString("uid");
-		if(owner.authOnly || owner.callback == null){
+		if(owner.withUserInfo || owner.callback == null){
 			owner.fetchUserInfo();
 		}else{
 			owner.callback.onResult(owner.shareType, true, owner.uid);

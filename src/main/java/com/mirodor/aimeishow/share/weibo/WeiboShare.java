@@ -37,7 +37,7 @@ public class WeiboShare   {
 	   SsoHandler ssoHandler;
 	   
 	   /** 为 true 时授权成功后再获取用户信息 */
-	   boolean authOnly;
+	   boolean withUserInfo;
 	   
 	   String uid;
 	   
@@ -68,8 +68,8 @@ public class WeiboShare   {
 	   }
 	   
 	   /** 使用 SSO 方式登录授权 */
-	   public void login(boolean authOnly) {
-	    this.authOnly = authOnly;
+	   public void login(boolean withUserInfo) {
+	    this.withUserInfo = withUserInfo;
 	    ssoHandler=new SsoHandler(activity, weibo);
 	    ssoHandler.authorize(new AuthListener(this));
 	   }
