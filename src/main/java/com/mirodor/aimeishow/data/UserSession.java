@@ -1,5 +1,6 @@
 package com.mirodor.aimeishow.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -18,8 +19,8 @@ public class UserSession {
 	private int versionState = 3;
 	boolean profileSynced = false;
 
-	private SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences("share", 0);
-	private SharedPreferences notifyPrefs = MyApplication.getInstance().getSharedPreferences("share_notify", 0);
+	private SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences("share", Context.MODE_PRIVATE);
+	private SharedPreferences notifyPrefs = MyApplication.getInstance().getSharedPreferences("share_notify", Context.MODE_PRIVATE);
 	
 	private static UserSession instance;
 	private static ShopDetail loginUser;
