@@ -185,7 +185,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		sqlo.close();
 	}
 
-	public void close2() {
+	public void closeDatabase() {
 		getReadableDatabase().close();
 	}
 
