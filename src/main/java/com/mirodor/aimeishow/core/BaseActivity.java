@@ -15,7 +15,7 @@ public class BaseActivity extends Activity {
 	protected View contentView;
 	protected Button rightButton;
 	/** true: the subclass must skip its setup (the process was restarted under this screen, so the app starts anew) */
-	protected boolean initialized;
+	protected boolean restarting;
 	private ViewGroup topBar;
 	private boolean titleBarVisible = true;
 
@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null && MainActivity.instance == null) {
-			initialized = true;
+			restarting = true;
 			startActivity(new Intent(this, AcOnLaunch.class)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			finish();

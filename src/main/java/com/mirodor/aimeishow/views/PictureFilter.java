@@ -181,7 +181,7 @@ public class PictureFilter
 	{
 		current = this;
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 		{
 			return;
 		}

@@ -352,7 +352,7 @@ public class ProShow
 	{
 		super.onCreate(savedInstanceState);
 
-		if (initialized)
+		if (restarting)
 		{
 			return;
 		}

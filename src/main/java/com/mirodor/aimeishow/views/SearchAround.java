@@ -170,7 +170,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (initialized) {
+		if (restarting) {
 			return;
 		}
 

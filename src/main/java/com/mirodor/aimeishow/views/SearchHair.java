@@ -74,7 +74,7 @@ public class SearchHair
 	{
 		super.onCreate(savedInstanceState);
 
-		if (initialized)
+		if (restarting)
 		{
 			return;
 		}

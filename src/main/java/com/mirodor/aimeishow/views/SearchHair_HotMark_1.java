@@ -114,7 +114,7 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!initialized) {
+		if (!restarting) {
 			if (getParent() instanceof TabActivity) {
 				setTitleBarVisible(false);
 				inTabHost = true;

@@ -31,7 +31,7 @@ public class SearchHair_Rst extends BaseActivity implements ItemClickCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!initialized) {
+		if (!restarting) {
 			setContentLayout(R.layout.common_fall, 0);
 			readExtras();
 			setTitleText(title);

@@ -89,7 +89,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 
 		super.onCreate(savedInstanceState);
 
-		if (!initialized) {
+		if (!restarting) {
 
 			setContentLayout(R.layout.lo_searchprice, 0);
 			setTitleText("查价位");

@@ -47,7 +47,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (!initialized) {
+		if (!restarting) {
 			setContentLayout(R.layout.common_ptrlist, 0);
 			setTitleText("发型师");
 			readExtras();

@@ -153,7 +153,7 @@ public class ShowComment extends BaseActivity implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (!initialized) {
+    if (!restarting) {
       setContentLayout(R.layout.lo_comment, 0);
       setTitleText("评    论");
       readIntent();

@@ -64,7 +64,7 @@ public class ShowMap extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (!initialized) {
+    if (!restarting) {
       setContentLayout(R.layout.lo_map, 0);
       setTitleText("周  边");
       mapView = (MapView) contentView;

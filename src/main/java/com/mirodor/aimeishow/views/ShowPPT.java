@@ -184,7 +184,7 @@ public class ShowPPT extends BaseActivity implements
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (!initialized) {
+    if (!restarting) {
       setContentView(R.layout.lo_show_main);
       viewPager = (ViewPager) findViewById(R.id.vpImgs);
       viewPager.setOnPageChangeListener(pageListener);

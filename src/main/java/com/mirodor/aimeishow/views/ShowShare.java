@@ -107,7 +107,7 @@ public class ShowShare extends  BaseActivity implements View.OnClickListener, Vi
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (!initialized) {
+    if (!restarting) {
       setContentLayout(R.layout.lo_showshare, 0);
       setTitleText("秀发型");
       setRightButton(0, "确 定", this);

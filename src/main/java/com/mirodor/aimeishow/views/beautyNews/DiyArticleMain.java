@@ -64,7 +64,7 @@ public class DiyArticleMain extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!initialized) {
+		if (!restarting) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentLayout(R.layout.lo_diyarticle_main, 0);		 
 			readIntentExtras();

@@ -38,7 +38,7 @@ public class DiyFindHome extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!initialized) {
+		if (!restarting) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentLayout(R.layout.lo_diyfind_home, 0);
 			setTitleText("美发新发现");

@@ -18,7 +18,7 @@ public class AcWebView extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (initialized) {
+        if (restarting) {
             return;
         }
 

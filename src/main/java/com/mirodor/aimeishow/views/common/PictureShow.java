@@ -29,7 +29,7 @@ public class PictureShow extends BaseActivity implements PhotoViewAttacher.OnPho
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (initialized) {
+        if (restarting) {
             return;
         }
 

@@ -42,7 +42,7 @@ public class UpdateVersionDialog extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (initialized) {
+        if (restarting) {
             return;
         }
 

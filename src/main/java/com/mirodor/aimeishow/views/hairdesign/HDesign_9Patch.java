@@ -96,7 +96,7 @@ public class HDesign_9Patch extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (initialized) {
+        if (restarting) {
             return;
         }
 

@@ -69,7 +69,7 @@ public class HDesign_ChooseImg extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (initialized) {
+        if (restarting) {
             return;
         }
 

@@ -193,7 +193,7 @@ public class HDesign_FreeSplice extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.initialized) {
+        if (this.restarting) {
             return;
         }
 

@@ -70,7 +70,7 @@ public class HDesign_Position extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.initialized) {
+        if (this.restarting) {
             return;
         }
 

@@ -87,7 +87,7 @@ public class HDesign_Tune extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.initialized) {
+        if (this.restarting) {
             return;
         }
 

@@ -96,7 +96,7 @@ public class HairDye_Home extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null)
 			photoUri = savedInstanceState.getParcelable("photoUri");
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.lo_hairdye_home, 0);

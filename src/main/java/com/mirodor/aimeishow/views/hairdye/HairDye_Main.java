@@ -227,7 +227,7 @@ public class HairDye_Main extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.lo_hairdye_main, 0);

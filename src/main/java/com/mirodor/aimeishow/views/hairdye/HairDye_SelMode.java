@@ -27,7 +27,7 @@ public class HairDye_SelMode extends BaseActivity implements AdapterView.OnItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.lo_hairdye_selmode, 0);

@@ -51,7 +51,7 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.lo_reserve, 0);

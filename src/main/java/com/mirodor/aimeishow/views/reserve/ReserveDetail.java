@@ -32,7 +32,7 @@ public class ReserveDetail extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.lo_reserve_detail, 0);

@@ -48,7 +48,7 @@ public class ReserveManager extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.lo_reserve_manager, 0);

@@ -44,7 +44,7 @@ public class ReserveMng_Customer extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 			return;
 
 		setContentLayout(R.layout.common_ptrlist, 0);

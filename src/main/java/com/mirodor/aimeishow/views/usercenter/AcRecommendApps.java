@@ -34,7 +34,7 @@ public class AcRecommendApps extends BaseActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized) {
+		if (restarting) {
 			return;
 		}
 		setContentLayout(R.layout.common_ptrlist, 0);

@@ -69,7 +69,7 @@ public class AttentionList extends BaseActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!initialized) {
+		if (!restarting) {
 			setContentLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab);
 
 			((RadioButton) findViewById(R.id.topbar_btn_left)).setText("顾客");

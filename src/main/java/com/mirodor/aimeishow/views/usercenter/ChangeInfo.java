@@ -183,7 +183,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 			return;
 		setContentLayout(R.layout.lo_changeinfo, 0);
 		setTitleText("个人资料修改");

@@ -30,7 +30,7 @@ public class ChangePW extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.lo_change_pw, 0);
-		if (initialized)
+		if (restarting)
 			return;
 		setTitleText("密码修改");
 		setRightButton(0, "保  存", this);

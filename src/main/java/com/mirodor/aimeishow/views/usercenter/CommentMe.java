@@ -76,7 +76,7 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized)
+		if (restarting)
 			return;
 		setContentLayout(R.layout.common_ptrlist, 0);
 		setTitleText("评    价");

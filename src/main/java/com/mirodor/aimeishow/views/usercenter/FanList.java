@@ -80,7 +80,7 @@ public class FanList extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab);
             ((RadioButton) findViewById(R.id.topbar_btn_left)).setText("顾客");
             ((RadioButton) findViewById(R.id.topbar_btn_right)).setText("发型师");

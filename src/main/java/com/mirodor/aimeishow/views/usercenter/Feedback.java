@@ -29,7 +29,7 @@ public class Feedback extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.lo_feedback, 0);
             setTitleText("意见反馈");
             setRightButton(0, "发  送", this);

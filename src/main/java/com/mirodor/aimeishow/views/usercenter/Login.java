@@ -72,7 +72,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.lo_login_x, 0);
             setTitleText("用户登录");
             avatar = (RecycleImageView) findViewById(R.id.imgAvatar);

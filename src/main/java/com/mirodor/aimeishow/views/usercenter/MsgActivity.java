@@ -136,7 +136,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.common_ptrlist, R.layout.topbar_with_tab_1);
             readExtras();
             notifyTab = (RadioButton) findViewById(R.id.topbar_btn_left);

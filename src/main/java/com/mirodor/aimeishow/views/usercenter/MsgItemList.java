@@ -221,7 +221,7 @@ public class MsgItemList extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.lo_msgitemlist, 0);
             contentEdit = (EditText) findViewById(R.id.etContent);
             contentEdit.addTextChangedListener(new LengthLimitWatcher(100));

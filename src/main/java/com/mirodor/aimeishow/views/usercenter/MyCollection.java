@@ -92,7 +92,7 @@ public class MyCollection extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.common_fall, 0);
 
             setTitleText("我的收藏");

@@ -82,7 +82,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized) return;
+		if (restarting) return;
 
 		setContentLayout(R.layout.common_ptrlist, 0);
 		setRightButton(R.drawable.settings, "", this);
@@ -165,7 +165,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (initialized) return;
+		if (restarting) return;
 
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());

@@ -60,7 +60,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized) return;
+		if (restarting) return;
 
 		setContentLayout(R.layout.lo_myspace_store, 0);
 		setRightButton(R.drawable.settings, "", this);
@@ -83,7 +83,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (initialized) return;
+		if (restarting) return;
 
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());

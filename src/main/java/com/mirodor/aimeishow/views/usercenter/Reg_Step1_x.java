@@ -39,7 +39,7 @@ public class Reg_Step1_x extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized) return;
+		if (restarting) return;
 
 		setContentLayout(R.layout.lo_reg1_x, 0);
 		setTitleText("注  册");

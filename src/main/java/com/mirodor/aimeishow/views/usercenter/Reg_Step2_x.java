@@ -118,7 +118,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized) return;
+		if (restarting) return;
 
 		setContentLayout(R.layout.lo_reg2_x, 0);
 		setTitleText("用户注册");

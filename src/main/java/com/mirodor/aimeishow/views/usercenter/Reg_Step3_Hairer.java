@@ -57,7 +57,7 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (initialized) return;
+		if (restarting) return;
 		setContentLayout(R.layout.lo_reg3_hairer, 0);
 		setTitleText("完善资料");
 		initUser();

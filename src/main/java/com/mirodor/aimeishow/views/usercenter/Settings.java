@@ -111,7 +111,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.lo_settings, 0);
             setTitleText("设    置");
             qqButton = (Button) findViewById(R.id.btnSina);

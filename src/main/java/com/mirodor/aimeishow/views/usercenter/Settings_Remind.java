@@ -38,7 +38,7 @@ public class Settings_Remind extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.lo_settings_remind, 0);
             setTitleText("设  置");
             setRightButton(0, "保  存", this);

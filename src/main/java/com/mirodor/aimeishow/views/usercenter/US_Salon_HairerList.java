@@ -39,7 +39,7 @@ public class US_Salon_HairerList extends BaseActivity implements ItemClickCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.common_ptrlist, 0);
             setTitleText("店内发型师");
 

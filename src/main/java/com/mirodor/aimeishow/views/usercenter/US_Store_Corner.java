@@ -137,7 +137,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.lo_store_corner, 0);
 
             loadUserArgs();

@@ -89,7 +89,7 @@ public class UserShareList extends BaseActivity implements ItemClickCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!initialized) {
+        if (!restarting) {
             setContentLayout(R.layout.common_fall, 0);
 
             setTitleText("作品集");

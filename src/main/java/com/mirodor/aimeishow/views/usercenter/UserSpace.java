@@ -480,7 +480,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle save) {
         super.onCreate(save);
-        if (!initialized) {
+        if (!restarting) {
             readIntentExtras();
             if (gid == 9) {
                 initSalonView();
