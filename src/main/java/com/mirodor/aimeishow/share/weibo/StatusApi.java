@@ -39,6 +39,6 @@ public class StatusApi {
 		if(!TextUtils.isEmpty(lat)){
 			params.add("lat",lat);
 		}
-		request("https://api.weibo.com/2/statuses/upload.json", params, "POST", listener);;
+		request("https://api.weibo.com/2/statuses/upload.json", params, "POST", listener);
 	}
 }
