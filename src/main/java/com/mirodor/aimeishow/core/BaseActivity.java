@@ -32,8 +32,8 @@ public class BaseActivity extends Activity {
 
 	public void setContentLayout(int layoutRes, int topbarLayoutRes) {
 		setContentView(R.layout.base_activity);
-		topBar = (ViewGroup) findViewById(R.id.topbar);
-		rightButton = (Button) findViewById(R.id.btnRight);
+		topBar = findViewById(R.id.topbar);
+		rightButton = findViewById(R.id.btnRight);
 		if (topbarLayoutRes != 0) {
 			topBar.removeAllViews();
 			getLayoutInflater().inflate(topbarLayoutRes, topBar);
@@ -48,13 +48,13 @@ public class BaseActivity extends Activity {
 				}
 			});
 		}
-		ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
+		ViewGroup content = findViewById(R.id.base_content);
 		contentView = getLayoutInflater().inflate(layoutRes, content, false);
 		content.addView(contentView);
 	}
 
 	public void setTitleText(String title) {
-		TextView view = topBar == null ? null : (TextView) topBar.findViewById(R.id.topbar_title);
+		TextView view = topBar == null ? null : topBar.findViewById(R.id.topbar_title);
 		if (view != null)
 			view.setText(title);
 	}
