@@ -2,7 +2,7 @@ package com.mirodor.aimeishow.data;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 
 class SyncThread extends Thread {
 	final UserSession session;
@@ -13,7 +13,7 @@ class SyncThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().getUserInfo();
+		ApiResult result = AimeiApi.getInstance().getUserInfo();
 		if (ResponseChecker.isSuccess(result)) {
 			session.profileSynced = true;
 		}

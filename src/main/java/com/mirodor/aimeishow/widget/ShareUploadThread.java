@@ -1,6 +1,6 @@
 package com.mirodor.aimeishow.widget;
 
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 
 class ShareUploadThread extends Thread {
 
@@ -20,7 +20,7 @@ class ShareUploadThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiClient.getInstance().bindOpenId(success, type, path);
+		AimeiApi.getInstance().bindOpenId(success, type, path);
 		// Weibo publishes only for the account bound to the user: after the binding's answer
 		if (type == 1) {
 			listener.dlgShare.firstSharer.shareWithImage(listener.dlgShare.shareContent, listener.dlgShare.imagePath);

@@ -1,7 +1,7 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -16,7 +16,7 @@ class BindAccountThread extends Thread {
 
 	@Override
 	public void run() {
-		if (ResponseChecker.isSuccess(ApiClient.getInstance()
+		if (ResponseChecker.isSuccess(AimeiApi.getInstance()
 				.bindHairstylist(space.userId, true))) {
 			UiMessageHandler.showLoadingText("绑定成功!");
 		}

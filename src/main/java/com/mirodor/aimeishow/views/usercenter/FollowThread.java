@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -25,7 +25,7 @@ class FollowThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().bindOpenId(isFollow, type, userId);
+		ApiResult result = AimeiApi.getInstance().bindOpenId(isFollow, type, userId);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			Message msg = settings.uiHandler.obtainMessage();

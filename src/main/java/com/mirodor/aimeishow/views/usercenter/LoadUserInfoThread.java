@@ -2,7 +2,7 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -17,7 +17,7 @@ class LoadUserInfoThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().getUserInfoById(space.userId,
+		ApiResult result = AimeiApi.getInstance().getUserInfoById(space.userId,
 				space.userInfo);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.mirodor.aimeishow.model.Plan;
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -21,7 +21,7 @@ class LoadUserProductsThread extends Thread {
 	@Override
 	public void run() {
 		space.userShares = new ArrayList<Plan>();
-		ApiResult result = ApiClient.getInstance().getUserShares(space.userId, 0,
+		ApiResult result = AimeiApi.getInstance().getUserShares(space.userId, 0,
 				space.userShares);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

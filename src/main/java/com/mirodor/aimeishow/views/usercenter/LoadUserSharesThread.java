@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.mirodor.aimeishow.model.Badge;
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -21,7 +21,7 @@ class LoadUserSharesThread extends Thread {
 	@Override
 	public void run() {
 		space.salonHairers = new ArrayList<Badge>();
-		ApiResult result = ApiClient.getInstance()
+		ApiResult result = AimeiApi.getInstance()
 				.getHairstylists(space.userId, space.salonHairers);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

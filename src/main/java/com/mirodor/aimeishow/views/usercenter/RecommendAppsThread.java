@@ -2,7 +2,7 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -18,7 +18,7 @@ class RecommendAppsThread extends Thread {
 	@Override
 	public void run() {
 		apps.loadedApps.clear();
-		ApiResult result = ApiClient.getInstance().getEditSoft(apps.loadedApps);
+		ApiResult result = AimeiApi.getInstance().getEditSoft(apps.loadedApps);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			apps.handler.sendEmptyMessage(1);

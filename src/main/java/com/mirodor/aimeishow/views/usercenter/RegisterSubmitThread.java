@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.utils.AppUtils;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
@@ -26,7 +26,7 @@ class RegisterSubmitThread extends Thread {
 
 		if (hairer.user.getWidth() != 9) {
 			// 提交后台
-			ApiResult result = ApiClient.getInstance().setUserInfo(
+			ApiResult result = AimeiApi.getInstance().setUserInfo(
 				UserSession.getInstance().getLoginUser().getTimestamp(), null,
 				hairer.profile.getReviewCount(), hairer.profile.getSortOrder(),
 				hairer.mobileEdit.getText().toString(),
@@ -38,10 +38,10 @@ class RegisterSubmitThread extends Thread {
 				AppUtils.startActivityClearTop(hairer, MainActivity.class);
 			}
 		} else {
-			ApiResult result = ApiClient.getInstance().registerUser(hairer.user);
+			ApiResult result = AimeiApi.getInstance().registerUser(hairer.user);
 			if (ResponseChecker.isSuccess(result)) {
 				if (!TextUtils.isEmpty(hairer.user.getPreviewUrl())) {
-					ApiClient.getInstance().uploadAvatar(hairer.user.getPreviewUrl());
+					AimeiApi.getInstance().uploadAvatar(hairer.user.getPreviewUrl());
 				}
 				UiMessageHandler.dismissLoading();
 				UiMessageHandler.showLoadingText("恭喜,注册成功!");

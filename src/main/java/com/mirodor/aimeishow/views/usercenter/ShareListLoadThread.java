@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.mirodor.aimeishow.model.Plan;
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -21,7 +21,7 @@ class ShareListLoadThread extends Thread {
 	@Override
 	public void run() {
 		shareList.pendingItems = new ArrayList<Plan>();
-		ApiResult result = ApiClient.getInstance().getUserShares(
+		ApiResult result = AimeiApi.getInstance().getUserShares(
 				shareList.userId, shareList.pageNumber,
 				shareList.pendingItems);
 		UiMessageHandler.dismissLoading();

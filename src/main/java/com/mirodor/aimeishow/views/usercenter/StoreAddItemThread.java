@@ -3,7 +3,7 @@ package com.mirodor.aimeishow.views.usercenter;
 import com.mirodor.aimeishow.model.Message2;
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -21,7 +21,7 @@ class StoreAddItemThread extends Thread {
 	@Override
 	public void run() {
 		Message2 message = new Message2();
-		ApiResult result = ApiClient.getInstance().setViewPic(text,
+		ApiResult result = AimeiApi.getInstance().setViewPic(text,
 				storeCorner.picture = message);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

@@ -2,7 +2,7 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -20,7 +20,7 @@ class StoreDeleteItemThread extends Thread {
 	@Override
 	public void run() {
 		storeCorner.pageIndex = position;
-		ApiResult result = ApiClient.getInstance().deleteViewPic(
+		ApiResult result = AimeiApi.getInstance().deleteViewPic(
 				storeCorner.pictures.get(position).getCreatedAt());
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

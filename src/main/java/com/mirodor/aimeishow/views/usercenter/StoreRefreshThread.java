@@ -2,7 +2,7 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
@@ -17,7 +17,7 @@ class StoreRefreshThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = ApiClient.getInstance().getViewPics(
+		ApiResult result = AimeiApi.getInstance().getViewPics(
 				storeCorner.picturesData, storeCorner.uid);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

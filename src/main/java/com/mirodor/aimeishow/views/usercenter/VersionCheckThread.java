@@ -1,7 +1,7 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import com.mirodor.aimeishow.net.ResponseChecker;
-import com.mirodor.aimeishow.net.api.ApiClient;
+import com.mirodor.aimeishow.api.AimeiApi;
 
 /**
  * 检查版本线程
@@ -16,7 +16,7 @@ class VersionCheckThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		if (ResponseChecker.isSuccess(ApiClient.getInstance().getSoftVersion(
+		if (ResponseChecker.isSuccess(AimeiApi.getInstance().getSoftVersion(
 			settings.userProfile))) {
 			settings.uiHandler.sendEmptyMessage(1);
 		}
