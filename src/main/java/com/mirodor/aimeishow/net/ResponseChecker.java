@@ -39,7 +39,7 @@ public abstract class ResponseChecker {
 	public abstract ApiResult setUserLocation(double longitude, double latitude);
 	public abstract ApiResult getSpecialtyList(int page, int sort, List dataList, boolean location);
 	public abstract ApiResult getShareComments(int page, long share_id, List dataList);
-	public abstract ApiResult registerOpenId(int type, String openId);
+	public abstract ApiResult loginByOpenId(int type, String openId);
 	public abstract ApiResult getEveryoneList(int page, List dataList, int tab);
 	public abstract ApiResult deleteViewPic(long view_id);
 	public abstract ApiResult getFollowList(long uid, int gid, int page, List dataList);

@@ -176,7 +176,7 @@ public class ServerApi extends ResponseChecker {
     }
 
     @Override
-    public ApiResult registerOpenId(int type, String openId) {
+    public ApiResult loginByOpenId(int type, String openId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_register_openid_get");

@@ -26,7 +26,7 @@ class LoginAccountThread extends Thread {
 
 	@Override
 	public void run() {
-		ApiResult result = AimeiApi.getInstance().registerOpenId(type, account);
+		ApiResult result = AimeiApi.getInstance().loginByOpenId(type, account);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.checkLogin(result)) {
 			login.setResult(1);
