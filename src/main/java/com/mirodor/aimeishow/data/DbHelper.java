@@ -104,21 +104,21 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public CountedLabel insertDesignHistory(String path) {
 		SQLiteDatabase sqlo = getReadableDatabase();
-		int cnt;
+		int id;
 		Cursor cursor = sqlo.rawQuery("select max(ID) from HDesignHistory;", null);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			cnt = cursor.getInt(0);
-			cnt++;
+			id = cursor.getInt(0);
+			id++;
 		} else {
-			cnt = 1;
+			id = 1;
 		}
 		cursor.close();
 		sqlo.close();
 		long time = System.currentTimeMillis();
-		execSql("insert into HDesignHistory (ID,path,time) values(" + cnt + "," + quote(path) + ",'" + time + "');");
+		execSql("insert into HDesignHistory (ID,path,time) values(" + id + "," + quote(path) + ",'" + time + "');");
 		CountedLabel item = new CountedLabel();
-		item.setCount(cnt);
+		item.setCount(id);
 		item.setLabel(path);
 		item.setTimestamp(time);
 		return item;
