@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HDesign_FreeSplice extends BaseActivity implements View.OnClickListener {
-    List<SpliceItem> selectedItems = DataLoader.getSpliceBackgrounds();
+    List<SpliceItem> backgrounds = DataLoader.getSpliceBackgrounds();
     HorizontalListView backgroundList;
     RadioGroup modeGroup;
     ImageView background;

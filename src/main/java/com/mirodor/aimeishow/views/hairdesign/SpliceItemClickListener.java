@@ -16,7 +16,7 @@ class SpliceItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String path = owner.selectedItems.get(position).getImagePath();
+		String path = owner.backgrounds.get(position).getImagePath();
 		owner.background.setImageBitmap(AppUtils.loadAssetBitmap(path));
 	}
 }

@@ -18,12 +18,12 @@ class SpliceThumbAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return owner.selectedItems.size();
+		return owner.backgrounds.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return owner.selectedItems.get(position);
+		return owner.backgrounds.get(position);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class SpliceThumbAdapter extends BaseAdapter {
 		} else {
 			thumb = (ImageView) convertView;
 		}
-		String path = owner.selectedItems.get(position).getThumbPath();
+		String path = owner.backgrounds.get(position).getThumbPath();
 		Bitmap bitmap = AppUtils.loadAssetBitmap(path);
 		thumb.setImageBitmap(bitmap);
 		return thumb;
