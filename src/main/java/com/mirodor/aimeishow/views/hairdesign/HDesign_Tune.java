@@ -58,7 +58,7 @@ public class HDesign_Tune extends BaseActivity implements View.OnClickListener {
             }
 
             bgToggle.setSelected(!bgToggle.isSelected());
-            pagerAdapter.setLoop(!isChecked);
+            pagerAdapter.setShowOverlay(!isChecked);
             break;
 
         case R.id.btnTune:

@@ -11,7 +11,7 @@ import com.mirodor.aimeishow.widget.DeformView;
 
 class TunePagerAdapter extends PagerAdapter {
 	final HDesign_Tune owner;
-	private boolean loop = true;
+	private boolean showOverlay = true;
 	private int itemWidth = AppUtils.getScreenWidth();
 
 	public TunePagerAdapter(HDesign_Tune owner) {
@@ -36,8 +36,8 @@ class TunePagerAdapter extends PagerAdapter {
 		view.releaseBitmaps();
 		container.removeView(view);
 	}
-	public void setLoop(boolean loop) {
-		this.loop = loop;
+	public void setShowOverlay(boolean show) {
+		showOverlay = show;
 		notifyDataSetChanged();
 		owner.setBusy(false);
 	}
@@ -50,7 +50,7 @@ class TunePagerAdapter extends PagerAdapter {
 		view.setLayoutParams(new Gallery.LayoutParams(itemWidth,
 				Gallery.LayoutParams.MATCH_PARENT));
 		view.setModel((ImageItem) owner.imageItems.get(position));
-		view.setShowOverlay(loop);
+		view.setShowOverlay(showOverlay);
 		container.addView(view);
 		return view;
 	}
