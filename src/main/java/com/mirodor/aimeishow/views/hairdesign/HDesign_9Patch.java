@@ -52,7 +52,7 @@ public class HDesign_9Patch extends BaseActivity implements View.OnClickListener
         case R.id.btnMask:
             maskToggle.setSelected(!maskToggle.isSelected());
             maskToggle.setText(maskToggle.isSelected() ? "去背景" : "显示背景");
-            gridAdapter.setLabelsVisible(!maskToggle.isSelected());
+            gridAdapter.setShowOverlay(!maskToggle.isSelected());
             selectedAdapter.notifyDataSetChanged();
             break;
 

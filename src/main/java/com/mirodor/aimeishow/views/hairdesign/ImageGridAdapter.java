@@ -11,7 +11,7 @@ import com.mirodor.aimeishow.widget.DeformView;
 
 class ImageGridAdapter extends BaseAdapter {
     final HDesign_9Patch owner;
-    private boolean labelsVisible = true;
+    private boolean showOverlay = true;
     private float itemWidth = AppUtils.getScreenWidth();
     private float itemHeight = itemWidth * 1.3F;
 
@@ -27,8 +27,8 @@ class ImageGridAdapter extends BaseAdapter {
         this.owner = owner;
     }
 
-    public void setLabelsVisible(boolean isVisible) {
-        labelsVisible = isVisible;
+    public void setShowOverlay(boolean show) {
+        showOverlay = show;
         notifyDataSetChanged();
     }
 
@@ -57,7 +57,7 @@ class ImageGridAdapter extends BaseAdapter {
         }
 
         dv.setModel((ImageItem) owner.imageList.get(position));
-        dv.setShowOverlay(labelsVisible);
+        dv.setShowOverlay(showOverlay);
         dv.setShowHook(((ImageItem) owner.imageList.get(position)).isLocked());
         return dv;
     }
