@@ -16,9 +16,9 @@ class DownHairAdapter extends BaseAdapter {
 	private float itemHeight;
 	final HDesign_Down_Hairs owner;
 
-	public DownHairAdapter(HDesign_Down_Hairs ownner) {
+	public DownHairAdapter(HDesign_Down_Hairs owner) {
 		super();
-		owner = ownner;
+		this.owner = owner;
 		itemWidth = (AppUtils.getScreenWidth()
 				- 3 * AppUtils.getScreenDensity() * 2 - owner.gridView
 				.getPaddingLeft() - owner.gridView.getPaddingRight()) / 3f;

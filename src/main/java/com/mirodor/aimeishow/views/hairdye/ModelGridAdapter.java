@@ -30,7 +30,7 @@ class ModelGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup pp) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ImageView snapshot;
 		AbsListView.LayoutParams lp;

@@ -11,8 +11,8 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		switch (arg1) {
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			owner.dyeView.resetToSource();
 			break;
