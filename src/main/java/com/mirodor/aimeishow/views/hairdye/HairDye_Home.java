@@ -34,7 +34,7 @@ public class HairDye_Home extends BaseActivity implements View.OnClickListener, 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (0 == resultCode)
+		if (RESULT_CANCELED == resultCode)
 			return;
 
 		Uri contentUri;

@@ -101,7 +101,7 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		case pickContactCode:

@@ -142,7 +142,7 @@ public class ReserveManager extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		case detailRequestCode:
