@@ -21,9 +21,9 @@ public class HDesign_9Patch extends BaseActivity implements View.OnClickListener
     List selectedItems = new ArrayList();
     ImageGridAdapter gridAdapter = new ImageGridAdapter(this);
     SelectedImageAdapter selectedAdapter = new SelectedImageAdapter(this);
-    // The bottom panel shown: the tools, or the selected images (imageGridView) while choosing them.
+    // The bottom panel shown: the tools, or the selected images (selectPanel) while choosing them.
     View currentView;
-    View imageGridView;
+    View selectPanel;
     Button maskToggle;
 
     private View toolsView;
@@ -57,7 +57,7 @@ public class HDesign_9Patch extends BaseActivity implements View.OnClickListener
             break;
 
         case R.id.btnSplice:
-            showPanel(imageGridView);
+            showPanel(selectPanel);
             break;
 
         case R.id.btnNext:
@@ -79,7 +79,7 @@ public class HDesign_9Patch extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        if (currentView == imageGridView) {
+        if (currentView == selectPanel) {
             showPanel(toolsView);
         } else {
             super.onBackPressed();
@@ -107,7 +107,7 @@ public class HDesign_9Patch extends BaseActivity implements View.OnClickListener
         GridView grid = (GridView) findViewById(R.id.gvImages);
         GridView selectedGrid = (GridView) findViewById(R.id.gvSelected);
         toolsView = findViewById(R.id.loTools);
-        imageGridView = findViewById(R.id.loSelect);
+        selectPanel = findViewById(R.id.loSelect);
         maskToggle = (Button) findViewById(R.id.btnMask);
         countText = (TextView) findViewById(R.id.tvCount);
         currentView = toolsView;

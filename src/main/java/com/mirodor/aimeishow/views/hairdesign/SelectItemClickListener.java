@@ -17,7 +17,7 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (owner.currentView == owner.imageGridView) {
+        if (owner.currentView == owner.selectPanel) {
             ImageItem item = (ImageItem) owner.imageList.get(position);
 
             if (!item.isLocked()) {
