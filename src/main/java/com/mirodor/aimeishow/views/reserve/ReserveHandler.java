@@ -19,9 +19,7 @@ class ReserveHandler extends Handler {
 			// the day's reservations, loaded by LoadReservesThread, join the list on the UI thread
 			manager.reserves.addAll((List) msg.obj);
 			manager.adapter.notifyDataSetChanged();
-			manager.countText
-					.setText(new StringBuilder().append(
-							manager.reserves.size()).toString());
+			manager.countText.setText(String.valueOf(manager.reserves.size()));
 			break;
 		case 2:
 			manager.calendarView.markDates(manager.dayCounts);
