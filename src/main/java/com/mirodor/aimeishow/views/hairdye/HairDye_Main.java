@@ -112,7 +112,6 @@ public class HairDye_Main extends BaseActivity implements View.OnClickListener {
 	private DialogInterface.OnClickListener resetDialogListener = new ResetDialogListener(this);
 
 	public void loadSource() {
-		Bitmap bitmap;
 		// 用于解码位图
 		PointF desSize = new PointF(500.0F, 700.0F);
 		Intent intent = getIntent();
@@ -121,13 +120,11 @@ public class HairDye_Main extends BaseActivity implements View.OnClickListener {
 		case 1:// 样板
 			int pos = data.getInt("modelPos");
 			String path = "imgs/hairdye/m" + pos + ".jpg";
-			bitmap = AppUtils.decodeSampledAsset(path, desSize);
-			srcBitmap = bitmap;
+			srcBitmap = AppUtils.decodeSampledAsset(path, desSize);
 			break;
 		case 2:// 新图
 			String imgPath = data.getString("imgPath");
-			bitmap = AppUtils.decodeSampledFile(imgPath, desSize);
-			srcBitmap = bitmap;
+			srcBitmap = AppUtils.decodeSampledFile(imgPath, desSize);
 			break;
 		}
 	}
