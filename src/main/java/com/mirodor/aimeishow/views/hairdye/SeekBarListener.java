@@ -26,8 +26,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			owner.dyeView.setDyedLayerAlpha(progress);
 			break;
 		case R.id.sbSaturation:
-			float sb = owner.saturationBar.getProgress() / 100.0f;
-			owner.dyeView.setHue(sb * 100);
+			float saturation = owner.saturationBar.getProgress() / 100.0f;
+			owner.dyeView.setHue(saturation * 100);
 			break;
 		case R.id.sbYuHua:
 			owner.dyeView.setYuHua(progress);
