@@ -210,7 +210,7 @@ public class HairDye_Main extends BaseActivity implements View.OnClickListener {
 			break;
 		// 点击恢复原色
 		case R.id.btnReset:
-			new AlertDialog.Builder(HairDye_Main.this).setMessage("您想恢复到原图吗?")
+			new AlertDialog.Builder(this).setMessage("您想恢复到原图吗?")
 					.setPositiveButton("确定", resetDialogListener).setNegativeButton("取消", resetDialogListener).show();
 			break;
 		// 右按钮
