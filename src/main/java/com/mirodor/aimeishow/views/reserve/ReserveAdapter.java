@@ -13,8 +13,8 @@ import com.mirodor.aimeishow.widget.RecycleImageView;
 class ReserveAdapter extends BaseAdapter {
 	final ReserveManager manager;
 
-	ReserveAdapter(ReserveManager m) {
-		manager = m;
+	ReserveAdapter(ReserveManager manager) {
+		this.manager = manager;
 	}
 
 	@Override

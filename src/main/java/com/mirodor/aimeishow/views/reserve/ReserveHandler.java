@@ -8,8 +8,8 @@ import java.util.List;
 class ReserveHandler extends Handler {
 	final ReserveManager manager;
 
-	ReserveHandler(ReserveManager m) {
-		manager = m;
+	ReserveHandler(ReserveManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
