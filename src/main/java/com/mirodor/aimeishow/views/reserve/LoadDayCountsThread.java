@@ -25,7 +25,7 @@ class LoadDayCountsThread extends Thread {
 		System.out.println("----cal:" + manager.selectedDate);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			manager.handler.sendEmptyMessage(2);
+			manager.handler.sendEmptyMessage(ReserveManager.countMessageCode);
 		}
 	}
 }

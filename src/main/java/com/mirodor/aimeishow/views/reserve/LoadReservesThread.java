@@ -26,7 +26,7 @@ class LoadReservesThread extends Thread {
 				manager.selectedDate.getTimeInMillis() / 1000);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			manager.handler.obtainMessage(1, loaded).sendToTarget();
+			manager.handler.obtainMessage(ReserveManager.listMessageCode, loaded).sendToTarget();
 		}
 	}
 }

@@ -15,13 +15,13 @@ class ReserveHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case ReserveManager.listMessageCode:
 			// the day's reservations, loaded by LoadReservesThread, join the list on the UI thread
 			manager.reserves.addAll((List) msg.obj);
 			manager.adapter.notifyDataSetChanged();
 			manager.countText.setText(String.valueOf(manager.reserves.size()));
 			break;
-		case 2:
+		case ReserveManager.countMessageCode:
 			manager.calendarView.markDates(manager.dayCounts);
 			break;
 		default:

@@ -31,8 +31,8 @@ public class ReserveManager extends BaseActivity implements View.OnClickListener
 		ItemClickCallback, OnDateSelectedListener {
 
 	private final int detailRequestCode = 1;
-	private final int listMessageCode = 1;
-	private final int countMessageCode = 2;
+	static final int listMessageCode = 1;
+	static final int countMessageCode = 2;
 	private PullToRefreshListView listView;
 	List reserves = new ArrayList();
 	MyCalendar calendarView;
