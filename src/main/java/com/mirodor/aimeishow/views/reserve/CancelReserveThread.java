@@ -24,7 +24,7 @@ class CancelReserveThread extends Thread {
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("取消成功!");
 			((Order) customer.reserves.get(this.position)).setStatus(1);
-			customer.handler.sendEmptyMessage(3);
+			customer.handler.sendEmptyMessage(ReserveMng_Customer.cancelActionCode);
 		}
 	}
 }

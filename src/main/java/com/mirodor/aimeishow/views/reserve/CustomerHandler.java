@@ -13,15 +13,15 @@ class CustomerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case ReserveMng_Customer.loadActionCode:
 			customer.reserves.addAll(customer.pendingList);
 			customer.adapter.notifyDataSetChanged();
 			// falls through to finish the load
-		case 2:
+		case ReserveMng_Customer.refreshActionCode:
 			customer.listView.onRefreshComplete();
 			customer.pendingList = null;
 			break;
-		case 3:
+		case ReserveMng_Customer.cancelActionCode:
 			customer.adapter.notifyDataSetChanged();
 			break;
 		}

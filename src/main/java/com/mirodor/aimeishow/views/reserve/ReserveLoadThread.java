@@ -24,10 +24,10 @@ class ReserveLoadThread extends Thread {
 				UserSession.getInstance().getLoginUser().getTimestamp(), 0L);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			customer.handler.sendEmptyMessage(1);
+			customer.handler.sendEmptyMessage(ReserveMng_Customer.loadActionCode);
 			customer.pageIndex++;
 		} else {
-			customer.handler.sendEmptyMessage(2);
+			customer.handler.sendEmptyMessage(ReserveMng_Customer.refreshActionCode);
 		}
 	}
 }

@@ -33,9 +33,9 @@ public class ReserveMng_Customer extends BaseActivity implements
 
 	List pendingList;
 	int pageIndex = 1;
-	private final int loadActionCode = 1;
-	private final int refreshActionCode = 2;
-	private final int cancelActionCode = 3;
+	static final int loadActionCode = 1;
+	static final int refreshActionCode = 2;
+	static final int cancelActionCode = 3;
 
 	Handler handler = new CustomerHandler(this);
 
