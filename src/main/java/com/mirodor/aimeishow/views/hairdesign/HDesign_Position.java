@@ -35,7 +35,6 @@ public class HDesign_Position extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
         case R.id.btn_next:
             setBusy(true);
-            System.out.println("dsfffffsdfsdfsdfsdfsdfsfd");
             PosterRenderer.getInstance().setBaseMatrix(personImage.getImageMatrix());
             startActivity(new Intent(this, HDesign_9Patch.class));
             break;
