@@ -39,8 +39,8 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
     private final int modeDigest = 1;
     private final int modeShot = 2;
     private final int codeComment = 3;
-    private final int codePhoto = 4;
-    private final int codeRefresh = 5;
+    private final int codeReload = 4;
+    private final int codePicture = 5;
 
     private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 refreshListener = new HomeXxfRefreshListener(this);
 
@@ -142,10 +142,10 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
                     this.hairAdapter.notifyDataSetChanged();
                 }
                 break;
-            case codePhoto:
+            case codeReload:
                 this.reloadList();
                 break;
-            case codeRefresh:
+            case codePicture:
                 String photoPath = data.getExtras().getString(DlgGetImage.EXTRA_IMAGE_PATH);
                 Intent i = new Intent(this, PictureFilter.class);
                 PictureFilter.putFilePath(i, photoPath);
@@ -193,7 +193,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
 
                     } else
                     {
-                        DlgGetImage.show(this, this.codeRefresh);
+                        DlgGetImage.show(this, this.codePicture);
                     }
                 }
                 break;
