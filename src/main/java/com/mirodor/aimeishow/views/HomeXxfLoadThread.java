@@ -22,8 +22,8 @@ class HomeXxfLoadThread extends Thread {
 				home.pageNumber, home.pendingItems, home.tabMode);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result))
-			home.scrollHandler.sendEmptyMessage(1);
+			home.handler.sendEmptyMessage(1);
 		else
-			home.scrollHandler.sendEmptyMessage(2);
+			home.handler.sendEmptyMessage(2);
 	}
 }

@@ -221,5 +221,5 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
         this.reloadList();
     }
 
-    Handler scrollHandler = new HomeXxfHandler(this);
+    Handler handler = new HomeXxfHandler(this);
 }
