@@ -86,7 +86,7 @@ public class ProShow
 	List pendingHairs;
 
 	private boolean refreshing = false;
-	private boolean gridMode = true;
+	private boolean listMode = true;
 
 	private String[] sortLabels = new String[] { "按时间", "按星级", "按人气" };
 
@@ -100,7 +100,7 @@ public class ProShow
 	private void applySort(int st)
 	{
 		this.sortType = st;
-		if (this.gridMode)
+		if (this.listMode)
 		{
 			this.restartPaging();
 		}
@@ -209,7 +209,7 @@ public class ProShow
 
 	private void updateLayoutMode()
 	{
-		if (this.gridMode)
+		if (this.listMode)
 		{
 			this.switchButton.setBackgroundResource(R.drawable.proshow_list);
 			this.listView.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class ProShow
 			this.sortPopup.showAsDropDown(v, -5, 0);
 			break;
 		case R.id.ivSwitch:
-			this.gridMode = !(this.gridMode);
+			this.listMode = !(this.listMode);
 			this.updateLayoutMode();
 			break;
 		case R.id.btnRight:
