@@ -60,7 +60,7 @@ public class ProShow
 	FallImageAdapter fallAdapter;
 	private PopupWindow sortPopup;
 
-	List listData = new ArrayList();
+	List shareList = new ArrayList();
 	List pendingItems;
 
 	private final int statusNormal = 1;
@@ -83,7 +83,7 @@ public class ProShow
 	int sortType = 1;
 
 	List hairList = new ArrayList();
-	List pendingHairs;
+	List pendingShares;
 
 	private boolean refreshing = false;
 	private boolean listMode = true;
@@ -156,7 +156,7 @@ public class ProShow
 	{
 
 		this.page = 1;
-		this.listData.clear();
+		this.shareList.clear();
 		this.fallAdapter.notifyDataSetChanged();
 
 		this.loadShareList();
@@ -379,7 +379,7 @@ public class ProShow
 		this.fallView = (PTR_Fall) this.findViewById(R.id.fallShare);
 		this.fallView.setOnRefreshListener(this.fallRefreshListener);
 
-		this.fallAdapter = new FallImageAdapter(this, fallView, this.listData,
+		this.fallAdapter = new FallImageAdapter(this, fallView, this.shareList,
 				itemListener);
 		this.fallView.setAdapter(this.fallAdapter);
 

@@ -19,11 +19,11 @@ class ProShowFetchThread extends Thread
 	
 	@Override
 	public void run() {
-		show.pendingHairs = new ArrayList<>();
+		show.pendingShares = new ArrayList<>();
 		ApiResult result = AimeiApi.getInstance().getSpecialtyList(
 			show.page,
 			show.sortType,
-			show.pendingHairs,
+			show.pendingShares,
 			show.sameCityOnly
 		);
 		UiMessageHandler.dismissLoading();

@@ -19,14 +19,14 @@ class ProShowHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (show.page == 1) {
-				show.listData.clear();
+				show.shareList.clear();
 				show.fallAdapter.notifyDataSetChanged();
 			}
-			if (show.pendingHairs.size() == 0) {
+			if (show.pendingShares.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 				break;
 			}
-			show.listData.addAll(show.pendingHairs);
+			show.shareList.addAll(show.pendingShares);
 			show.fallAdapter.notifyDataSetChanged();
 			show.page++;
 			break;
@@ -58,7 +58,7 @@ class ProShowHandler extends Handler {
 		default:
 			return;
 		}
-		show.pendingHairs = null;
+		show.pendingShares = null;
 		show.fallView.onRefreshComplete();
 	}
 }

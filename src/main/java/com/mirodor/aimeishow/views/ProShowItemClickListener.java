@@ -18,7 +18,7 @@ class ProShowItemClickListener implements ItemClickCallback {
 		switch (v.getId()) {
 		case R.id.img:
 			Intent i = new Intent(show, ShowPPT.class);
-			ShowPPT.putImageList(i, show.listData, position);
+			ShowPPT.putImageList(i, show.shareList, position);
 			show.startActivity(i);
 			break;
 		}

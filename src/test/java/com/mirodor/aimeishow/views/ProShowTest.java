@@ -62,8 +62,8 @@ public class ProShowTest {
 		assertTrue(((JSONObject) TestBackend.call("user_info_get", "uid", newer.getInt("uid"), "l_uid", me.getInt("uid"))).getBoolean("is_follow"));
 
 		show.findViewById(R.id.ivSwitch).performClick();
-		TestBackend.waitFor(() -> show.listData.size() == 1);
-		assertEquals("阿飞的作品", ((Plan) show.listData.get(0)).getVideoUrl());
+		TestBackend.waitFor(() -> show.shareList.size() == 1);
+		assertEquals("阿飞的作品", ((Plan) show.shareList.get(0)).getVideoUrl());
 		FeedsTest.item((AbsListView) show.fallView.getRefreshableView(), 0).findViewById(R.id.img).performClick();
 		ShowPPT ppt = TestBackend.next(show, ShowPPT.class);
 		assertEquals("阿飞的作品", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());
