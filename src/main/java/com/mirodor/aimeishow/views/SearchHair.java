@@ -28,20 +28,20 @@ public class SearchHair
 		switch (v.getId())
 		{
 		case R.id.btnOk:
-			RadioButton gender = this.faceTypeGroup.currentGroup != null
+			RadioButton faceType = this.faceTypeGroup.currentGroup != null
 					? (RadioButton) this.findViewById(this.faceTypeGroup.currentGroup.getCheckedRadioButtonId())
 					: null;
 			RadioButton length = (RadioButton) this.findViewById(this.lengthGroup.getCheckedRadioButtonId());
 			RadioButton quality = (RadioButton) this.findViewById(this.qualityGroup.getCheckedRadioButtonId());
 			RadioButton volume = (RadioButton) this.findViewById(this.volumeGroup.getCheckedRadioButtonId());
 
-			if (gender != null || length != null || quality != null || volume != null)
+			if (faceType != null || length != null || quality != null || volume != null)
 			{
 				// query words: face type, quality, length, volume
 				String gq = "";
-				if (gender != null)
+				if (faceType != null)
 				{
-					gq += gender.getText() + " ";
+					gq += faceType.getText() + " ";
 				}
 				if (quality != null)
 				{
