@@ -38,25 +38,25 @@ public class SearchHair
 			if (faceType != null || length != null || quality != null || volume != null)
 			{
 				// query words: face type, quality, length, volume
-				String gq = "";
+				String keywords = "";
 				if (faceType != null)
 				{
-					gq += faceType.getText() + " ";
+					keywords += faceType.getText() + " ";
 				}
 				if (quality != null)
 				{
-					gq += quality.getText() + " ";
+					keywords += quality.getText() + " ";
 				}
 				if (length != null)
 				{
-					gq += length.getText() + " ";
+					keywords += length.getText() + " ";
 				}
 				if (volume != null)
 				{
-					gq += volume.getText();
+					keywords += volume.getText();
 				}
 				Intent i = new Intent(this, SearchHair_Rst.class);
-				SearchHair_Rst.putExtras(i, gq, "找发型");
+				SearchHair_Rst.putExtras(i, keywords, "找发型");
 				this.startActivity(i);
 			}
 			else
