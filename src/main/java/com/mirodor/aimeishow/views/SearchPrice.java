@@ -28,7 +28,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 	private RadioGroup typeGroup;
 	ImageView chargeImage;
 
-	int selectedType;
+	int chargeImageX;
 	String level = "0";
 
 	RadioGroup.OnCheckedChangeListener typeListener = new PriceGroupListener(this);
@@ -41,8 +41,8 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 	ViewGroup findGoodTabs;
 
 	final void resetPrices() {
-		AnimationHelper.animateView(chargeImage, selectedType, 0, 0, 0);
-		selectedType = 0;
+		AnimationHelper.animateView(chargeImage, chargeImageX, 0, 0, 0);
+		chargeImageX = 0;
 		level = "0";
 		String[] prices = null;
 		switch (typeGroup.getCheckedRadioButtonId()) {
