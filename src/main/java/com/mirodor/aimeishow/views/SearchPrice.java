@@ -36,7 +36,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 	private RadioGroup.OnCheckedChangeListener chargeListener = new PriceLevelListener(
 			this);
 
-	private RadioGroup.OnCheckedChangeListener levelListener = new PriceTabListener(this);
+	private RadioGroup.OnCheckedChangeListener tabListener = new PriceTabListener(this);
 	ViewGroup priceTabs;
 	ViewGroup findGoodTabs;
 
@@ -105,7 +105,7 @@ public class SearchPrice extends BaseActivity implements View.OnClickListener {
 			typeGroup.setOnCheckedChangeListener(typeListener);
 			((RadioGroup) findViewById(R.id.charge_rg))
 					.setOnCheckedChangeListener(chargeListener);
-			((RadioGroup) findViewById(R.id.topbar_radGrp)).setOnCheckedChangeListener(levelListener);
+			((RadioGroup) findViewById(R.id.topbar_radGrp)).setOnCheckedChangeListener(tabListener);
 			chargeImage = (ImageView) findViewById(R.id.rg_img_s);
 
 			GridView tabContentFindGood = (GridView) findViewById(R.id.tabContent_findGood);
