@@ -25,7 +25,7 @@ class PriceSearchThread extends Thread {
 		}
 		owner.results = new ArrayList<ShopDetail>();
 		ApiResult result = AimeiApi.getInstance().searchUsersByClass(owner.results, owner.level,
-				owner.type, owner.page, userId, owner.locator.longitude, owner.locator.latitude);
+				owner.type, owner.page, userId, owner.userLocation.longitude, owner.userLocation.latitude);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 

@@ -38,7 +38,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 	int type = 1;
 	String level = "0";
 	int page = 1;
-	GeoPoint2 locator = UserSession.getInstance().getLocation();
+	GeoPoint2 userLocation = UserSession.getInstance().getLocation();
 
 	Handler handler = new PriceRstHandler(this);
 	private final int startPage = 1;
@@ -130,7 +130,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 	@Override
 	public void onLocated(BDLocation location) {
 		UiMessageHandler.dismissLoading();
-		locator.setLocation(location.getLongitude(), location.getLatitude());
+		userLocation.setLocation(location.getLongitude(), location.getLatitude());
 		reloadFirstPage();
 
 	}
