@@ -15,11 +15,11 @@ class HotMarkLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		owner.pictureList.addAll(owner.hotList);
+		owner.pictureList.addAll(owner.pendingPictures);
 		owner.listAdapter.notifyDataSetChanged();
 
 		owner.refreshView.onRefreshComplete();
-		if (owner.hotList.size() == 0) {
+		if (owner.pendingPictures.size() == 0) {
 			UiMessageHandler.showLoadingText("已经全部加载完了哦！");
 		} else {
 			owner.page++;

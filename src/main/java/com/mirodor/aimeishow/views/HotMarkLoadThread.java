@@ -17,9 +17,9 @@ class HotMarkLoadThread extends Thread {
 	public void run() {
 		super.run();
 
-		owner.hotList.clear();
+		owner.pendingPictures.clear();
 		ApiResult result = AimeiApi.getInstance().searchShareTags(
-				owner.selectedKeyword, owner.page, owner.hotList);
+				owner.selectedKeyword, owner.page, owner.pendingPictures);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			owner.handler.sendEmptyMessage(-1);

@@ -50,7 +50,7 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 	TextView styleView;
 	private boolean inTabHost = false;
 	List pictureList = new ArrayList();
-	List hotList = new ArrayList();
+	List pendingPictures = new ArrayList();
 
 	int[] hairImages = { R.drawable.sh_hot_long, R.drawable.sh_hot_middle,
 			R.drawable.sh_hot_short, R.drawable.sh_hot_panfa,
