@@ -95,7 +95,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 					startActivity(new Intent(this, MySpace.class));
 
 				break;
-			case requestMySpace:
+			case requestShare:
 				i = new Intent(this, ShowShare.class);
 				this.startActivity(i);
 				break;
