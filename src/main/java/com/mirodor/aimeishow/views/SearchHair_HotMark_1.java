@@ -197,11 +197,6 @@ public class SearchHair_HotMark_1 extends BaseActivity implements
 		}
 	}
 
-	// static accessor for showView
-	static void access$2200(SearchHair_HotMark_1 activity, View view) {
-		activity.showView(view);
-	}
-
 	private String buildKeyword() {
 		String keyword = "";
 

@@ -122,11 +122,6 @@ public class SearchPrice_Rst extends BaseActivity implements
 		}
 	}
 
-	// static accessor for follow
-	static void access$2000(SearchPrice_Rst activity, int position, long shopId) {
-		activity.follow(position, shopId);
-	}
-
 	@Override
 	public void onLocated(BDLocation location) {
 		UiMessageHandler.dismissLoading();
