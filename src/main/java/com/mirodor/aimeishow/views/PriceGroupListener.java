@@ -14,7 +14,7 @@ class PriceGroupListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		owner.resetPrices();
 	}
 }

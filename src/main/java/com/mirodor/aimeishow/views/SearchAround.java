@@ -137,7 +137,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCheckedChanged(final RadioGroup arg0, final int id) {
+	public void onCheckedChanged(final RadioGroup group, final int id) {
 		View v = this.findViewById(id);
 		this.searchType = Integer.parseInt(v.getTag().toString());
 		this.resetSearch();

@@ -26,17 +26,17 @@ class TagButtonAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return owner.hotClassNames[arg0];
+	public Object getItem(int position) {
+		return owner.hotClassNames[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Button tab = new Button(owner);
 		tab.setTextColor(owner.getResources().getColor(R.color.btn_text));
 		tab.setBackgroundResource(R.drawable.searchhair_btn);

@@ -12,7 +12,7 @@ class TagClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		adapter.owner.onItemClick(arg0, position);
+	public void onClick(View view) {
+		adapter.owner.onItemClick(view, position);
 	}
 }
