@@ -140,9 +140,9 @@ public class ProShow
 	private void openPpt(int position, int openPage)
 	{
 		Intent i = new Intent(ProShow.this, ShowPPT.class);
-		SalonInfo no = (SalonInfo) hairList.get(position);
-		ShowPPT.putPersonalImageList(i, no.getServices(), openPage,
-				no.getPhone(), no.getName());
+		SalonInfo hairer = (SalonInfo) hairList.get(position);
+		ShowPPT.putPersonalImageList(i, hairer.getServices(), openPage,
+				hairer.getPhone(), hairer.getName());
 		startActivity(i);
 	}
 
