@@ -240,9 +240,9 @@ public class ProShow
 	private com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 listRefreshListener = new ProShowLoadMoreListener(this);
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent d)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(requestCode, resultCode, d);
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode)
 		{
 		case 1:
@@ -258,7 +258,7 @@ public class ProShow
 		case 3:
 			if (resultCode != RESULT_CANCELED)
 			{
-				String path = d.getExtras().getString(DlgGetImage.EXTRA_IMAGE_PATH);
+				String path = data.getExtras().getString(DlgGetImage.EXTRA_IMAGE_PATH);
 				Intent j = new Intent(this, PictureFilter.class);
 				PictureFilter.putFilePath(j, path);
 				startActivity(j);

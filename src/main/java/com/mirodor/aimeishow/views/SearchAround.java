@@ -124,8 +124,8 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(final int requestCode,
-			final int resultCode, final Intent d) {
-		super.onActivityResult(requestCode, resultCode, d);
+			final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
