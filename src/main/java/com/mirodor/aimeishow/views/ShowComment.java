@@ -209,10 +209,10 @@ public class ShowComment extends BaseActivity implements
         break;
       case R.id.imgAvatar:
         Intent intent = new Intent(ShowComment.this, UserSpace.class);
-        ChatMessage ego = (ChatMessage) comments.get(position);
-        UserSpace.launch(intent, ego.getCreatedAt(),
-            ego.getKind(), ego.getAvatar(),
-            ego.getNickname());
+        ChatMessage comment = (ChatMessage) comments.get(position);
+        UserSpace.launch(intent, comment.getCreatedAt(),
+            comment.getKind(), comment.getAvatar(),
+            comment.getNickname());
         startActivity(intent);
         break;
       default:
