@@ -114,7 +114,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
         {
             this.tabGroup.check(this.currentTabId);
             return;

@@ -76,7 +76,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 
 		Intent i;
@@ -165,7 +165,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 		{
 			ImagePagerView loIntro = new ImagePagerView(this);
 			loIntro.setImages(DataLoader.getIntroImages());
-			rootLayout.addView(loIntro, new RelativeLayout.LayoutParams(-1, -1));
+			rootLayout.addView(loIntro, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 
 		AppUpdater updater = new AppUpdater(this);

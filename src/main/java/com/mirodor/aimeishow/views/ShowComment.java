@@ -204,7 +204,7 @@ public class ShowComment extends BaseActivity implements
         commentInput.requestFocus();
         InputMethodManager inputManager =
             (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(commentInput, 1);
+        inputManager.showSoftInput(commentInput, InputMethodManager.SHOW_IMPLICIT);
         setReplyMode(true, position);
         break;
       case R.id.imgAvatar:

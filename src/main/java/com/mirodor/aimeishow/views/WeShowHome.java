@@ -118,7 +118,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.btnCity:
 			if (UserSession.getInstance().isLoggedIn()) {
-				tabIndex = 1;
+				tabIndex = tabCity;
 				selectedTabId = R.id.btnCity;
 				reload();
 			} else {
@@ -128,7 +128,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.btnFocus:
 			if (UserSession.getInstance().isLoggedIn()) {
-				tabIndex = 2;
+				tabIndex = tabFocus;
 				selectedTabId = R.id.btnFocus;
 				reload();
 			} else {
