@@ -374,7 +374,7 @@ public class ProShow
 		this.listView.setOnRefreshListener(this.listRefreshListener);
 		this.listAdapter = new HairerListAdapter(this, this.hairList, this);
 		this.listView.setAdapter(this.listAdapter);
-		((ListView) this.listView.getRefreshableView()).setDividerHeight(0);
+		this.listView.getRefreshableView().setDividerHeight(0);
 
 		this.fallView = (PTR_Fall) this.findViewById(R.id.fallShare);
 		this.fallView.setOnRefreshListener(this.fallRefreshListener);

@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -46,7 +45,7 @@ class ProShowHandler extends Handler {
 			show.hairList.addAll(show.pendingItems);
 			show.listAdapter.notifyDataSetChanged();
 			if (show.pageIndex == 1)
-				((ListView)show.listView.getRefreshableView()).setSelection(0);
+				show.listView.getRefreshableView().setSelection(0);
 			show.pageIndex++;
 			show.pendingItems = null;
 			show.listView.onRefreshComplete();

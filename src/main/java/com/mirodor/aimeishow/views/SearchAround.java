@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -193,9 +192,9 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 		this.adapter = new SalonAdapter(this, this.items, this);
 		this.listView.setAdapter(this.adapter);
 
-		((ListView) this.listView.getRefreshableView())
+		this.listView.getRefreshableView()
 				.setDivider(new ColorDrawable(0xffd7d7d7));
-		((ListView) this.listView.getRefreshableView()).setDividerHeight(2);
+		this.listView.getRefreshableView().setDividerHeight(2);
 
 		this.searchType = Integer.parseInt(this.tabGroup.findViewById(
 				this.tabGroup.getCheckedRadioButtonId()).getTag().toString());

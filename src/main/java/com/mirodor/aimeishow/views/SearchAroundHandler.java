@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -34,7 +33,7 @@ class SearchAroundHandler extends Handler
 				around.items.addAll(around.searchResults);
 				around.adapter.notifyDataSetChanged();
 				if (around.page == 1) {
-					((ListView)around.listView.getRefreshableView()).setSelection(0);
+					around.listView.getRefreshableView().setSelection(0);
 				}
 				around.page += 1;
 			}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -53,7 +52,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 			readExtras();
 			listView = (PullToRefreshListView) contentView;
 			listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-			((ListView) listView.getRefreshableView()).setDividerHeight(0);
+			listView.getRefreshableView().setDividerHeight(0);
 			adapter = new SearchPriceAdapter(this, items, this);
 			listView.setAdapter(adapter);
 			listView.setOnRefreshListener(this);

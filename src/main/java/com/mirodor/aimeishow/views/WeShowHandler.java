@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -29,7 +28,7 @@ class WeShowHandler extends Handler {
 			home.shows.addAll(home.newShows);
 			home.adapter.notifyDataSetChanged();
 			if (home.page == 1)
-				((ListView)home.listView.getRefreshableView()).setSelection(0);
+				home.listView.getRefreshableView().setSelection(0);
 			home.page++;
 			break;
 		case 2:

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -61,7 +60,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 
 		adapter = new FeedAdapter(this, shows, this);
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		tabGroup = (RadioGroup) findViewById(R.id.tab);
 
 		findViewById(R.id.btnDigest).setOnClickListener(this);

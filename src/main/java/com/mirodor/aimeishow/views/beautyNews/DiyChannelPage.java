@@ -1,7 +1,6 @@
 package com.mirodor.aimeishow.views.beautyNews;
 
 import android.graphics.drawable.ColorDrawable;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -36,8 +35,8 @@ class DiyChannelPage
 		this.channelName = channelName;
 		
 		listView = (PullToRefreshListView)home.getLayoutInflater().inflate(R.layout.common_ptrlist, null);
-		((ListView)this.listView.getRefreshableView()).setDivider(new ColorDrawable(0xbac6c4c4));
-		((ListView)this.listView.getRefreshableView()).setDividerHeight(1);
+		this.listView.getRefreshableView().setDivider(new ColorDrawable(0xbac6c4c4));
+		this.listView.getRefreshableView().setDividerHeight(1);
 		listView.setOnRefreshListener(refreshListener);
 		adapter = new ThemeAdapter(home, items);
 		listView.setAdapter(adapter);

@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views.beautyNews;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -41,7 +40,7 @@ class DiyFindHomeHandler extends Handler
 				page.items.addAll(page.fetched);
 				page.adapter.notifyDataSetChanged();
 				if (page.page == 1) {
-					((ListView)page.listView.getRefreshableView()).setSelection(0);
+					page.listView.getRefreshableView().setSelection(0);
 				}
 				page.page += 1;
 			}
