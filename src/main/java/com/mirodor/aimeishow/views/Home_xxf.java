@@ -60,7 +60,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
             case R.id.imgAvatar:
                 // 查看用户空间
                 i = new Intent(this, UserSpace.class);
-                Plan item = (Plan) postList.get(position);
+                Plan item = postList.get(position);
                 UserSpace.launch(i, item.getStartTime(), item.getMaxCount(), item.getShareUrl(), item.getThumbUrl());
                 this.startActivity(i);
                 break;
@@ -80,7 +80,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
 
     private void praise(final Button which, int position)
     {
-        final Plan item = (Plan) postList.get(position);
+        final Plan item = postList.get(position);
 
         UiMessageHandler.showLoading(this, "处理中...");
         new HomeXxfLikeThread(this, item, position, which).start();
@@ -135,7 +135,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
             case codeComment:
                 // 同步评论个数
                 int commentCnt = data.getIntExtra("commentCnt", -1);
-                Plan item = (Plan) postList.get(selectedPos);
+                Plan item = postList.get(selectedPos);
                 if (commentCnt != -1 && commentCnt != item.getSortOrder())
                 {
                     item.setSortOrder(commentCnt);

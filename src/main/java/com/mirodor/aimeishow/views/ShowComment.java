@@ -209,7 +209,7 @@ public class ShowComment extends BaseActivity implements
         break;
       case R.id.imgAvatar:
         Intent intent = new Intent(ShowComment.this, UserSpace.class);
-        ChatMessage comment = (ChatMessage) comments.get(position);
+        ChatMessage comment = comments.get(position);
         UserSpace.launch(intent, comment.getCreatedAt(),
             comment.getKind(), comment.getAvatar(),
             comment.getNickname());
@@ -226,7 +226,7 @@ public class ShowComment extends BaseActivity implements
     if (replying) {
       this.replyPosition = position;
       commentInput.setHint(replyPrefix
-          + ((ChatMessage) comments.get(position)).getAvatar());
+          + comments.get(position).getAvatar());
       removeReplyButton.setVisibility(View.VISIBLE);
     } else {
       commentInput.setHint(defaultHint);

@@ -53,7 +53,7 @@ public class ShowPPT extends BaseActivity implements
   private String personalName, personalAvatar;
 
   void showPage(int index) {
-    Plan share = (Plan) shares.get(index);
+    Plan share = shares.get(index);
 
     if (personal) {
       avatar.setImageUri(personalAvatar);
@@ -132,7 +132,7 @@ public class ShowPPT extends BaseActivity implements
    * */
   @Override
   public void onClick(View v) {
-    Plan share = (Plan) shares.get(viewPager.getCurrentItem());
+    Plan share = shares.get(viewPager.getCurrentItem());
     long userId = share.getStartTime();
     if (personal) {
       share.setThumbUrl(personalAvatar);
@@ -166,7 +166,7 @@ public class ShowPPT extends BaseActivity implements
           break;
         case R.id.btnShare:
           File file = ImageLoaders.getLoader(1).getDiskCache()
-              .get(((Plan) shares.get(viewPager.getCurrentItem()))
+              .get(shares.get(viewPager.getCurrentItem())
                   .getTitle())/*取得分享的文件本地路径*/;
           shareFile = new File(file.getParent(),
               file.getName() + ".jpg");

@@ -92,7 +92,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void raiseShow(int position) {
-		Plan plan = (Plan) shows.get(position);
+		Plan plan = shows.get(position);
 		UiMessageHandler.showLoading(this, "处理中...");
 		new WeShowLikeThread(this, plan, position).start();
 	}
@@ -155,7 +155,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 
 		case R.id.imgAvatar:
 			Intent intent = new Intent(this, UserSpace.class);
-			Plan show = (Plan) shows.get(position);
+			Plan show = shows.get(position);
 			UserSpace.launch(intent, show.getStartTime(), show.getMaxCount(),
 					show.getShareUrl(), show.getThumbUrl());
 
@@ -171,7 +171,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 		case R.id.btnComment:
 		case R.id.loRaisersNCmts:
 			Intent commentIntent = new Intent(this, ShowComment.class);
-			Plan plan = (Plan) shows.get(position);
+			Plan plan = shows.get(position);
 			ShowComment.putShareInfo(commentIntent, plan);
 			startActivityForResult(commentIntent, requestComment);
 			break;
