@@ -169,7 +169,6 @@ public class Home extends BaseActivity implements View.OnClickListener
 			mark2Radio.setText((CharSequence) hotmark.get(2));
 			mark3Radio.setText((CharSequence) hotmark.get(3));
 		}
-		float W = AppUtils.getScreenWidth();
 
 		// 设置图片滚动区域
 		pager.setAdapter(pagerAdapter);

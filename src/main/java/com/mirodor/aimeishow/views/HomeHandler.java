@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
 
 import java.util.List;
 
@@ -44,8 +43,7 @@ class HomeHandler extends Handler {
 				index = 0;
 				owner.pager.setCurrentItem(index);
 			} else {
-				ViewPager pager = owner.pager;
-				pager.setCurrentItem(index + 1);
+				owner.pager.setCurrentItem(index + 1);
 			}
 			break;
 		}

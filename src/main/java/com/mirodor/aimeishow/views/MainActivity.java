@@ -168,8 +168,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 			rootLayout.addView(loIntro, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		}
 
-		AppUpdater updater = new AppUpdater(this);
-		updater.checkUpdate();
+		new AppUpdater(this).checkUpdate();
 		UserSession.getInstance().startSyncCheck();
 	}
 

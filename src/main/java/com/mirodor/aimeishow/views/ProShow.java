@@ -174,9 +174,7 @@ public class ProShow
 		switch (view.getId())
 		{
 		case R.id.btnShowAttention:
-			ProShowItemRefreshThread t = new ProShowItemRefreshThread(this,
-					position);
-			t.start();
+			new ProShowItemRefreshThread(this, position).start();
 
 			break;
 

@@ -74,8 +74,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 
 	private void loadPage() {
 		UiMessageHandler.showLoading(this, "");
-		PriceSearchThread t = new PriceSearchThread(this);
-		t.start();
+		new PriceSearchThread(this).start();
 
 	}
 
@@ -94,8 +93,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 	public void onItemClick(View view, int position) {
 		switch (view.getId()) {
 		case R.id.btnShowAttention:
-			FollowThread f = new FollowThread(this, position);
-			f.start();
+			new FollowThread(this, position).start();
 			break;
 		case R.id.loIr:
 			Intent intent = new Intent(this, UserSpace.class);

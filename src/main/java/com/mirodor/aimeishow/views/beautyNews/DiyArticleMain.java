@@ -87,8 +87,7 @@ public class DiyArticleMain extends BaseActivity implements View.OnClickListener
 			webSettings.setCacheMode(32768); 
 			webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-			final JavascriptInterface interf = new JavascriptInterface(this);
-			webView.addJavascriptInterface(interf, "imagelistner");  
+			webView.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");  
 			webView.setWebViewClient(new ArticleWebViewClient(this));
 			webView.loadUrl(url);
 		}
