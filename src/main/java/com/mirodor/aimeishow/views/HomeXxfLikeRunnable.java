@@ -16,6 +16,6 @@ class HomeXxfLikeRunnable implements Runnable {
 	@Override
 	public void run() {
 		button.setSelected(true);
-		button.setText(new StringBuilder().append(count).toString());
+		button.setText(String.valueOf(count));
 	}
 }
