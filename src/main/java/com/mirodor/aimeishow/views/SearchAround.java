@@ -154,8 +154,8 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 		case R.id.btnSearch:
 			this.keyword = this.keywordInput.getText().toString();
 			int id = this.tabGroup.getCheckedRadioButtonId();
-			View v1 = this.tabGroup.findViewById(id);
-			this.searchType = Integer.parseInt(v1.getTag().toString());
+			View tab = this.tabGroup.findViewById(id);
+			this.searchType = Integer.parseInt(tab.getTag().toString());
 
 			this.resetSearch();
 			break;

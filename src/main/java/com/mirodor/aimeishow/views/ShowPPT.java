@@ -157,9 +157,9 @@ public class ShowPPT extends BaseActivity implements
           requestRaise();
           break;
         case R.id.btnComment:
-          Intent intent2 = new Intent(ShowPPT.this, ShowComment.class);
-          ShowComment.putShareInfo(intent2, share);
-          startActivity(intent2);
+          Intent commentIntent = new Intent(ShowPPT.this, ShowComment.class);
+          ShowComment.putShareInfo(commentIntent, share);
+          startActivity(commentIntent);
           break;
         case R.id.btnSave:
           saveImage(share.getTitle());

@@ -163,9 +163,9 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case R.id.imgMain:
-			Intent intent2 = new Intent(this, ShowPPT.class);
-			ShowPPT.putImageList(intent2, shows, position);
-			startActivity(intent2);
+			Intent pptIntent = new Intent(this, ShowPPT.class);
+			ShowPPT.putImageList(pptIntent, shows, position);
+			startActivity(pptIntent);
 			break;
 
 		case R.id.btnComment:
