@@ -35,7 +35,7 @@ class DiyFindPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		final ClassItem item = (ClassItem)home.channels.get(position);
 		DiyChannelPage page = (DiyChannelPage)home.pages.get(position);
 		if (page == null) {
@@ -43,7 +43,7 @@ class DiyFindPagerAdapter extends PagerAdapter
 			page.refresh();
 			home.pages.put(position, page);
 		}
-		view.addView(page.listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		container.addView(page.listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return page.listView;
 	}
 	
