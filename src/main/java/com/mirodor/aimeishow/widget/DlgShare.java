@@ -69,7 +69,7 @@ public class DlgShare extends Dialog implements View.OnClickListener {
 				secondSharer.login();
 			break;
 		case R.id.btnSave:
-			new FileDeleteThread(this).start();
+			new AlbumSaveThread(this).start();
 			break;
 		}
 	}

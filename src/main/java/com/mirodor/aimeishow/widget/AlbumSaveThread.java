@@ -4,9 +4,9 @@ import com.mirodor.aimeishow.utils.AppUtils;
 
 import java.io.File;
 
-class FileDeleteThread extends Thread {
+class AlbumSaveThread extends Thread {
 
-	FileDeleteThread(DlgShare dlgShare) {
+	AlbumSaveThread(DlgShare dlgShare) {
 		this.dlgShare = dlgShare;
 	}
 
