@@ -15,8 +15,8 @@ import com.mirodor.aimeishow.utils.AppUtils;
  * 分享框：分享到新浪微博、QQ，或保存图片到相册
  */
 public class DlgShare extends Dialog implements View.OnClickListener {
-	final WeiboShare firstSharer;
-	final QqLogin secondSharer;
+	final WeiboShare weiboShare;
+	final QqLogin qqShare;
 	final String shareContent;
 	final String imagePath;
 
@@ -25,8 +25,8 @@ public class DlgShare extends Dialog implements View.OnClickListener {
 		this.shareContent = shareContent;
 		this.imagePath = imagePath;
 		ShareCallback callback = new DlgShareListener(this);
-		firstSharer = new WeiboShare(activity, callback);
-		secondSharer = new QqLogin(activity, callback);
+		weiboShare = new WeiboShare(activity, callback);
+		qqShare = new QqLogin(activity, callback);
 		setTitle("分享到");
 		setContentView(R.layout.dlg_share);
 		findViewById(R.id.btnSina).setOnClickListener(this);
@@ -62,11 +62,11 @@ public class DlgShare extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnSina:
 			if (AppUtils.checkLogin(getContext()))
-				firstSharer.login();
+				weiboShare.login();
 			break;
 		case R.id.btnQQ:
 			if (AppUtils.checkLogin(getContext()))
-				secondSharer.login();
+				qqShare.login();
 			break;
 		case R.id.btnSave:
 			new AlbumSaveThread(this).start();

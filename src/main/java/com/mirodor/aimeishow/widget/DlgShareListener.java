@@ -15,7 +15,7 @@ class DlgShareListener implements ShareCallback {
 		new ShareUploadThread(this, bindExist, platformType, openId)
 				.start();
 		if (platformType == 2) {
-			dlgShare.secondSharer.shareImage(dlgShare.shareContent, dlgShare.imagePath);
+			dlgShare.qqShare.shareImage(dlgShare.shareContent, dlgShare.imagePath);
 		}
 	}
 

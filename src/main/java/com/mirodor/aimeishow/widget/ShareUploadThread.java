@@ -23,7 +23,7 @@ class ShareUploadThread extends Thread {
 		AimeiApi.getInstance().bindOpenId(success, type, path);
 		// Weibo publishes only for the account bound to the user: after the binding's answer
 		if (type == 1) {
-			listener.dlgShare.firstSharer.shareWithImage(listener.dlgShare.shareContent, listener.dlgShare.imagePath);
+			listener.dlgShare.weiboShare.shareWithImage(listener.dlgShare.shareContent, listener.dlgShare.imagePath);
 		}
 	}
 }
