@@ -2,9 +2,9 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import android.view.View;
 
-import com.mirodor.aimeishow.widget.OnBoundsChangedListener;
+import com.mirodor.aimeishow.widget.OnResizeListener;
 
-class ListScrollListener implements OnBoundsChangedListener {
+class ListScrollListener implements OnResizeListener {
     final MsgItemList list;
 
     ListScrollListener(MsgItemList list) {
@@ -12,7 +12,7 @@ class ListScrollListener implements OnBoundsChangedListener {
     }
 
     @Override
-    public void onBoundsChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onResize(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY < oldScrollY && this.list.menuView.getVisibility() == View.VISIBLE) {
             this.list.handler.sendEmptyMessage(100);
         }
