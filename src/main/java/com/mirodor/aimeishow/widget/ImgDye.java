@@ -67,9 +67,9 @@ public class ImgDye extends View {
 	private Canvas maskCanvas;
 	private Canvas dyedCanvas;
 
-	// 获取图片初始化色相值，饱和度
+	// 获取图片初始化色相值，亮度
 	private double hue;
-	private double saturation;
+	private double lightness;
 
 	/**
 	 * 确定两手指之间的距离
@@ -294,18 +294,18 @@ public class ImgDye extends View {
 		return paintWidth;
 	}
 	
-	public void setHue(double h) {
+	public void setSaturation(double s) {
 		if (srcBitmap != null) {
-			MainActivity.toColor(srcBitmap, dyedBitmap, hue, h, saturation);
+			MainActivity.toColor(srcBitmap, dyedBitmap, hue, s, lightness);
 			invalidate();
 		}
 	}
 
-	public void setDyeColor(double h, double l, double s) {
+	public void setDyeColor(double h, double s, double l) {
 		if (srcBitmap != null) {
 			hue = h;
-			saturation = s;
-			MainActivity.toColor(srcBitmap, dyedBitmap, h, l, s);
+			lightness = l;
+			MainActivity.toColor(srcBitmap, dyedBitmap, h, s, l);
 			invalidate();
 		}
 	}

@@ -27,7 +27,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			break;
 		case R.id.sbSaturation:
 			float saturation = owner.saturationBar.getProgress() / 100.0f;
-			owner.dyeView.setHue(saturation * 100);
+			owner.dyeView.setSaturation(saturation * 100);
 			break;
 		case R.id.sbYuHua:
 			owner.dyeView.setYuHua(progress);
