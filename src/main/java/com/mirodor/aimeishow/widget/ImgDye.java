@@ -276,7 +276,7 @@ public class ImgDye extends View {
 	/**
 	 * 将当前染色层合并到底图，并清空笔刷掩膜
 	 */
-	public void discardStroke() {
+	public void mergeDyedLayer() {
 		baseCanvas.drawBitmap(overlayBitmap, 0, 0, null);
 		maskCanvas.drawColor(0xffffffff, PorterDuff.Mode.CLEAR);
 		overlayBitmap.eraseColor(Color.TRANSPARENT);

@@ -200,7 +200,7 @@ public class HairDye_Main extends BaseActivity implements View.OnClickListener {
 			dyeView.setMoveMode(1);
 			UiMessageHandler.showLoadingText("添加挑染成功!");
 			showPanel(colorGroup);
-			dyeView.discardStroke();
+			dyeView.mergeDyedLayer();
 			// 按钮辅助性设置
 			moveButton.setBackgroundResource(R.drawable.hdye_move);
 			colorButton.setBackgroundResource(R.drawable.hdye_color);
