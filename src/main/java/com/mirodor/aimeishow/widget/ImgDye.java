@@ -269,7 +269,7 @@ public class ImgDye extends View {
 	 */
 	public void resetToSource() {
 		baseCanvas.drawBitmap(srcBitmap, 0, 0, null);
-		maskCanvas.drawColor(0xffffffff, PorterDuff.Mode.CLEAR);
+		maskCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
 		invalidate();
 	}
 
@@ -278,7 +278,7 @@ public class ImgDye extends View {
 	 */
 	public void mergeDyedLayer() {
 		baseCanvas.drawBitmap(overlayBitmap, 0, 0, null);
-		maskCanvas.drawColor(0xffffffff, PorterDuff.Mode.CLEAR);
+		maskCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
 		overlayBitmap.eraseColor(Color.TRANSPARENT);
 	}
 
@@ -320,7 +320,7 @@ public class ImgDye extends View {
 		canvas.setDrawFilter(drawFilter);
 
 		if (srcBitmap != null) {
-			canvas.drawColor(0);
+			canvas.drawColor(Color.TRANSPARENT);
 			if (!showComposite) {
 				canvas.drawBitmap(srcBitmap, drawMatrix, null);
 			} else {
@@ -328,7 +328,7 @@ public class ImgDye extends View {
 				dyedCanvas.drawBitmap(maskBitmap, 0, 0, dyedPaint);
 
 				// 画一层笔刷，当前的
-				if (actionState == 2) {
+				if (actionState == MotionEvent.ACTION_MOVE) {
 					dyedCanvas.save();
 					Matrix invertMatrix = new Matrix();
 					drawMatrix.invert(invertMatrix);
@@ -350,7 +350,7 @@ public class ImgDye extends View {
 		super.onTouchEvent(event);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			actionState = 0;
+			actionState = MotionEvent.ACTION_DOWN;
 			touchMode = 1;
 			downX = event.getX();
 			downY = event.getY();
@@ -360,7 +360,7 @@ public class ImgDye extends View {
 			strokePath.moveTo(touchX, touchY);
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			actionState = 5;
+			actionState = MotionEvent.ACTION_POINTER_DOWN;
 			touchMode = 2;
 			// 这一段代码确定了两指缩放的虚拟点的位置
 			initialDistance = getFingerSpacing(event);
@@ -372,7 +372,7 @@ public class ImgDye extends View {
 			touchMode = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			actionState = 2;
+			actionState = MotionEvent.ACTION_MOVE;
 			if (touchMode == 2) {
 				tempMatrix.set(savedMatrix);
 				float angle = getFingerRotation(event) - initialAngle;
@@ -401,7 +401,7 @@ public class ImgDye extends View {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			actionState = 1;
+			actionState = MotionEvent.ACTION_UP;
 			Matrix invertMatrix = new Matrix();
 			drawMatrix.invert(invertMatrix);
 			maskCanvas.save();
