@@ -34,7 +34,7 @@ public class ImgDye extends View {
 	private Paint dyedPaint, brushPaint, erasePaint;
 	private Bitmap dyedBitmap;
 
-	private int moveMode_move = 1;
+	private int moveMode = 1;
 
 	float downX = 0;
 	float downY = 0;
@@ -287,7 +287,7 @@ public class ImgDye extends View {
 	}
 	
 	public int getMoveMode() {
-		return moveMode_move;
+		return moveMode;
 	}
 
 	public int getPaintWidth() {
@@ -386,7 +386,7 @@ public class ImgDye extends View {
 				break;
 			}
 			if (touchMode == 1) {
-				if (moveMode_move == 0) {
+				if (moveMode == 0) {
 					tempMatrix.set(savedMatrix);
 					tempMatrix.postTranslate(event.getX() - downX, event.getY() - downY);// 移动
 					if(!isOutOfBounds()){
@@ -438,8 +438,8 @@ public class ImgDye extends View {
 		}
 	}
 
-	public void setMoveMode(int i) {
-		moveMode_move = i;
+	public void setMoveMode(int mode) {
+		moveMode = mode;
 	}
 
 	public void setPaintWidth(int width) {
