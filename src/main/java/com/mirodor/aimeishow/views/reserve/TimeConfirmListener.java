@@ -19,7 +19,7 @@ class TimeConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		reserve.calendar.set(Calendar.HOUR_OF_DAY, timePicker.getSelectHour());
-		reserve.calendar.set(Calendar.MINUTE, timePicker.getSelectMine());
+		reserve.calendar.set(Calendar.MINUTE, timePicker.getSelectMinute());
 		reserve.refreshDateTimeText();
 	}
 }

@@ -21,7 +21,7 @@ public class TimePickerView extends TimePicker {
 		return getCurrentHour();
 	}
 
-	public int getSelectMine() {
+	public int getSelectMinute() {
 		return getCurrentMinute();
 	}
 }
