@@ -64,7 +64,7 @@ class JoinImage {
     }
 
     public void applyTransform(final TransformParams param) {
-        applyTransform(param.start, param.end, param.angle);
+        applyTransform(param.center, param.size, param.angle);
     }
 
     public Bitmap getBitmap() {

@@ -3,13 +3,13 @@ package com.mirodor.aimeishow.widget;
 import android.graphics.PointF;
 
 public class TransformParams {
-    PointF start = new PointF();;
-    PointF end = new PointF();;
+    PointF center = new PointF();
+    PointF size = new PointF();
     float angle = 0;
 
-    public TransformParams(PointF start, PointF end, float angle) {
-        this.start.set(start);
-        this.end.set(end);
+    public TransformParams(PointF center, PointF size, float angle) {
+        this.center.set(center);
+        this.size.set(size);
         this.angle = angle;
     }
 }
