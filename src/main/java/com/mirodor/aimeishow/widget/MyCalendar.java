@@ -123,10 +123,10 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 		cellWidth = (int) context.getResources().getDimension(R.dimen.cal_colWidth);
 		cellHeight = (int) context.getResources().getDimension(R.dimen.cal_rowHeight);	
 		Calendar c = Calendar.getInstance();
-		int today = c.get(Calendar.MONTH) + 1;
+		int todayMonth = c.get(Calendar.MONTH) + 1;
 		int todayYear = c.get(Calendar.YEAR);
 		int todayDay = c.get(Calendar.DAY_OF_MONTH);
-		this.todayMonth = today;
+		this.todayMonth = todayMonth;
 		this.todayYear = todayYear;
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(new LinearLayout.LayoutParams(
@@ -142,8 +142,8 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 
 		displayYear = todayYear;
 
-		if (today >= 1 && today <= 12) {
-			displayMonthIndex = today - 1;
+		if (todayMonth >= 1 && todayMonth <= 12) {
+			displayMonthIndex = todayMonth - 1;
 		} else {
 			displayMonthIndex = 0;
 		}
@@ -155,7 +155,7 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 		}
 
 		titleView.setText(new StringBuilder().append(todayYear).append("年")
-				.append(today).append("月"));
+				.append(todayMonth).append("月"));
 
 		View view = findViewById(R.id.btnNextMonth);
 		view.setOnClickListener(this);
