@@ -186,7 +186,7 @@ public class MyCalendar extends LinearLayout implements View.OnClickListener {
 
 			for (int d = 0; d < 7; ++d) {
 				DayCell dc = new DayCell(this);
-				TextView cell = (TextView) dc.getTextView();
+				TextView cell = dc.getTextView();
 				// only cells that received a day number can be today's cell
 				boolean hasDay = false;
 

@@ -76,7 +76,7 @@ public class TouchImageView extends ImageView {
 		imageMatrix.reset();
 		float wRatio = (float) screenWidth / image.getWidth();
 		imageMatrix.postScale(wRatio, wRatio);
-		int top = (screenHeight - (int) ((float) wRatio * image.getHeight())) / 2;
+		int top = (screenHeight - (int) (wRatio * image.getHeight())) / 2;
 		imageMatrix.postTranslate(0, top);
 	}
 
