@@ -195,7 +195,6 @@ public class TouchImageView extends ImageView {
 				tempMatrix.postTranslate(event.getX() - downX, event.getY()
 						- downY);
 				limited = isOutOfBounds();
-				limited = isOutOfBounds();
 				if (!limited) {
 					imageMatrix.set(tempMatrix);
 					invalidate();
