@@ -41,12 +41,12 @@ public class ZStarBar extends ImageView {
 		starHeight = bmSingStar.getHeight();
 	}
 
-	private void drawStars(Canvas canvas, Bitmap pimg, Bitmap nimg, int width) {
+	private void drawStars(Canvas canvas, Bitmap pimg, Bitmap nimg, int count) {
 		int i = 0;
-		for (i = 0; i < width; i++) {
+		for (i = 0; i < count; i++) {
 			canvas.drawBitmap(pimg, i * starWidth, 0, null);
 		}
-		for (int j = width; j < 5; j++) {
+		for (int j = count; j < 5; j++) {
 			canvas.drawBitmap(nimg, j * starWidth, 0, null);
 		}
 	}
