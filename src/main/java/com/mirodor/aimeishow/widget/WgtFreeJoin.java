@@ -33,12 +33,12 @@ public class WgtFreeJoin extends View {
 	public List<JoinImage> items = new ArrayList<JoinImage>();
 
 	private boolean isHit(JoinImage jimg, PointF touchPoint) {
-		Matrix m_2 = new Matrix();
-		jimg.matrix.invert(m_2);
+		Matrix inverse = new Matrix();
+		jimg.matrix.invert(inverse);
 		// 将屏幕点转换成图片的局部坐标点
 		float[] screenPoint = new float[] { touchPoint.x, touchPoint.y };
 		float[] dst = new float[2];
-		m_2.mapPoints(dst, screenPoint);
+		inverse.mapPoints(dst, screenPoint);
 		mappedPoint = dst;
 
 		Bitmap bitmap = jimg.getBitmap();
