@@ -29,7 +29,7 @@ public class DeformView extends View {
     private Matrix drawMatrix = new Matrix();
     private PosterRenderer helper = PosterRenderer.getInstance();
     private Matrix inverseMatrix;
-    private float[] touchPoints;
+    private float[] lastPoint;
     private boolean tunable = false;
     private float scale;
 
@@ -143,11 +143,11 @@ public class DeformView extends View {
             // 触摸并移动时刻
             case MotionEvent.ACTION_MOVE:
                 MainActivity.DeformMouseMove(itemBitmap, (int) pointOnTarget[0],
-                        (int) pointOnTarget[1], (int) touchPoints[0], (int) touchPoints[1]);
+                        (int) pointOnTarget[1], (int) lastPoint[0], (int) lastPoint[1]);
             default:
                 break;
         }
-        touchPoints = pointOnTarget;
+        lastPoint = pointOnTarget;
         invalidate();
         return true;
     }
