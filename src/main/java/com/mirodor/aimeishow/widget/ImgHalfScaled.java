@@ -29,12 +29,12 @@ public class ImgHalfScaled extends ImageView {
 			int h = lpx.height;
 			int wDest = 0;
 			int hDest = 0;
-			if (w == -2 && h != -2) {
+			if (w == ViewGroup.LayoutParams.WRAP_CONTENT && h != ViewGroup.LayoutParams.WRAP_CONTENT) {
 				hDest = MeasureSpec.getSize(heightMeasureSpec);
 				wDest = ((hDest - getPaddingTop() - getPaddingBottom())
 						* intrinsicWidth / intrinsicHeight)
 						+ (getPaddingLeft() + getPaddingRight());
-			} else if (h == -2 && w != -2) {
+			} else if (h == ViewGroup.LayoutParams.WRAP_CONTENT && w != ViewGroup.LayoutParams.WRAP_CONTENT) {
 				wDest = MeasureSpec.getSize(widthMeasureSpec);
 				hDest = (wDest - getPaddingLeft() - getPaddingRight())
 						* intrinsicHeight / intrinsicWidth

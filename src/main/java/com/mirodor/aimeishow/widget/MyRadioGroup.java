@@ -44,7 +44,7 @@ public class MyRadioGroup extends RadioGroup implements View.OnClickListener{
 
 		if(lastCheckedId == checkedId) {
 			// 再次点击同一按钮时取消选中
-			this.check(-1);
+			this.check(View.NO_ID);
 			lastCheckedId = 0;
 		}else{
 			lastCheckedId = v.getId();
