@@ -18,8 +18,8 @@ public class ImgHalfScaled extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		ViewGroup x = (ViewGroup) this.getParent();
-		System.out.println("---x:" + x.getWidth());
+		ViewGroup parent = (ViewGroup) this.getParent();
+		System.out.println("---x:" + parent.getWidth());
 		Drawable d = getDrawable();
 		int intrinsicWidth = d == null ? 0 : d.getIntrinsicWidth();
 		int intrinsicHeight = d == null ? 0 : d.getIntrinsicHeight();
