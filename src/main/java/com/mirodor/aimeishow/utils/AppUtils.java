@@ -251,16 +251,16 @@ public class AppUtils {
 	}
 	
 	public static String getVersionName(){
-		String verCode = "";
+		String versionName = "";
 		Application application = MyApplication.getInstance();
 		try {
 			PackageInfo pi;
 			pi = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
-			verCode = pi.versionName;
+			versionName = pi.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
-		return verCode;
+		return versionName;
 	}
 	
 	public static int toInt(String s) {
