@@ -286,7 +286,7 @@ public class AppUtils {
 		return result;
 	}
 
-	public static void startCrop(Activity activity, Uri source, Uri torlerant,
+	public static void startCrop(Activity activity, Uri source, Uri output,
 			int wClip, int hClip, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(source, "image/*");
@@ -300,7 +300,7 @@ public class AppUtils {
 		intent.putExtra("outputY", hClip);
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, torlerant);// 目标文件位置
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);// 目标文件位置
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);// 不启用人脸识别
 
