@@ -460,7 +460,7 @@ public class AppUtils {
 	    return false;
 	}
 
-	public static byte[] loadAssetBitmapBytes(Context ac, int resId) {
+	public static byte[] loadResourceJpegBytes(Context ac, int resId) {
 		final Resources resources = ac.getResources();
 		final Bitmap bmp = BitmapFactory.decodeStream(resources.openRawResource(resId));
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
