@@ -88,14 +88,14 @@ public class SmileyManager {
         smileyBitmaps = new Bitmap[length];
         HashMap map = new HashMap(length);
 
-        for (int commit = 0; commit < length; commit++) {
-            String resourcename = "imgs/smiley/" + smileyNames[commit] + ".png";
+        for (int i = 0; i < length; i++) {
+            String resourcename = "imgs/smiley/" + smileyNames[i] + ".png";
             Bitmap bmp = loadBitmapFromAssets(context, resourcename);
 
             if (bmp != null) {
                 bmp = scaleBitmap(bmp, smileySize, smileySize);
-                smileyBitmaps[commit] = bmp;
-                map.put(smileyTexts[commit], smileyBitmaps[commit]);
+                smileyBitmaps[i] = bmp;
+                map.put(smileyTexts[i], smileyBitmaps[i]);
             }
         }
 
