@@ -115,15 +115,15 @@ public class SmileyManager {
     }
 
     public CharSequence replaceSmileys(CharSequence text) {
-        SpannableStringBuilder args = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         Matcher matcher = pattern.matcher(text);
         Bitmap bitmap;
         while (matcher.find()) {
             bitmap = (Bitmap) smileyMap.get(matcher.group());
-            args.setSpan(new ImageSpan(context, bitmap), matcher.start(), matcher.end(),
+            builder.setSpan(new ImageSpan(context, bitmap), matcher.start(), matcher.end(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        return args;
+        return builder;
     }
 }
