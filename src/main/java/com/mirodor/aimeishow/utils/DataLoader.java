@@ -45,7 +45,7 @@ public class DataLoader {
         try {
             if (!cacheFile.exists()) {
                 content = AppUtils.readStreamToString(MyApplication.getInstance().getAssets()
-                        .open("adskeywords", AssetManager.ACCESS_STREAMING)).toString();
+                        .open("adskeywords", AssetManager.ACCESS_STREAMING));
 
                 cacheFile.createNewFile();
                 fos = new FileOutputStream(cacheFile);
@@ -53,7 +53,7 @@ public class DataLoader {
                 JsonModelParser.parseAdConfig(new JSONObject(content), holder);
                 fos.close();
             } else {
-                content = AppUtils.readStreamToString(new FileInputStream(cacheFile)).toString();
+                content = AppUtils.readStreamToString(new FileInputStream(cacheFile));
                 JsonModelParser.parseAdConfig(new JSONObject(content), holder);
             }
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class DataLoader {
         int len, len1;
 
         try {
-            String content = AppUtils.readStreamToString(MyApplication.getInstance().getAssets().open("freejoin_params", AssetManager.ACCESS_STREAMING)).toString();
+            String content = AppUtils.readStreamToString(MyApplication.getInstance().getAssets().open("freejoin_params", AssetManager.ACCESS_STREAMING));
             mainArray = new JSONArray(content);
             len = mainArray.length();
             for (int i = 0; i < len; i++) {
@@ -180,7 +180,7 @@ public class DataLoader {
             ListSection section;
             CodeItem item;
 
-            String content = AppUtils.readStreamToString(MyApplication.getInstance().getAssets().open("city.txt", AssetManager.ACCESS_STREAMING)).toString();
+            String content = AppUtils.readStreamToString(MyApplication.getInstance().getAssets().open("city.txt", AssetManager.ACCESS_STREAMING));
             JSONObject jo = new JSONObject(content);
             JSONObject areas = jo.getJSONObject("all");
             JSONObject data = jo.getJSONObject("city");
