@@ -36,10 +36,10 @@ public class AppUpdater {
     NotificationManager notificationManager;
     Notification notification;
     Activity activity;
-    private final int msgShowUpdateDialog = 1;
-    private final int msgUpdateProgress = 2;
-    private final int msgCode3 = 3;
-    private final int msgDownloadDone = 4;
+    static final int msgShowUpdateDialog = 1;
+    static final int msgUpdateProgress = 2;
+    static final int msgCode3 = 3;
+    static final int msgDownloadDone = 4;
     Option versionInfo = new Option();
     File apkFile = null;
 

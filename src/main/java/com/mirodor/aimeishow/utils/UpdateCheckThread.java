@@ -14,7 +14,7 @@ class UpdateCheckThread extends Thread {
     public void run() {
         if (ResponseChecker.check(
                 AimeiApi.getInstance().getSoftVersion(owner.versionInfo))) {
-            owner.handler.sendEmptyMessage(1);
+            owner.handler.sendEmptyMessage(AppUpdater.msgShowUpdateDialog);
         }
     }
 

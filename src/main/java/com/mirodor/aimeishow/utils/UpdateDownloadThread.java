@@ -16,7 +16,7 @@ class UpdateDownloadThread extends Thread {
         owner.owner.isDownloading = true;
         owner.owner.apkFile = owner.owner.downloadFile(downloadUrl);
 
-        owner.owner.handler.sendEmptyMessage(4);
+        owner.owner.handler.sendEmptyMessage(AppUpdater.msgDownloadDone);
     }
 
 }

@@ -16,7 +16,7 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case AppUpdater.msgShowUpdateDialog:
                 if (owner.versionInfo.getCount() != 0) {
                     new AlertDialog.Builder(
                             owner.activity).
@@ -27,7 +27,7 @@ class UpdateHandler extends Handler {
                 }
                 break;
 
-            case 2:
+            case AppUpdater.msgUpdateProgress:
                 owner.notification.contentView.setProgressBar(R.id.pb, 100, owner.downloadProgress, false);
                 owner.notificationManager.notify(owner.updateNotificationId, owner.notification);
 
@@ -36,7 +36,7 @@ class UpdateHandler extends Handler {
                 }
                 break;
 
-            case 4:
+            case AppUpdater.msgDownloadDone:
                 owner.cancelNotification();
 
                 if (owner.isDownloading) {

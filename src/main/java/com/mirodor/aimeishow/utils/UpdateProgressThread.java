@@ -18,7 +18,7 @@ class UpdateProgressThread extends Thread {
             owner.notification.contentView.setProgressBar(R.id.pb, 100, owner.downloadProgress, false);
             owner.notification.contentView.setTextViewText(R.id.task, owner.downloadProgress + "%");
 
-            owner.handler.sendEmptyMessage(2);
+            owner.handler.sendEmptyMessage(AppUpdater.msgUpdateProgress);
 
             if (owner.downloadProgress == 100) {
                 owner.notification.tickerText = "正在安装中";
