@@ -3,8 +3,8 @@ package com.mirodor.aimeishow.utils;
 class UpdateDownloadThread extends Thread {
     final UpdateClickListener owner;
 
-    UpdateDownloadThread(UpdateClickListener osl, String url) {
-        owner = osl;
+    UpdateDownloadThread(UpdateClickListener listener, String url) {
+        owner = listener;
         downloadUrl = url;
     }
 
