@@ -52,7 +52,7 @@ public class WgtFreeJoin extends View {
 	private JoinImage selectedItem; // 选定当前操作的图片
 	private boolean multiTouch = false; // 多点触摸状态标记量
 
-	public JoinImage findItemById(int index) {
+	public JoinImage findItemByIndex(int index) {
 		for (JoinImage item : items) {
 			if (item.index == index) {
 				return item;
@@ -85,7 +85,7 @@ public class WgtFreeJoin extends View {
 		int last = items.size() - 1;
 		JoinImage jimg = null;
 		for (int i = last; i > -1; i--) {
-			jimg = findItemById(i);
+			jimg = findItemByIndex(i);
 			if (isHit(jimg, p)) {
 				int index = jimg.getIndex();
 				for (JoinImage j : items) {
@@ -108,7 +108,7 @@ public class WgtFreeJoin extends View {
 			FileWriter fw = new FileWriter(file, true);
 			fw.append("[");
 			for (int i = 0, count = items.size(); i < count; i++) {
-				JoinImage jimg = findItemById(i);
+				JoinImage jimg = findItemByIndex(i);
 				fw.append("{\"centerX\":" + (int) jimg.position.x
 						+ ",\"centerY\":" + (int) jimg.position.y
 						+ ",\"maxWidth\":" + (int)(jimg.bitmap.getWidth() * jimg.scale)
@@ -154,8 +154,8 @@ public class WgtFreeJoin extends View {
 		super(context, attrs);
 	}
 
-	public JoinImage getTopBmp() {
-		JoinImage jimg = findItemById(items.size() - 1);
+	public JoinImage getTopItem() {
+		JoinImage jimg = findItemByIndex(items.size() - 1);
 		return jimg;
 	}
 
@@ -173,7 +173,7 @@ public class WgtFreeJoin extends View {
 			p.setAntiAlias(true);// 抗锯齿
 			p.setShadowLayer(8, 5, 5, 0xffaaaaaa);
 			for (int i = 0, count = items.size(); i < count; i++) {
-				JoinImage jimg = findItemById(i);
+				JoinImage jimg = findItemByIndex(i);
 				bitmapCanvas.save();
 				Rect frame = new Rect(-2, -2, jimg.bitmap.getWidth() + 2,
 						jimg.bitmap.getHeight() + 2);
