@@ -215,10 +215,10 @@ public class AppUtils {
 				code = section.getCode();
 				result.setReviewCount(AppUtils.toInt(code));
 				result.setFirstName(newFirst);
-				final int c2 = section.getItems().size();
+				final int cityCount = section.getItems().size();
 				result.setSortOrder(AppUtils.toInt(section.getItems().get(0).getCode()));
 				result.setLastName(section.getItems().get(0).getTitle());
-				for(int j=0;j<c2;j++){
+				for(int j=0;j<cityCount;j++){
 					CodeItem item = section.getItems().get(j);
 					if(item.getTitle().equals(newSecond)){
 						result.setSortOrder(AppUtils.toInt(item.getCode()));
