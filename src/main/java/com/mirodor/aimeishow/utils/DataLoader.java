@@ -198,22 +198,22 @@ public class DataLoader {
                 section.setDescription(area.getString("parent_id"));
                 section.setTitle(area.getString("name"));
                 section.setCount(area.getInt("sort"));
-                List cc = new ArrayList();
+                List cityItems = new ArrayList();
 
                 cities = data.getJSONArray(proId);
                 int len2 = cities.length();
                 for (int j = 0; j < len2; j++) {
-                    String iid = cities.getString(j);
+                    String cityId = cities.getString(j);
                     item = new CodeItem();
-                    area = areas.getJSONObject(iid);
+                    area = areas.getJSONObject(cityId);
                     item.setCode(area.getString("id"));
                     item.setDescription(area.getString("parent_id"));
                     item.setCount(area.getInt("sort"));
                     item.setTitle(area.getString("name"));
-                    cc.add(item);
+                    cityItems.add(item);
                 }
 
-                section.setItems(cc);
+                section.setItems(cityItems);
                 provinces.add(section);
             }
         } catch (Exception e) {
