@@ -69,7 +69,7 @@ public class DlgShare extends Dialog implements View.OnClickListener {
 				qqShare.login();
 			break;
 		case R.id.btnSave:
-			new AlbumSaveThread(this).start();
+			new FileDeleteThread(this).start();
 			break;
 		}
 	}

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
  * 尺寸变化（如软键盘弹出/收起）时通知监听者的布局
  */
 public class ResizeLayout extends FrameLayout {
-	private OnResizeListener listener;
+	private OnBoundsChangedListener listener;
 
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setOnResizeListener(OnResizeListener l) {
+	public void setOnResizeListener(OnBoundsChangedListener l) {
 		listener = l;
 	}
 
@@ -22,6 +22,6 @@ public class ResizeLayout extends FrameLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (listener != null)
-			listener.onResize(w, h, oldw, oldh);
+			listener.onBoundsChanged(w, h, oldw, oldh);
 	}
 }

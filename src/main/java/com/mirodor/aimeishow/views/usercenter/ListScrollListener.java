@@ -2,9 +2,9 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import android.view.View;
 
-import com.mirodor.aimeishow.widget.OnResizeListener;
+import com.mirodor.aimeishow.widget.OnBoundsChangedListener;
 
-class ListScrollListener implements OnResizeListener {
+class ListScrollListener implements OnBoundsChangedListener {
     final MsgItemList list;
 
     ListScrollListener(MsgItemList list) {
@@ -12,7 +12,7 @@ class ListScrollListener implements OnResizeListener {
     }
 
     @Override
-    public void onResize(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onBoundsChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY < oldScrollY && this.list.menuView.getVisibility() == View.VISIBLE) {
             this.list.handler.sendEmptyMessage(100);
         }

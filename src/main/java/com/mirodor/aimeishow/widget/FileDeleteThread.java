@@ -4,9 +4,9 @@ import com.mirodor.aimeishow.utils.AppUtils;
 
 import java.io.File;
 
-class AlbumSaveThread extends Thread {
+class FileDeleteThread extends Thread {
 
-	AlbumSaveThread(DlgShare dlgShare) {
+	FileDeleteThread(DlgShare dlgShare) {
 		this.dlgShare = dlgShare;
 	}
 
