@@ -30,9 +30,9 @@ class FollowThread extends Thread {
 		if (ResponseChecker.isSuccess(result)) {
 			Message msg = settings.uiHandler.obtainMessage();
 			if (type == 1) {
-				msg.obj = settings.qqButton;
-			} else if (type == 2) {
 				msg.obj = settings.sinaButton;
+			} else if (type == 2) {
+				msg.obj = settings.qqButton;
 			}
 			if (isFollow) {
 				msg.what = 5;

@@ -23,8 +23,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
     private final int unbindTypeA = 5;
     private final int unbindTypeB = 6;
-    Button qqButton;
     Button sinaButton;
+    Button qqButton;
     private boolean busy = false;
     private QqLogin qqLogin;
     private WeiboShare sinaLogin;
@@ -64,13 +64,13 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnQQ:
-                if (!sinaButton.isSelected())
+                if (!qqButton.isSelected())
                     qqLogin.login();
                 else
                     unbindAccount(false, 2, "");
                 break;
             case R.id.btnSina:
-                if (!qqButton.isSelected())
+                if (!sinaButton.isSelected())
                     sinaLogin.login();
                 else
                     unbindAccount(false, 1, "");
@@ -114,8 +114,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
         if (!restarting) {
             setContentLayout(R.layout.lo_settings, 0);
             setTitleText("设    置");
-            qqButton = (Button) findViewById(R.id.btnSina);
-            sinaButton = (Button) findViewById(R.id.btnQQ);
+            sinaButton = (Button) findViewById(R.id.btnSina);
+            qqButton = (Button) findViewById(R.id.btnQQ);
 
             findViewById(R.id.btnLoginOut).setOnClickListener(this);
             findViewById(R.id.btnChangeInfo).setOnClickListener(this);
@@ -126,20 +126,20 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             findViewById(R.id.btnCheckUpdate).setOnClickListener(this);
             findViewById(R.id.btnClearCache).setOnClickListener(this);
 
-            qqButton.setOnClickListener(this);
             sinaButton.setOnClickListener(this);
+            qqButton.setOnClickListener(this);
 
-            qqButton.setSelected(UserSession.getInstance().getLoginUser().hasWebsite());
-            sinaButton.setSelected(UserSession.getInstance().getLoginUser().hasPhoto());
+            sinaButton.setSelected(UserSession.getInstance().getLoginUser().hasWebsite());
+            qqButton.setSelected(UserSession.getInstance().getLoginUser().hasPhoto());
 
             sinaLogin = new WeiboShare(this, loginListener);
             qqLogin = new QqLogin(this, loginListener);
 
             int minGuests = UserSession.getInstance().getLoginUser().getMinGuests();
             if (minGuests == 1)
-                qqButton.setVisibility(View.INVISIBLE); // btnSina: signed up through Weibo
+                sinaButton.setVisibility(View.INVISIBLE); // btnSina: signed up through Weibo
             else if (minGuests == 2)
-                sinaButton.setVisibility(View.INVISIBLE); // btnQQ
+                qqButton.setVisibility(View.INVISIBLE); // btnQQ
         }
     }
 
