@@ -10,9 +10,9 @@ class ResultCallbackListener implements ShareCallback {
 	}
 
 	@Override
-	public void onResult(int type, boolean success, String bindUserId) {
+	public void onResult(int type, boolean success, String openId) {
 		if (success) {
-			settings.unbindAccount(true, type, bindUserId);
+			settings.bindAccount(true, type, openId);
 		}
 	}
 }

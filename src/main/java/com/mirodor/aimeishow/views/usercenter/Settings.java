@@ -31,9 +31,9 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     private ShareCallback loginListener = new ResultCallbackListener(this);
     Option userProfile = new Option();
 
-    void unbindAccount(boolean unbind, int code, String tk) {
+    void bindAccount(boolean bind, int type, String openId) {
         UiMessageHandler.showLoading(this, "处理中...");
-        new FollowThread(this, unbind, code, tk).start();
+        new FollowThread(this, bind, type, openId).start();
     }
 
     Handler uiHandler = new VersionCheckHandler(this);
@@ -67,13 +67,13 @@ public class Settings extends BaseActivity implements View.OnClickListener {
                 if (!qqButton.isSelected())
                     qqLogin.login();
                 else
-                    unbindAccount(false, 2, "");
+                    bindAccount(false, 2, "");
                 break;
             case R.id.btnSina:
                 if (!sinaButton.isSelected())
                     sinaLogin.login();
                 else
-                    unbindAccount(false, 1, "");
+                    bindAccount(false, 1, "");
                 break;
             case R.id.btnChangeInfo:
                 startActivity(new Intent(this, ChangeInfo.class));
