@@ -10,22 +10,22 @@ import com.mirodor.aimeishow.utils.UiMessageHandler;
 /**
  * 绑定/解除绑定帐号线程
  */
-class FollowThread extends Thread {
+class BindOpenIdThread extends Thread {
 	final Settings settings;
-	private final boolean isFollow;
+	private final boolean bind;
 	private final int type;
-	private final String userId;
+	private final String openId;
 
-	FollowThread(Settings this_, boolean isFollow, int type, String userId) {
+	BindOpenIdThread(Settings this_, boolean bind, int type, String openId) {
 		settings = this_;
-		this.isFollow = isFollow;
+		this.bind = bind;
 		this.type = type;
-		this.userId = userId;
+		this.openId = openId;
 	}
 
 	@Override
 	public void run() {
-		ApiResult result = AimeiApi.getInstance().bindOpenId(isFollow, type, userId);
+		ApiResult result = AimeiApi.getInstance().bindOpenId(bind, type, openId);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			Message msg = settings.uiHandler.obtainMessage();
@@ -34,7 +34,7 @@ class FollowThread extends Thread {
 			} else if (type == 2) {
 				msg.obj = settings.qqButton;
 			}
-			if (isFollow) {
+			if (bind) {
 				msg.what = 5;
 			} else {
 				msg.what = 6;
