@@ -35,9 +35,9 @@ class BindOpenIdThread extends Thread {
 				msg.obj = settings.qqButton;
 			}
 			if (bind) {
-				msg.what = 5;
+				msg.what = Settings.MSG_BOUND;
 			} else {
-				msg.what = 6;
+				msg.what = Settings.MSG_UNBOUND;
 			}
 			settings.uiHandler.sendMessage(msg);
 		}

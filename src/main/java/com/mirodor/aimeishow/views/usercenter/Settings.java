@@ -21,8 +21,8 @@ import com.mirodor.aimeishow.views.MainActivity;
 
 public class Settings extends BaseActivity implements View.OnClickListener {
 
-    private final int unbindTypeA = 5;
-    private final int unbindTypeB = 6;
+    static final int MSG_BOUND = 5;
+    static final int MSG_UNBOUND = 6;
     Button sinaButton;
     Button qqButton;
     private boolean busy = false;

@@ -33,10 +33,10 @@ class VersionCheckHandler extends Handler {
 						.setNegativeButton("取消", null).create().show();
 			}
 			break;
-		case 5:
+		case Settings.MSG_BOUND:
 			((Button) msg.obj).setSelected(true);
 			break;
-		case 6:
+		case Settings.MSG_UNBOUND:
 			((Button) msg.obj).setSelected(false);
 			break;
 		}
