@@ -29,7 +29,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     private QqLogin qqLogin;
     private WeiboShare sinaLogin;
     private ShareCallback loginListener = new ResultCallbackListener(this);
-    Option userProfile = new Option();
+    Option versionInfo = new Option();
 
     void bindAccount(boolean bind, int type, String openId) {
         UiMessageHandler.showLoading(this, "处理中...");

@@ -19,7 +19,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse(settings.userProfile.getUrl())));
+					.parse(settings.versionInfo.getUrl())));
 			break;
 		}
 	}

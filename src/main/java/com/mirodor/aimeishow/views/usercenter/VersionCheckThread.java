@@ -17,7 +17,7 @@ class VersionCheckThread extends Thread {
 	public void run() {
 		super.run();
 		if (ResponseChecker.isSuccess(AimeiApi.getInstance().getSoftVersion(
-			settings.userProfile))) {
+			settings.versionInfo))) {
 			settings.uiHandler.sendEmptyMessage(1);
 		}
 	}
