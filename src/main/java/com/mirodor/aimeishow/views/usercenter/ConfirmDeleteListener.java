@@ -17,8 +17,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case -1:
-                this.space.unusedCount = this.index;
-                space.deleteShare(((Plan) space.dataList.get(this.space.unusedCount)).getEndTime());
+                this.space.delPosition = this.index;
+                space.deleteShare(((Plan) space.dataList.get(this.space.delPosition)).getEndTime());
                 return;
             default:
                 return;

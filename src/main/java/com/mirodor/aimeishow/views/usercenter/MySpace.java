@@ -51,7 +51,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	private ZMarkedAvatar avatar;
 	private ZStarBar starBar;
 	private Button sayButton;
-	int unusedCount;
+	int delPosition;
 	// group 8 is the hairer account
 	private boolean isHairer = UserSession.getInstance().getLoginUser()
 			.getRating() == 8;

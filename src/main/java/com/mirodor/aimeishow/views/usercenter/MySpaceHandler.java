@@ -42,7 +42,7 @@ class MySpaceHandler extends Handler {
                 this.space.listView.onRefreshComplete();
                 break;
             case DeleteItemThread.MESSAGE_DELETE_ITEM:
-                this.space.dataList.remove(this.space.unusedCount);
+                this.space.dataList.remove(this.space.delPosition);
                 this.space.requestMySpace.notifyDataSetChanged();
                 UiMessageHandler.showLoadingText("删除成功!");
                 break;
