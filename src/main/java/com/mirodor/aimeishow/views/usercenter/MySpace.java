@@ -40,7 +40,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	
 	PageResult spaceLoader = new PageResult();
 	@SuppressWarnings("rawtypes")
-	MySpaceShowAdapter requestMySpace;
+	MySpaceShowAdapter adapter;
 	PullToRefreshListView listView;
 
 	private View headerView;
@@ -94,8 +94,8 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 
 		headerView = getLayoutInflater().inflate(R.layout.myspace_header, null);
 		actualListView.addHeaderView(headerView);
-		requestMySpace = new MySpaceShowAdapter(this, dataList, this);
-		listView.setAdapter(requestMySpace);
+		adapter = new MySpaceShowAdapter(this, dataList, this);
+		listView.setAdapter(adapter);
 
 		avatar = (ZMarkedAvatar) headerView.findViewById(R.id.imgAvatar);
 		attentionView = (TextView) headerView.findViewById(R.id.tvAttetion);
@@ -174,7 +174,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 
 		((TextView) headerView.findViewById(R.id.tvUserName)).setText(user.getShopName());
 
-		requestMySpace.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -24,13 +24,13 @@ class MySpaceHandler extends Handler {
                     model.setThumbUrl(this.space.spaceLoader.getMessage());
                     model.setStartTime(this.space.ownerId);
                 }
-                this.space.requestMySpace.notifyDataSetChanged();
+                this.space.adapter.notifyDataSetChanged();
                 this.space.attentionView.setText(new StringBuilder(String.valueOf(this.space.spaceLoader.getTotal())).append("\n关注").toString());
                 this.space.followerView.setText(new StringBuilder(String.valueOf(this.space.spaceLoader.getPageNum())).append("\n粉丝").toString());
                 break;
             case LoadSpaceThread.MESSAGE_LOAD_ITEMS:
                 this.space.dataList.addAll(this.space.spaceList);
-                this.space.requestMySpace.notifyDataSetChanged();
+                this.space.adapter.notifyDataSetChanged();
                 if (this.space.spaceList.size() == 0) {
                     UiMessageHandler.showLoadingText("加载完成!");
                 } else {
@@ -43,7 +43,7 @@ class MySpaceHandler extends Handler {
                 break;
             case DeleteItemThread.MESSAGE_DELETE_ITEM:
                 this.space.dataList.remove(this.space.delPosition);
-                this.space.requestMySpace.notifyDataSetChanged();
+                this.space.adapter.notifyDataSetChanged();
                 UiMessageHandler.showLoadingText("删除成功!");
                 break;
         }
