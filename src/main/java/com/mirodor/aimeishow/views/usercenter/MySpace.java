@@ -62,7 +62,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	private final int MODE_TWO = 2;
 	private final int MODE_THREE = 3;
 	private final int MODE_FOUR = 4;
-	int mode = MODE_ONE;
+	int page = MODE_ONE;
 	public static String EXTRA_MYSELF = "myself";
 
 	Handler handler = new MySpaceHandler(this);

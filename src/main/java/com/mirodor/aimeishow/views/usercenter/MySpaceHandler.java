@@ -34,7 +34,7 @@ class MySpaceHandler extends Handler {
                 if (this.space.spaceList.size() == 0) {
                     UiMessageHandler.showLoadingText("加载完成!");
                 } else {
-                    this.space.mode++;
+                    this.space.page++;
                 }
                 // falls through to finish the refresh
             case LoadSpaceThread.MESSAGE_LOAD_ERROR:
