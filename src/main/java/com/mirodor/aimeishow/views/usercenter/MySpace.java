@@ -58,11 +58,8 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	
 	public static String EXTRA_UID = "uid";
 	public static String EXTRA_USERNAME = "username";
-	private final int MODE_ONE = 1;
-	private final int MODE_TWO = 2;
-	private final int MODE_THREE = 3;
-	private final int MODE_FOUR = 4;
-	int page = MODE_ONE;
+	private final int FIRST_PAGE = 1;
+	int page = FIRST_PAGE;
 	public static String EXTRA_MYSELF = "myself";
 
 	Handler handler = new MySpaceHandler(this);
