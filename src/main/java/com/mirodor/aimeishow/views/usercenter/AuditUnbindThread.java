@@ -32,7 +32,7 @@ class AuditUnbindThread extends Thread {
                 return;
             }
             UiMessageHandler.showLoadingText("解绑成功!");
-            this.salon.mode = this.position;
+            this.salon.unbindPosition = this.position;
             this.salon.handler.sendEmptyMessage(MESSAGE_HAIRER_UBUNBINDED);
         }
     }

@@ -38,7 +38,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	private final int MODE_ONE = 1;
 	private final int MODE_TWO = 2;
 	private final int MODE_THREE = 3;
-	int mode;
+	int unbindPosition;
 
 	private ZMarkedAvatar avatar;
 	private TextView nameView;

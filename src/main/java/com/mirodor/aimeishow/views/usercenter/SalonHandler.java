@@ -22,7 +22,7 @@ class SalonHandler extends Handler {
                 this.salon.adapter.notifyDataSetChanged();
                 break;
             case AuditUnbindThread.MESSAGE_HAIRER_UBUNBINDED:
-                this.salon.salonItems.remove(this.salon.mode);
+                this.salon.salonItems.remove(this.salon.unbindPosition);
                 this.salon.adapter.notifyDataSetChanged();
                 break;
         }
