@@ -35,9 +35,6 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 
 	List pendingItems = new ArrayList();
 
-	private final int MODE_ONE = 1;
-	private final int MODE_TWO = 2;
-	private final int MODE_THREE = 3;
 	int unbindPosition;
 
 	private ZMarkedAvatar avatar;
