@@ -42,9 +42,9 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 
 	Handler handler = new SalonHandler(this);
 
-	private void deleteItem(int pos, boolean isSub) {
+	private void auditOrUnbind(int position, boolean audit) {
 		UiMessageHandler.showLoading(MySpace_Salon.this, "提交中...");
-		new AuditUnbindThread(this, pos, isSub).start();
+		new AuditUnbindThread(this, position, audit).start();
 	}
 
 	private void loadItems() {
@@ -118,9 +118,9 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.btnUnbind:
 			if (item.getStatus() == 0)
-				deleteItem(position, true);
+				auditOrUnbind(position, true);
 			else
-				deleteItem(position, false);
+				auditOrUnbind(position, false);
 			break;
 		case R.id.imgAvatar: // 查看个人空间
 			Intent intent = new Intent(MySpace_Salon.this, UserSpace.class);
