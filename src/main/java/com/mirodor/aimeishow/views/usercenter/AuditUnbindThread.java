@@ -8,7 +8,7 @@ import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 class AuditUnbindThread extends Thread {
     final static int MESSAGE_HAIRER_UPDATED = 2;
-    final static int MESSAGE_HAIRER_UBUNBINDED = 3;
+    final static int MESSAGE_HAIRER_UNBOUND = 3;
 
     final MySpace_Salon salon;
     private final int position;
@@ -33,7 +33,7 @@ class AuditUnbindThread extends Thread {
             }
             UiMessageHandler.showLoadingText("解绑成功!");
             this.salon.unbindPosition = this.position;
-            this.salon.handler.sendEmptyMessage(MESSAGE_HAIRER_UBUNBINDED);
+            this.salon.handler.sendEmptyMessage(MESSAGE_HAIRER_UNBOUND);
         }
     }
 }

@@ -21,7 +21,7 @@ class SalonHandler extends Handler {
             case AuditUnbindThread.MESSAGE_HAIRER_UPDATED:
                 this.salon.adapter.notifyDataSetChanged();
                 break;
-            case AuditUnbindThread.MESSAGE_HAIRER_UBUNBINDED:
+            case AuditUnbindThread.MESSAGE_HAIRER_UNBOUND:
                 this.salon.salonItems.remove(this.salon.unbindPosition);
                 this.salon.adapter.notifyDataSetChanged();
                 break;
