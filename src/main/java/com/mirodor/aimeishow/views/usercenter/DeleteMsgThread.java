@@ -32,7 +32,7 @@ class DeleteMsgThread extends Thread {
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
             Message msgbox = new Message();
-            msgbox.what = 5;
+            msgbox.what = MsgActivity.MSG_PRIVATE_DELETED;
             msgbox.arg1 = position;
             activity.handler.sendMessage(msgbox);
         }

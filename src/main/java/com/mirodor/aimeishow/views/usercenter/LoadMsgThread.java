@@ -24,18 +24,18 @@ class LoadMsgThread extends Thread {
                     UserSession.getUserId(), activity.page, activity.privateList);
             UiMessageHandler.dismissLoading();
             if (ResponseChecker.isSuccess(result))
-                activity.handler.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(MsgActivity.MSG_PRIVATE_LOADED);
             else
-                activity.handler.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(MsgActivity.MSG_PRIVATE_LOAD_FAILED);
         } else {
             activity.notifyList = new ArrayList<>();
             ApiResult result = AimeiApi.getInstance().getMessageCenter(
                     activity.notifyList, activity.page);
             UiMessageHandler.dismissLoading();
             if (ResponseChecker.isSuccess(result))
-                activity.handler.sendEmptyMessage(3);
+                activity.handler.sendEmptyMessage(MsgActivity.MSG_NOTIFY_LOADED);
             else
-                activity.handler.sendEmptyMessage(4);
+                activity.handler.sendEmptyMessage(MsgActivity.MSG_NOTIFY_LOAD_FAILED);
         }
     }
 }

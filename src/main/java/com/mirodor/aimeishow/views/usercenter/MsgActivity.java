@@ -36,12 +36,12 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
     List privateMsgs = new ArrayList<UserProfile>();
     List notifyMsgs = new ArrayList<UserProfile>();
     int page = 1;
-    private final int tagOne = 0x01;
-    private final int tagTwo = 0x02;
-    private final int tagThree = 0x03;
-    private final int tagFour = 0x04;
-    private final int tagFive = 0x05;
-    private final int tagSix = 0x06;
+    static final int MSG_PRIVATE_LOADED = 1;
+    static final int MSG_PRIVATE_LOAD_FAILED = 2;
+    static final int MSG_NOTIFY_LOADED = 3;
+    static final int MSG_NOTIFY_LOAD_FAILED = 4;
+    static final int MSG_PRIVATE_DELETED = 5;
+    static final int MSG_NOTIFY_DELETED = 6;
 
     private OnRefreshListener2 refreshListener = new MsgRefreshListener(this);
 

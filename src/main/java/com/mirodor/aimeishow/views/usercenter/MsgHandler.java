@@ -16,7 +16,7 @@ class MsgHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case MsgActivity.MSG_PRIVATE_LOADED:
 			if (activity.page == 1) {
 				activity.privateMsgs.clear();
 				activity.privateAdapter.notifyDataSetChanged();
@@ -34,11 +34,11 @@ class MsgHandler extends Handler {
 				activity.page++;
 			}
 			// fall through to stop refresh
-		case 2:
+		case MsgActivity.MSG_PRIVATE_LOAD_FAILED:
 			activity.privateList = null;
 			activity.listView.onRefreshComplete();
 			break;
-		case 3:
+		case MsgActivity.MSG_NOTIFY_LOADED:
 			if (activity.page == 1) {
 				activity.notifyMsgs.clear();
 				activity.msgAdapter.notifyDataSetChanged();
@@ -60,17 +60,17 @@ class MsgHandler extends Handler {
 			activity.notifyList = null;
 			activity.listView.onRefreshComplete();
 			return;
-		case 4:
+		case MsgActivity.MSG_NOTIFY_LOAD_FAILED:
 			activity.notifyList = null;
 			activity.listView.onRefreshComplete();
 			return;
-		case 5:
+		case MsgActivity.MSG_PRIVATE_DELETED:
 		{
 			activity.privateMsgs.remove(msg.arg1);
 			activity.privateAdapter.notifyDataSetChanged();
 		}
 		return;
-		case 6:
+		case MsgActivity.MSG_NOTIFY_DELETED:
 		{
 			activity.notifyMsgs.remove(msg.arg1);
 			activity.msgAdapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ class RecallMsgThread extends Thread {
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
             Message msgbox = new Message();
-            msgbox.what = 6;
+            msgbox.what = MsgActivity.MSG_NOTIFY_DELETED;
             msgbox.arg1 = position;
             activity.handler.sendMessage(msgbox);
         }
