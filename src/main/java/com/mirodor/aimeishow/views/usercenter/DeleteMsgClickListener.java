@@ -16,7 +16,7 @@ class DeleteMsgClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.activity.deleteMessageNow(
+        listener.activity.deleteNotifyMsg(
                 UserSession.getInstance().getLoginUser().getTimestamp(),
                 ((MessageEvent) listener.activity.notifyMsgs.get(position)).getMessageId(),
                 position);

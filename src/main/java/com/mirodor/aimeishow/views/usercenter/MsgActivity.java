@@ -48,9 +48,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
     ItemClickCallback itemListener = new MsgItemClickCallback(this);
     Handler handler = new MsgHandler(this);
 
-    void deleteMessage(long conversationId, long userId, int position) {
+    void deletePrivateMsg(long userId, long msgListId, int position) {
         UiMessageHandler.showLoading(this, "删除中...");
-        new DeleteMsgThread(this, conversationId, userId, position).start();
+        new DeleteMsgThread(this, userId, msgListId, position).start();
     }
 
     ItemClickListener deleteListener = new MsgItemClickListener(this);
@@ -66,9 +66,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
 
     private boolean openNotify = true;
 
-    final void deleteMessageNow(long conversationId, long userId, int position) {
+    final void deleteNotifyMsg(long userId, long messageId, int position) {
         UiMessageHandler.showLoading(this, "删除中...");
-        new RecallMsgThread(this, conversationId, userId, position).start();
+        new RecallMsgThread(this, userId, messageId, position).start();
     }
 
     final void loadMessages() {

@@ -19,7 +19,7 @@ class MsgRemoveClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.deleteMessage(UserSession.getInstance().getLoginUser()
+		activity.deletePrivateMsg(UserSession.getInstance().getLoginUser()
 				.getTimestamp(), ((UserProfile) activity.privateMsgs
 				.get(position)).getUserId(), position);
 	}
