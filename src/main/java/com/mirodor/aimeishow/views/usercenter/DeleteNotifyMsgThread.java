@@ -7,7 +7,7 @@ import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
-class RecallMsgThread extends Thread {
+class DeleteNotifyMsgThread extends Thread {
 
     final MsgActivity activity;
 
@@ -17,7 +17,7 @@ class RecallMsgThread extends Thread {
 
     private final int position;
 
-    RecallMsgThread(MsgActivity activity, long userId, long targetId,
+    DeleteNotifyMsgThread(MsgActivity activity, long userId, long targetId,
                     int position) {
         this.activity = activity;
         this.userId = userId;
