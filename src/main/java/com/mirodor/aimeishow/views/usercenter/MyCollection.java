@@ -25,9 +25,6 @@ public class MyCollection extends BaseActivity implements View.OnClickListener,
     FallImageAdapter collectAdapter;
     List collections = new ArrayList<>();
     int page = 1;
-    private final int tagOne = 0x01;
-    private final int tagTwo = 0x02;
-    private final int tagThree = 0x03;
     int delPosition;
 
     private void toggleManage() {
