@@ -28,9 +28,9 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 	CommentMeAdapter adapter = new CommentMeAdapter(this, this.comments);
 	List pending = new ArrayList();
 	int page = 1;
-	private final int MSG_UPDATE = 1;
-	private final int MSG_FAIL = 2;
-	private final int MSG_NOTIFY = 3;
+	static final int MSG_LOADED = 1;
+	static final int MSG_LOAD_FAILED = 2;
+	static final int MSG_POSTED = 3;
 	Handler handler = new CommentMeHandler(this);
 
 	public static void putHairerId(Intent intent, long hairerId) {

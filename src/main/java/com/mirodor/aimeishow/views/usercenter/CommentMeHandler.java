@@ -19,15 +19,15 @@ class CommentMeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 
-		case 1:
+		case CommentMe.MSG_LOADED:
 			commentMe.comments.addAll(commentMe.pending);
 			// fall through to refresh the list
-		case 2:
+		case CommentMe.MSG_LOAD_FAILED:
 			commentMe.adapter.notifyDataSetChanged();
 			commentMe.listView.onRefreshComplete();
 			break;
 
-		case 3:
+		case CommentMe.MSG_POSTED:
 			ShopDetail user = UserSession.getInstance().getLoginUser();
 			CommentItem item = new CommentItem(user.getTimestamp(), user.getShopName(), "刚刚", commentMe.contentEdit.getText().toString());
 			commentMe.comments.add(0, item);

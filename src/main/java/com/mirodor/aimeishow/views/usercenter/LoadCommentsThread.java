@@ -20,10 +20,10 @@ class LoadCommentsThread extends Thread {
 				commentMe.pending, commentMe.hairerId, commentMe.page);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.check(result)) {
-			commentMe.handler.sendEmptyMessage(1);
+			commentMe.handler.sendEmptyMessage(CommentMe.MSG_LOADED);
 			commentMe.page++;
 		} else {
-			commentMe.handler.sendEmptyMessage(2);
+			commentMe.handler.sendEmptyMessage(CommentMe.MSG_LOAD_FAILED);
 		}
 	}
 

@@ -21,7 +21,7 @@ class PostCommentThread extends Thread {
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.check(result)) {
 			UiMessageHandler.showLoadingText("评价成功!");
-			commentMe.handler.sendEmptyMessage(3);
+			commentMe.handler.sendEmptyMessage(CommentMe.MSG_POSTED);
 		}
 	}
 
