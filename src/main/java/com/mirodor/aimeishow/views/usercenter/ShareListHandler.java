@@ -18,7 +18,7 @@ class ShareListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 3:
+		case UserShareList.MSG_LOADED:
 			// 加载下一页分享
 			shareList.shares.addAll(shareList.pendingItems);
 			shareList.shareAdapter.notifyDataSetChanged();
@@ -28,7 +28,7 @@ class ShareListHandler extends Handler {
 				shareList.pageNumber++;
 			}
 
-		case 4:
+		case UserShareList.MSG_LOAD_FAILED:
 			shareList.pendingItems = null;
 			shareList.pullList.onRefreshComplete();
 			break;

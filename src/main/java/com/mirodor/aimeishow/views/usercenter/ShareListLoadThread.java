@@ -26,9 +26,9 @@ class ShareListLoadThread extends Thread {
 				shareList.pendingItems);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			shareList.uiHandler.sendEmptyMessage(3);
+			shareList.uiHandler.sendEmptyMessage(UserShareList.MSG_LOADED);
 		} else {
-			shareList.uiHandler.sendEmptyMessage(4);
+			shareList.uiHandler.sendEmptyMessage(UserShareList.MSG_LOAD_FAILED);
 		}
 	}
 }

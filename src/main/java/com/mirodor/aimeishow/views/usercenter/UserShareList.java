@@ -19,9 +19,9 @@ import java.util.List;
 
 public class UserShareList extends BaseActivity implements ItemClickCallback {
 
-    private final int reqCodeA = 3;
+    static final int MSG_LOADED = 3;
 
-    private final int reqCodeB = 4;
+    static final int MSG_LOAD_FAILED = 4;
 
     PTR_Fall pullList;
     FallImageAdapter shareAdapter;
