@@ -26,7 +26,7 @@ class StoreAddItemThread extends Thread {
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("添加成功!");
-			storeCorner.uiHandler.sendEmptyMessage(3);
+			storeCorner.uiHandler.sendEmptyMessage(US_Store_Corner.MSG_ADDED);
 		}
 	}
 }

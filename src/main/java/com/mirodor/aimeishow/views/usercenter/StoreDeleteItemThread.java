@@ -25,7 +25,7 @@ class StoreDeleteItemThread extends Thread {
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("删除成功!");
-			storeCorner.uiHandler.sendEmptyMessage(2);
+			storeCorner.uiHandler.sendEmptyMessage(US_Store_Corner.MSG_DELETED);
 		}
 	}
 }

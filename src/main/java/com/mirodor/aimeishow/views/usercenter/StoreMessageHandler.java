@@ -18,7 +18,7 @@ class StoreMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: {
+		case US_Store_Corner.MSG_LOADED: {
 			storeCorner.pictures.addAll(storeCorner.picturesData.getItems());
 			storeCorner.picAdapter.notifyDataSetChanged();
 			storeCorner.mapController
@@ -29,11 +29,11 @@ class StoreMessageHandler extends Handler {
 				storeCorner.picturesData.getLatitude());
 			break;
 		}
-		case 2:
+		case US_Store_Corner.MSG_DELETED:
 			storeCorner.pictures.remove(storeCorner.pageIndex);
 			storeCorner.picAdapter.notifyDataSetChanged();
 			break;
-		case 3:
+		case US_Store_Corner.MSG_ADDED:
 			storeCorner.pictures.add(0, storeCorner.picture);
 			storeCorner.picAdapter.notifyDataSetChanged();
 			break;

@@ -21,7 +21,7 @@ class StoreRefreshThread extends Thread {
 				storeCorner.picturesData, storeCorner.uid);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
-			storeCorner.uiHandler.sendEmptyMessage(1);
+			storeCorner.uiHandler.sendEmptyMessage(US_Store_Corner.MSG_LOADED);
 		}
 	}
 }

@@ -51,11 +51,10 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
     List<Message2> pictures = new ArrayList<Message2>();
     Track picturesData = new Track();
 
-    private final int msgLoad = 1;
+    static final int MSG_LOADED = 1;
     Message2 picture = new Message2();
-    private final int msgUpload = 1;
-    private final int msgDelete = 2;
-    private final int msgRefresh = 3;
+    static final int MSG_DELETED = 2;
+    static final int MSG_ADDED = 3;
 
     Handler uiHandler = new StoreMessageHandler(this);
 
