@@ -19,7 +19,7 @@ class StoreDeleteItemThread extends Thread {
 
 	@Override
 	public void run() {
-		storeCorner.pageIndex = position;
+		storeCorner.delPosition = position;
 		ApiResult result = AimeiApi.getInstance().deleteViewPic(
 				storeCorner.pictures.get(position).getCreatedAt());
 		UiMessageHandler.dismissLoading();

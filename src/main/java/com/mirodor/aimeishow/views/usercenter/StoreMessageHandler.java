@@ -30,7 +30,7 @@ class StoreMessageHandler extends Handler {
 			break;
 		}
 		case US_Store_Corner.MSG_DELETED:
-			storeCorner.pictures.remove(storeCorner.pageIndex);
+			storeCorner.pictures.remove(storeCorner.delPosition);
 			storeCorner.picAdapter.notifyDataSetChanged();
 			break;
 		case US_Store_Corner.MSG_ADDED:

@@ -46,7 +46,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
         mapManager = LocationHelper.getInstance().mapManager;
     }
 
-    int pageIndex;
+    int delPosition;
 
     List<Message2> pictures = new ArrayList<Message2>();
     Track picturesData = new Track();
