@@ -11,17 +11,17 @@ import com.mirodor.aimeishow.utils.UiMessageHandler;
  */
 class StoreAddItemThread extends Thread {
 	final US_Store_Corner storeCorner;
-	private final String text;
+	private final String path;
 
-	StoreAddItemThread(US_Store_Corner this_, String text2) {
+	StoreAddItemThread(US_Store_Corner this_, String path) {
 		storeCorner = this_;
-		text = text2;
+		this.path = path;
 	}
 
 	@Override
 	public void run() {
 		Message2 message = new Message2();
-		ApiResult result = AimeiApi.getInstance().setViewPic(text,
+		ApiResult result = AimeiApi.getInstance().setViewPic(path,
 				storeCorner.picture = message);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
