@@ -37,7 +37,7 @@ public class FanList extends BaseActivity implements
     Handler handler = new FanListHandler(this);
 
     private OnRefreshListener2 refreshListener = new FanListRefreshListener(this);
-    List unusedList;
+    List loadedFans;
 
     final void loadFans() {
         UiMessageHandler.showLoading(this, "");

@@ -22,10 +22,10 @@ class FanListHandler extends Handler {
 				fanList.fans.clear();
 				fanList.adapter.notifyDataSetChanged();
 			}
-			if (fanList.unusedList.size() == 0) {
+			if (fanList.loadedFans.size() == 0) {
 				UiMessageHandler.showLoadingText("已全部加载!");
 			} else {
-				fanList.fans.addAll(fanList.unusedList);
+				fanList.fans.addAll(fanList.loadedFans);
 				fanList.adapter.notifyDataSetChanged();
 				
 				if (fanList.page == 1) {
@@ -36,7 +36,7 @@ class FanListHandler extends Handler {
 			}
 			// fall through to stop refresh
 		case 2:
-			fanList.unusedList = null;
+			fanList.loadedFans = null;
 			fanList.pullListView.onRefreshComplete();
 			break;
 		}

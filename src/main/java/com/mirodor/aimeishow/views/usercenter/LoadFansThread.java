@@ -18,11 +18,11 @@ class LoadFansThread extends Thread {
 	
 	@Override
 	public void run() {
-		fanList.unusedList = new ArrayList<>();
+		fanList.loadedFans = new ArrayList<>();
 
 		ApiResult result = AimeiApi.getInstance().getFans(
 				UserSession.getInstance().getLoginUser().getTimestamp(),
-				fanList.type, fanList.page, fanList.unusedList);
+				fanList.type, fanList.page, fanList.loadedFans);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.check(result)) {
 			fanList.handler.sendEmptyMessage(1);
