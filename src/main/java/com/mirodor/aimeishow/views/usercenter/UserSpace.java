@@ -241,7 +241,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      */
     private void loadSalonInfo() {
         UiMessageHandler.showLoading(this, "");
-        new LoadUserSharesThread(this).start();
+        new LoadSalonHairersThread(this).start();
     }
 
     /**

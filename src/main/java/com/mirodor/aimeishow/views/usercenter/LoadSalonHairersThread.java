@@ -9,13 +9,13 @@ import com.mirodor.aimeishow.api.AimeiApi;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
 /**
- * 加载用户sharelist
+ * 加载店内发型师
  */
-class LoadUserSharesThread extends Thread {
+class LoadSalonHairersThread extends Thread {
 	final UserSpace space;
 
-	LoadUserSharesThread(UserSpace space2) {
-		space = space2;
+	LoadSalonHairersThread(UserSpace space) {
+		this.space = space;
 	}
 
 	@Override
