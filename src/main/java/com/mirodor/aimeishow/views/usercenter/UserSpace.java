@@ -178,7 +178,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         imageViews.add((RecycleImageView) findViewById(R.id.img2));
         imageViews.add((RecycleImageView) findViewById(R.id.img3));
         applyImageLayout(imageViews);
-        loadUserInfo();
+        loadUserShares();
     }
 
     /**
@@ -211,7 +211,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         imageViews.add((RecycleImageView) findViewById(R.id.img2));
         imageViews.add((RecycleImageView) findViewById(R.id.img3));
         applyImageLayout(imageViews);
-        loadSalonInfo();
+        loadSalonHairers();
     }
 
     /**
@@ -231,7 +231,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     /**
      * 显示加载框并在后台线程加载用户数据
      */
-    private void loadUserInfo() {
+    private void loadUserShares() {
         UiMessageHandler.showLoading(this, "");
         new LoadUserProductsThread(this).start();
     }
@@ -239,7 +239,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     /**
      * 显示加载框并在后台线程加载店家数据
      */
-    private void loadSalonInfo() {
+    private void loadSalonHairers() {
         UiMessageHandler.showLoading(this, "");
         new LoadSalonHairersThread(this).start();
     }
