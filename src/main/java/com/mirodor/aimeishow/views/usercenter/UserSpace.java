@@ -472,7 +472,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     break;
                 }
                 UiMessageHandler.showLoading(this, "发送中...");
-                new UserSpaceRefreshThread(this).start();
+                new ToggleFollowThread(this).start();
                 break;
         }
     }

@@ -3,10 +3,10 @@ package com.mirodor.aimeishow.views.usercenter;
 /**
  * 执行关注切换请求的线程
  */
-class UserSpaceRefreshThread extends Thread {
+class ToggleFollowThread extends Thread {
 	final UserSpace space;
 
-	UserSpaceRefreshThread(UserSpace this_) {
+	ToggleFollowThread(UserSpace this_) {
 		space = this_;
 	}
 
