@@ -216,10 +216,10 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
 
     /**
      * 设置关注按钮的文字和选中状态
-     * @param isFoucused 为 true 时显示“关 注”，否则显示“取消关注”
+     * @param showFollow 为 true 时显示“关 注”，否则显示“取消关注”
      */
-    final void updateFocusButton(boolean isFoucused) {
-        if (isFoucused) {
+    final void updateFocusButton(boolean showFollow) {
+        if (showFollow) {
             btnFocus.setText("关 注");
             btnFocus.setSelected(false);
         } else {
