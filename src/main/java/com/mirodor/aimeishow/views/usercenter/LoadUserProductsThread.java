@@ -14,8 +14,8 @@ import com.mirodor.aimeishow.utils.UiMessageHandler;
 class LoadUserProductsThread extends Thread {
 	final UserSpace space;
 
-	LoadUserProductsThread(UserSpace space2) {
-		space = space2;
+	LoadUserProductsThread(UserSpace space) {
+		this.space = space;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.mirodor.aimeishow.R;
 class UserSpaceHandler extends Handler {
 	final UserSpace space;
 
-	UserSpaceHandler(UserSpace space2) {
-		space = space2;
+	UserSpaceHandler(UserSpace space) {
+		this.space = space;
 	}
 
 	@Override
