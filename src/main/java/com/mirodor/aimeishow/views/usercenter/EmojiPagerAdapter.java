@@ -2,6 +2,7 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,12 +31,12 @@ class EmojiPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         GridView view = new GridView(this.list);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
-        view.setSelector(17170445);
+        view.setSelector(android.R.color.transparent);
         view.setNumColumns(7);
-        view.setStretchMode(2);
-        view.setGravity(17);
+        view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(this.list.getResources().getColor(R.color.gridviewbackgroud));
         view.setOnItemClickListener(new EmojiItemClickListener(this, position));
         int i = position * 28;
@@ -60,6 +61,6 @@ class EmojiPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 }
