@@ -48,8 +48,7 @@ class EmojiPagerAdapter extends PagerAdapter {
             offset++;
             i++;
         }
-        FaceAdapter localFaceAdapter = new FaceAdapter(this.list, bitmaps);
-        view.setAdapter(localFaceAdapter);
+        view.setAdapter(new FaceAdapter(this.list, bitmaps));
         container.addView(view);
         return view;
     }
