@@ -43,7 +43,7 @@ public class AcRecommendApps extends BaseActivity implements
 		this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(this);
-		ListView refreshableView = (ListView) this.listView.getRefreshableView();
+		ListView refreshableView = this.listView.getRefreshableView();
 		refreshableView.setDivider(new ColorDrawable(-2039584));
 		refreshableView.setDividerHeight(0);
 		loadApps();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -79,7 +78,7 @@ public class AttentionList extends BaseActivity implements
 					.setOnCheckedChangeListener(this);
 			this.listView = ((PullToRefreshListView) this.contentView);
 			this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-			((ListView) this.listView.getRefreshableView())
+			this.listView.getRefreshableView()
 					.setDividerHeight(0);
 			this.adapter = new AttentionAdapter(this, this.userList, this);
 			this.listView.setAdapter(this.adapter);

@@ -87,7 +87,7 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 		this.listView
 				.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		this.listView.setOnRefreshListener(this);
-		ListView refreshableView = (ListView) this.listView.getRefreshableView();
+		ListView refreshableView = this.listView.getRefreshableView();
 		refreshableView.setDivider(new ColorDrawable(-3355444));
 		refreshableView.setDividerHeight(1);
 		refreshableView.setHeaderDividersEnabled(false);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -89,7 +88,7 @@ public class FanList extends BaseActivity implements
                     .setOnCheckedChangeListener(this);
             pullListView = (PullToRefreshListView) contentView;
             pullListView.setMode(Mode.BOTH);
-            ((ListView) pullListView.getRefreshableView()).setDividerHeight(0);
+            pullListView.getRefreshableView().setDividerHeight(0);
             adapter = new AttentionAdapter(this, fans, this);
             pullListView.setAdapter(adapter);
             pullListView.setOnRefreshListener(refreshListener);

@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -29,7 +28,7 @@ class FanListHandler extends Handler {
 				fanList.adapter.notifyDataSetChanged();
 				
 				if (fanList.page == 1) {
-					((ListView) fanList.pullListView.getRefreshableView()).setSelection(0);
+					fanList.pullListView.getRefreshableView().setSelection(0);
 				}
 				
 				fanList.page++;

@@ -147,7 +147,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
             privateTab.setOnClickListener(this);
             listView = (PullToRefreshListView) contentView;
             listView.setMode(Mode.BOTH);
-            ListView lv = (ListView) listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             lv.setDivider(new ColorDrawable(0xFFE0E0E0));
             lv.setDividerHeight(1);
             privateAdapter = new ConversationAdapter(this, privateMsgs,

@@ -2,7 +2,6 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
@@ -28,7 +27,7 @@ class MsgHandler extends Handler {
 				activity.privateAdapter.notifyDataSetChanged();
 				
 				if (activity.page == 1) {
-					((ListView) activity.listView.getRefreshableView()).setSelection(0);
+					activity.listView.getRefreshableView().setSelection(0);
 				}
 				
 				activity.page++;
@@ -53,7 +52,7 @@ class MsgHandler extends Handler {
 			activity.msgAdapter.notifyDataSetChanged();
 			
 			if (activity.page == 1) {
-				((ListView) activity.listView.getRefreshableView()).setSelection(0);
+				activity.listView.getRefreshableView().setSelection(0);
 			}
 			
 			activity.page++;

@@ -232,7 +232,7 @@ public class MsgItemList extends BaseActivity implements View.OnClickListener,
             findViewById(R.id.video).setOnClickListener(this);
             readExtras();
             listView = (PullToRefreshListView) findViewById(R.id.coment_listView);
-            ListView lv = (ListView) listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             lv.setDividerHeight(0);
             chatAdapter = new ChatAdapter(this, messages);
             lv.setAdapter(chatAdapter);

@@ -3,7 +3,6 @@ package com.mirodor.aimeishow.views.usercenter;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ListView;
 
 import com.mirodor.aimeishow.data.UserSession;
 import com.mirodor.aimeishow.model.ChatBubble;
@@ -21,7 +20,7 @@ class MsgItemListHandler extends Handler {
         ChatBubble bubble;
         switch (msg.what) {
             case ScrollToBottomThread.MESSAGE_SCROLL_TO_BOTTOM:
-                ((ListView) list.listView.getRefreshableView()).setSelection(list.messages.size() - 1);
+                list.listView.getRefreshableView().setSelection(list.messages.size() - 1);
                 return;
             case LoadMessagesThread.MESSAGE_LOAD_DATA:
                 if (list.page == 1) {
@@ -36,9 +35,9 @@ class MsgItemListHandler extends Handler {
                     list.chatAdapter.notifyDataSetChanged();
                     list.listView.onRefreshComplete();
                     if (list.page == 1) {
-                        ((ListView) list.listView.getRefreshableView()).setSelectionFromTop(list.messages.size() - 1, 0);
+                        list.listView.getRefreshableView().setSelectionFromTop(list.messages.size() - 1, 0);
                     } else {
-                        ((ListView) list.listView.getRefreshableView()).setSelectionFromTop(list.chatItems.size() + 1, 0);
+                        list.listView.getRefreshableView().setSelectionFromTop(list.chatItems.size() + 1, 0);
                     }
                     list.page++;
                 }
@@ -61,7 +60,7 @@ class MsgItemListHandler extends Handler {
                     list.menuView.setVisibility(View.GONE);
                 }
                 new ScrollToBottomThread(this).start();
-                ((ListView) list.listView.getRefreshableView()).setSelection(list.messages.size() - 1);
+                list.listView.getRefreshableView().setSelection(list.messages.size() - 1);
                 return;
             case SendImageThread.MESSAGE_SEND_IMAGE:
                 bubble = new ChatBubble();
@@ -72,7 +71,7 @@ class MsgItemListHandler extends Handler {
                 list.messages.add(bubble);
                 list.chatAdapter.notifyDataSetChanged();
                 list.imagePath = "";
-                ((ListView) list.listView.getRefreshableView()).setSelection(list.messages.size() - 1);
+                list.listView.getRefreshableView().setSelection(list.messages.size() - 1);
                 return;
             case 100:
                 list.menuView.setVisibility(View.GONE);

@@ -3,7 +3,6 @@ package com.mirodor.aimeishow.views.usercenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -47,7 +46,7 @@ public class US_Salon_HairerList extends BaseActivity implements ItemClickCallba
 
             listView = (PullToRefreshListView) contentView;
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
-            ((ListView)listView.getRefreshableView()).setDividerHeight(0);
+            listView.getRefreshableView().setDividerHeight(0);
 
             hairerAdapter = new AttentionAdapter(this, hairerList, this);
             listView.setAdapter(hairerAdapter);
