@@ -71,7 +71,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 		String place = "选择城市";
 		provinceIndex = userInfo.getReviewCount();
 		if (provinceIndex != 0) {
-			ListSection ls = (ListSection) DataLoader.provinces.get(provinceIndex - 1);
+			ListSection ls = DataLoader.provinces.get(provinceIndex - 1);
 			List items = ls.getItems();
 			int nCount = items.size();
 			for (int i = 0; i < nCount; i++) {

@@ -2,8 +2,6 @@ package com.mirodor.aimeishow.views.usercenter;
 
 import android.content.DialogInterface;
 
-import com.mirodor.aimeishow.model.Plan;
-
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final MySpace space;
     private final int index;
@@ -18,7 +16,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         switch (which) {
             case -1:
                 this.space.delPosition = this.index;
-                space.deleteShare(((Plan) space.dataList.get(this.space.delPosition)).getEndTime());
+                space.deleteShare(space.dataList.get(this.space.delPosition).getEndTime());
                 return;
             default:
                 return;

@@ -20,7 +20,7 @@ class MySpaceHandler extends Handler {
                 this.space.dataList.addAll(this.space.spaceLoader.getItems());
                 int count = this.space.dataList.size();
                 for (int i = 0; i < count; i++) {
-                    Plan model = (Plan) this.space.dataList.get(i);
+                    Plan model = this.space.dataList.get(i);
                     model.setThumbUrl(this.space.spaceLoader.getMessage());
                     model.setStartTime(this.space.ownerId);
                 }

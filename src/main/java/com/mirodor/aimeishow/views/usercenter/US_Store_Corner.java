@@ -104,7 +104,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
     public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.img:
-                PictureShow.show(this, ((Message2)pictures.get(position)).getContent());
+                PictureShow.show(this, pictures.get(position).getContent());
                 break;
             case R.id.imgDel:
                 deletePicture(position);
