@@ -130,7 +130,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {
@@ -150,7 +150,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.loAvatar:
-			DlgGetImage.show(this, 1);
+			DlgGetImage.show(this, REQUEST_PICK);
 			break;
 		case R.id.address:
 			this.cityPicker = new AddressPicker(this);

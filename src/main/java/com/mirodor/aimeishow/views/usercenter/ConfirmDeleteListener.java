@@ -14,7 +14,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.space.delPosition = this.index;
                 space.deleteShare(space.dataList.get(this.space.delPosition).getEndTime());
                 return;

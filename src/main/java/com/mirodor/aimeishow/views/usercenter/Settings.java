@@ -46,7 +46,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != 0)
+        if (resultCode != RESULT_CANCELED)
             switch (requestCode) {
                 case 5657:
 
