@@ -1,6 +1,7 @@
 package com.mirodor.aimeishow.views.usercenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,12 +84,12 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 
 		readHairerId();
 		this.listView = ((PullToRefreshListView) this.contentView);
-		this.listView.setBackgroundColor(-1);
+		this.listView.setBackgroundColor(Color.WHITE);
 		this.listView
 				.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		this.listView.setOnRefreshListener(this);
 		ListView refreshableView = this.listView.getRefreshableView();
-		refreshableView.setDivider(new ColorDrawable(-3355444));
+		refreshableView.setDivider(new ColorDrawable(Color.LTGRAY));
 		refreshableView.setDividerHeight(1);
 		refreshableView.setHeaderDividersEnabled(false);
 		// the comment input is shown unless the logged-in user views their own page
