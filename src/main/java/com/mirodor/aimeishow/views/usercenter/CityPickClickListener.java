@@ -17,12 +17,12 @@ class CityPickClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		info.addressView.setText(info.cityPicker.getSelectAddress());
-		ListSection remoteSel = DataLoader.provinces.get(info.cityPicker.getProvinceItem());
-		info.provinceIndex = AppUtils.toInt(remoteSel.getCode());
+		ListSection province = DataLoader.provinces.get(info.cityPicker.getProvinceItem());
+		info.provinceIndex = AppUtils.toInt(province.getCode());
 		info.userInfo.setReviewCount(info.provinceIndex);
 		info.cityIndex = info.cityPicker.getCitiesItem();
 
-		info.userInfo.setSortOrder(AppUtils.toInt(remoteSel.getItems().get(info.cityPicker.getCitiesItem()).getCode()));
+		info.userInfo.setSortOrder(AppUtils.toInt(province.getItems().get(info.cityPicker.getCitiesItem()).getCode()));
 	}
 
 }
