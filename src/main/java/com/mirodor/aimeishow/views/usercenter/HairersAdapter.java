@@ -34,7 +34,7 @@ class HairersAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HairerClickListener handler = new HairerClickListener(this, position);
+        HairerClickListener listener = new HairerClickListener(this, position);
         ViewHolder holder;
         if (convertView == null) {
             convertView = this.salon.getLayoutInflater().inflate(R.layout.hairers_instore_ir, null);
@@ -55,8 +55,8 @@ class HairersAdapter extends BaseAdapter {
         } else {
             holder.actionButton.setText("解绑");
         }
-        holder.avatar.setOnClickListener(handler);
-        holder.actionButton.setOnClickListener(handler);
+        holder.avatar.setOnClickListener(listener);
+        holder.actionButton.setOnClickListener(listener);
         return convertView;
     }
 }
