@@ -28,10 +28,10 @@ class MsgItemClickCallback implements ItemClickCallback {
 		case R.id.loIr:
 			switch (msg.getType()) {
 			case 1003:
-				Intent fansList = new Intent(activity, UserSpace.class);
-				UserSpace.launch(fansList, msg.getTimestamp(), msg.getCount(),
+				Intent fanSpace = new Intent(activity, UserSpace.class);
+				UserSpace.launch(fanSpace, msg.getTimestamp(), msg.getCount(),
 						msg.getSenderName(), msg.getContent());
-				activity.startActivity(fansList);
+				activity.startActivity(fanSpace);
 				break;
 			case 1001:
 			case 1002:
