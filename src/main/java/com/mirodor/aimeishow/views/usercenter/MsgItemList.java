@@ -257,7 +257,7 @@ public class MsgItemList extends BaseActivity implements View.OnClickListener,
         return super.onKeyDown(keyCode, event);
     }
 
-    private android.support.v4.view.PagerAdapter pageListener = new EmojiPagerAdapter(
+    private android.support.v4.view.PagerAdapter emojiPagerAdapter = new EmojiPagerAdapter(
             MsgItemList.this);
 
     @Override
