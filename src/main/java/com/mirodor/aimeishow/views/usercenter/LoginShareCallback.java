@@ -12,7 +12,7 @@ class LoginShareCallback implements ShareCallback {
 	
 	@Override
 	public void onResult(int loginType, boolean result, String account) {
-		if (result == true) {
+		if (result) {
 			login.loginAccount(loginType, account);
 		}
 	}
