@@ -25,8 +25,8 @@ class MySpaceHandler extends Handler {
                     model.setStartTime(this.space.ownerId);
                 }
                 this.space.adapter.notifyDataSetChanged();
-                this.space.attentionView.setText(new StringBuilder(String.valueOf(this.space.spaceLoader.getTotal())).append("\n关注").toString());
-                this.space.followerView.setText(new StringBuilder(String.valueOf(this.space.spaceLoader.getPageNum())).append("\n粉丝").toString());
+                this.space.attentionView.setText(this.space.spaceLoader.getTotal() + "\n关注");
+                this.space.followerView.setText(this.space.spaceLoader.getPageNum() + "\n粉丝");
                 break;
             case LoadSpaceThread.MESSAGE_LOAD_ITEMS:
                 this.space.dataList.addAll(this.space.spaceList);

@@ -35,8 +35,7 @@ class UserSpaceHandler extends Handler {
 			}
 			Button btShareCountView = (Button) space
 					.findViewById(R.id.btnShareCnt);
-			btShareCountView.setText(new StringBuilder().append(
-				space.salonHairers.size()).append("\n全部").toString());
+			btShareCountView.setText(space.salonHairers.size() + "\n全部");
 			break;
 		}
 		case 4: {
