@@ -51,7 +51,7 @@ public class AcRecommendApps extends BaseActivity implements
 
 	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(((ContactInfo) this.apps.get((int) id))
 						.getAddress()));
 		startActivity(intent);

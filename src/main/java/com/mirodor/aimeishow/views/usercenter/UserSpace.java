@@ -432,7 +432,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             case R.id.btnStoreTel:
                 String phone = userInfo.getCity();
                 if (!TextUtils.isEmpty(phone)) {
-                    Intent t = new Intent("android.intent.action.DIAL", Uri
+                    Intent t = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + phone));
                     startActivity(t);
                 } else
@@ -446,7 +446,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             case R.id.btnCall:
                 String mobile = userInfo.getCity();
                 if (!TextUtils.isEmpty(mobile)) {
-                    Intent t = new Intent("android.intent.action.DIAL", Uri
+                    Intent t = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + mobile));
                     startActivity(t);
                 } else
