@@ -68,7 +68,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
 
     final void deleteNotifyMsg(long userId, long messageId, int position) {
         UiMessageHandler.showLoading(this, "删除中...");
-        new DeleteNotifyMsgThread(this, userId, messageId, position).start();
+        new RecallMsgThread(this, userId, messageId, position).start();
     }
 
     final void loadMessages() {

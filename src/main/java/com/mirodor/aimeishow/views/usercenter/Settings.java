@@ -33,7 +33,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
 
     void bindAccount(boolean bind, int type, String openId) {
         UiMessageHandler.showLoading(this, "处理中...");
-        new BindOpenIdThread(this, bind, type, openId).start();
+        new FollowThread(this, bind, type, openId).start();
     }
 
     Handler uiHandler = new VersionCheckHandler(this);

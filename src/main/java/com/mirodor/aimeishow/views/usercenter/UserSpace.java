@@ -241,7 +241,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      */
     private void loadSalonHairers() {
         UiMessageHandler.showLoading(this, "");
-        new LoadSalonHairersThread(this).start();
+        new LoadUserSharesThread(this).start();
     }
 
     /**
@@ -472,7 +472,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     break;
                 }
                 UiMessageHandler.showLoading(this, "发送中...");
-                new ToggleFollowThread(this).start();
+                new UserSpaceRefreshThread(this).start();
                 break;
         }
     }

@@ -10,13 +10,13 @@ import com.mirodor.aimeishow.utils.UiMessageHandler;
 /**
  * 绑定/解除绑定帐号线程
  */
-class BindOpenIdThread extends Thread {
+class FollowThread extends Thread {
 	final Settings settings;
 	private final boolean bind;
 	private final int type;
 	private final String openId;
 
-	BindOpenIdThread(Settings this_, boolean bind, int type, String openId) {
+	FollowThread(Settings this_, boolean bind, int type, String openId) {
 		settings = this_;
 		this.bind = bind;
 		this.type = type;

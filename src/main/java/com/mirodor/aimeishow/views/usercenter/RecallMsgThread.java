@@ -7,7 +7,7 @@ import com.mirodor.aimeishow.net.ApiResult;
 import com.mirodor.aimeishow.net.ResponseChecker;
 import com.mirodor.aimeishow.utils.UiMessageHandler;
 
-class DeleteNotifyMsgThread extends Thread {
+class RecallMsgThread extends Thread {
 
     final MsgActivity activity;
 
@@ -17,7 +17,7 @@ class DeleteNotifyMsgThread extends Thread {
 
     private final int position;
 
-    DeleteNotifyMsgThread(MsgActivity activity, long userId, long targetId,
+    RecallMsgThread(MsgActivity activity, long userId, long targetId,
                     int position) {
         this.activity = activity;
         this.userId = userId;

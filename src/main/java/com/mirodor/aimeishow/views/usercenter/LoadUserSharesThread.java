@@ -11,10 +11,10 @@ import com.mirodor.aimeishow.utils.UiMessageHandler;
 /**
  * 加载店内发型师
  */
-class LoadSalonHairersThread extends Thread {
+class LoadUserSharesThread extends Thread {
 	final UserSpace space;
 
-	LoadSalonHairersThread(UserSpace space) {
+	LoadUserSharesThread(UserSpace space) {
 		this.space = space;
 	}
 

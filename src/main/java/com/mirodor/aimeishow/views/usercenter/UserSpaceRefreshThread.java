@@ -3,10 +3,10 @@ package com.mirodor.aimeishow.views.usercenter;
 /**
  * 执行关注切换请求的线程
  */
-class ToggleFollowThread extends Thread {
+class UserSpaceRefreshThread extends Thread {
 	final UserSpace space;
 
-	ToggleFollowThread(UserSpace this_) {
+	UserSpaceRefreshThread(UserSpace this_) {
 		space = this_;
 	}
 
