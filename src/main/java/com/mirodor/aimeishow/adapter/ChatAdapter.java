@@ -50,7 +50,7 @@ public class ChatAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position){
 		ChatBubble bubble = (ChatBubble)messages.get(position);
-		if(bubble.getMsgId()==UserSession.getInstance().getLoginUser().getTimestamp()){
+		if(bubble.getMsgId()==UserSession.getInstance().getLoginUser().getUid()){
 			return typeSelf;
 		}else{
 			return typeOther;

@@ -74,7 +74,7 @@ public class SalonAdapter extends BaseAdapter {
         holder.salon.setText(isLocalResult ? null : badge.getCountry());
         holder.attentionButton.setSelected(badge.isSelected());
         holder.distance.setText(badge.formatDistance());
-        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getTimestamp() == badge.getTimestamp();
+        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();
         holder.attentionButton.setVisibility(ownerShop ? View.GONE :View.VISIBLE);
         holder.distance.setVisibility(ownerShop || badge.getDistance()<0 ? View.GONE :View.VISIBLE);
         holder.attentionButton.setOnClickListener(clickListener);

@@ -73,7 +73,7 @@ public class SearchPriceAdapter extends BaseAdapter {
         holder.address.setText(badge.getPostcode());
         holder.attentionButton.setSelected(badge.isSelected());
         holder.distance.setText(badge.formatDistance());
-        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getTimestamp() == badge.getTimestamp();
+        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();
         holder.attentionButton.setVisibility(ownerShop ? View.GONE :View.VISIBLE);
         holder.distance.setVisibility(ownerShop || badge.getDistance()<0 ? View.GONE :View.VISIBLE);
         holder.attentionButton.setOnClickListener(clickListener);

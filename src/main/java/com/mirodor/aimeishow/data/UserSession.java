@@ -37,11 +37,11 @@ public class UserSession {
 	}
 
 	public static long getUserId() {
-		return getInstance().getLoginUser().getTimestamp();
+		return getInstance().getLoginUser().getUid();
 	}
 
 	public void saveLogin(JSONObject jsonObject) {
-		if (loginUser == null || loginUser.getTimestamp() != jsonObject.optLong("uid"))
+		if (loginUser == null || loginUser.getUid() != jsonObject.optLong("uid"))
 			loginUser = new ShopDetail();
 		JsonModelParser.parseUserInfo(jsonObject, loginUser);
 		prefs.edit().putString("loginInfo", jsonObject.toString()).putBoolean("isLogin", true).commit();
@@ -97,7 +97,7 @@ public class UserSession {
 
 	public void saveNotifyUserId() {
 		long saved = notifyPrefs.getLong("notify_uid", 0);
-		long current = getLoginUser().getTimestamp();
+		long current = getLoginUser().getUid();
 		if (current != saved) {
 			notifyPrefs.edit().clear().putLong("notify_uid", current).commit();
 		}

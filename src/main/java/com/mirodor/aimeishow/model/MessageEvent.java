@@ -58,7 +58,7 @@ public class MessageEvent {
 		if (!isAllowedType()) {
 			final UserSession session = UserSession.getInstance();
 			if (session.isLoggedIn()
-					&& session.getLoginUser().getTimestamp() == targetId) {
+					&& session.getLoginUser().getUid() == targetId) {
 				return true;
 			}
 			return false;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ShopDetail {
 	private String shopName;
-	private long timestamp;
+	private long uid;
 	private String avatar;
 	private String address;
 	private int rating;
@@ -45,8 +45,8 @@ public class ShopDetail {
 		this.level = level;
 	}
 	
-	public void setTimestamp(final long timestamp) {
-		this.timestamp = timestamp;
+	public void setUid(final long uid) {
+		this.uid = uid;
 	}
 	
 	public void setStyle(final ThresholdSet style) {
@@ -178,8 +178,8 @@ public class ShopDetail {
 		return shopName;
 	}
 	
-	public long getTimestamp() {
-		return timestamp;
+	public long getUid() {
+		return uid;
 	}
 	
 	public String getAvatar() {

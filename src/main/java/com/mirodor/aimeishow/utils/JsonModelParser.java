@@ -76,7 +76,7 @@ public class JsonModelParser {
 	public static void parseUserInfo(JSONObject lResult, ShopDetail oItem) {
 		try {
 			oItem.setShopName(lResult.getString("nick_name"));
-			oItem.setTimestamp(lResult.getInt("uid"));
+			oItem.setUid(lResult.getInt("uid"));
 			oItem.setAvatar(lResult.getString("avatar"));
 			oItem.setAddress(lResult.getString("avatar_big"));
 			oItem.setDescription(lResult.getString("email"));
@@ -262,7 +262,7 @@ public class JsonModelParser {
 		for (int l = 0; l < lCount; l++) {
 			JSONObject lOne = lArray.getJSONObject(l);
 			ShopDetail oItem = new ShopDetail();
-            oItem.setTimestamp(lOne.getLong("uid"));
+            oItem.setUid(lOne.getLong("uid"));
             oItem.setShopName(lOne.getString("nick_name"));
             oItem.setCountry(lOne.getString("salon"));
             oItem.setPostcode(lOne.getString("address"));
@@ -379,7 +379,7 @@ public class JsonModelParser {
             oItem.setSessionKey(lOne.getString("message"));
 			// the other party is whichever side is not the logged-in user
 			long fuid = lOne.getLong("fuid");
-			if (UserSession.getInstance().getLoginUser().getTimestamp() == fuid) {
+			if (UserSession.getInstance().getLoginUser().getUid() == fuid) {
 				oItem.setVip(false);
                 oItem.setExpireAt(lOne.getLong("tuid"));
                 oItem.setNickname(lOne.getString("avatar"));

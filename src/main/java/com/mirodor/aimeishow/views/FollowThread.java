@@ -15,6 +15,6 @@ class FollowThread extends Thread {
 	@Override
 	public void run() {
 		// 关注或取消关注
-		owner.follow(index, ((ShopDetail) owner.items.get(index)).getTimestamp());
+		owner.follow(index, ((ShopDetail) owner.items.get(index)).getUid());
 	}
 }

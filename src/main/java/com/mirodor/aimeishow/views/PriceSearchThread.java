@@ -21,7 +21,7 @@ class PriceSearchThread extends Thread {
 	public void run() {
 		long userId = 0;
 		if (UserSession.getInstance().isLoggedIn()) {
-			userId = UserSession.getInstance().getLoginUser().getTimestamp();
+			userId = UserSession.getInstance().getLoginUser().getUid();
 		}
 		owner.results = new ArrayList<ShopDetail>();
 		ApiResult result = AimeiApi.getInstance().searchUsersByClass(owner.results, owner.level,

@@ -124,7 +124,7 @@ public class ProShow
 
 		final ApiResult result = AimeiApi.getInstance().setFollow(
 				AppUtils.isNonZero(newState),
-				UserSession.getInstance().getLoginUser().getTimestamp(), shopId);
+				UserSession.getInstance().getLoginUser().getUid(), shopId);
 
 		this.runOnUiThread(new ProShowFollowResultTask(this, result, position,
 				newState, oldState));

@@ -62,7 +62,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	void toggleFollow(final int position, final long userId) {
 		boolean follow = !((ShopDetail) this.items.get(position)).isSelected();
 		final ApiResult result = AimeiApi.getInstance().setFollow(follow,
-				UserSession.getInstance().getLoginUser().getTimestamp(), userId);
+				UserSession.getInstance().getLoginUser().getUid(), userId);
 		
 		UiMessageHandler.dismissLoading();
 
@@ -99,7 +99,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 			ShopDetail detail = ((ShopDetail)this.items.get(position));
 			Intent i = new Intent(this,UserSpace.class);
 			UserSpace.launch(i,
-			detail.getTimestamp(),detail.getRating(),detail.getShopName(),detail.getAvatar());
+			detail.getUid(),detail.getRating(),detail.getShopName(),detail.getAvatar());
 			this.startActivity(i);
 			break;
 		default:

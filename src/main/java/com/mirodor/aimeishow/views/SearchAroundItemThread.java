@@ -17,6 +17,6 @@ class SearchAroundItemThread extends Thread
 	@Override
 	public void run()
 	{
-		around.toggleFollow(index, ((ShopDetail)around.items.get(index)).getTimestamp());
+		around.toggleFollow(index, ((ShopDetail)around.items.get(index)).getUid());
 	}
 }

@@ -25,7 +25,7 @@ class SearchAroundLoadThread extends Thread
 	@Override
 	public void run() 
 	{
-		final long uid = UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getLoginUser().getTimestamp() : 0;
+		final long uid = UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getLoginUser().getUid() : 0;
 		ApiResult result = AimeiApi.getInstance().searchUsers(
 			around.keyword,
 			around.page,

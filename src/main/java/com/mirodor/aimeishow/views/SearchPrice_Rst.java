@@ -98,7 +98,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 		case R.id.loIr:
 			Intent intent = new Intent(this, UserSpace.class);
 			ShopDetail shop = ((ShopDetail) items.get(position));
-			UserSpace.launch(intent, shop.getTimestamp(), shop.getRating(),
+			UserSpace.launch(intent, shop.getUid(), shop.getRating(),
 					shop.getShopName(), shop.getAvatar());
 			startActivity(intent);
 			break;
@@ -113,7 +113,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 		} else {
 			boolean set = !((ShopDetail) items.get(position)).isSelected();
 			ApiResult result = AimeiApi.getInstance().setFollow(set,
-					UserSession.getInstance().getLoginUser().getTimestamp(), shopId);
+					UserSession.getInstance().getLoginUser().getUid(), shopId);
 			UiMessageHandler.dismissLoading();
 			runOnUiThread(new FollowUpdateRunnable(this, result, position, set));
 		}

@@ -21,7 +21,7 @@ class ShareUploadThread extends Thread {
 		File file = AppUtils.saveBitmapToFile(share.bitmap, null);
 		boolean isPrivate = UserSession.getInstance().getLoginUser().getRating() == 8;
 		ApiResult result = AimeiApi.getInstance().saveShare(file.getPath(), share.contentInput.getText().toString(), 
-				UserSession.getInstance().getLoginUser().getTimestamp(), isPrivate, share.getKeywords());
+				UserSession.getInstance().getLoginUser().getUid(), isPrivate, share.getKeywords());
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			share.handler.sendEmptyMessage(1);

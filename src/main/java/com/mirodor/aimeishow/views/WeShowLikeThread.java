@@ -28,7 +28,7 @@ class WeShowLikeThread extends Thread {
 			Plan plan = home.shows.get(position);
 			plan.setQuantity(plan.getQuantity()+1);
 			Category category = new Category();
-			category.setCategoryId(UserSession.getInstance().getLoginUser().getTimestamp());
+			category.setCategoryId(UserSession.getInstance().getLoginUser().getUid());
 			category.setCategoryName(UserSession.getInstance().getLoginUser().getShopName());
 			plan.getImages().add(0, category);
 			home.listView.post(new WeShowNotifyRunnable(this));

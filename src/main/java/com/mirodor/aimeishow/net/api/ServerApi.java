@@ -56,9 +56,9 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_info_get");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             if (UserSession.getInstance().isLoggedIn()) {
-                jsonObject.put("l_uid", UserSession.getInstance().getLoginUser().getTimestamp());
+                jsonObject.put("l_uid", UserSession.getInstance().getLoginUser().getUid());
             }
         } catch (Exception e) {
         }
@@ -86,7 +86,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_lbs_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("lng", longitude);
             jsonObject.put("lat", latitude);
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class ServerApi extends ResponseChecker {
         int reside_city = 0;
         int is_follow = 0;
         if (UserSession.getInstance().isLoggedIn()) {
-            uid = UserSession.getInstance().getLoginUser().getTimestamp();
+            uid = UserSession.getInstance().getLoginUser().getUid();
         }
         switch (tab) {
             case 0:
@@ -269,7 +269,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "store_viewpic_del");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("vid", view_id);
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,7 +325,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_reserve_status_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("reserve_id", reserve_id);
             jsonObject.put("status", status);
             jsonObject.put("fxs_remark", remark);
@@ -355,7 +355,7 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("uid", uid);
             long l_uid = 0;
             if (UserSession.getInstance().isLoggedIn()) {
-                l_uid = UserSession.getInstance().getLoginUser().getTimestamp();
+                l_uid = UserSession.getInstance().getLoginUser().getUid();
             }
             jsonObject.put("l_uid", l_uid);
             jsonObject.put("page", page);
@@ -413,7 +413,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_reserve_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("fxs_uid", fxs_uid);
             jsonObject.put("reserve_dateline", reserve_dateline);
             jsonObject.put("remark", remark);
@@ -474,7 +474,7 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("action", "user_info_get");
             jsonObject.put("uid", uid);
             if (UserSession.getInstance().isLoggedIn()) {
-                jsonObject.put("l_uid", UserSession.getInstance().getLoginUser().getTimestamp());
+                jsonObject.put("l_uid", UserSession.getInstance().getLoginUser().getUid());
             }
         } catch (Exception e) {
         }
@@ -530,7 +530,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_home_comment_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("fxs_uid", fxs_uid);
             jsonObject.put("content", content);
         } catch (Exception e) {
@@ -660,7 +660,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "store_hairstylist_bind");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("bind_uid", uid);
             jsonObject.put("bind", bind);
         } catch (Exception e) {
@@ -812,7 +812,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_msg_client_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("gt_clientid", clientId);
         } catch (Exception e) {
         }
@@ -920,7 +920,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "store_viewpic_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("pics", array);
         } catch (Exception e) {
         }
@@ -1003,10 +1003,10 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("action", "share_save_set");
             jsonObject.put("pics", array);
             jsonObject.put("content", content);
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("specialty", makerShare ? 1 : 0);
             jsonObject.put("tags", tagList);
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
         } catch (Exception e) {
         }
 
@@ -1058,7 +1058,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_msg_center_get");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("page", page);
         } catch (Exception e) {
         }
@@ -1308,7 +1308,7 @@ public class ServerApi extends ResponseChecker {
                     jsonObject.put("qq_openid", openId);
                 }
             }
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
         } catch (Exception e) {
         }
         ApiResult result = new ApiResult(this);
@@ -1369,7 +1369,7 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("action", "zhuanye_user_list_get");
             long uid = 0;
             if (UserSession.getInstance().isLoggedIn()) {
-                uid = UserSession.getInstance().getLoginUser().getTimestamp();
+                uid = UserSession.getInstance().getLoginUser().getUid();
             }
             jsonObject.put("uid", uid);
             if (sort == 2) {
@@ -1410,7 +1410,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "share_delete_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("share_id", share_id);
         } catch (Exception e) {
         }
@@ -1520,7 +1520,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_msg_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("tuid", tuid);
             jsonObject.put("message", message);
 
@@ -1550,10 +1550,10 @@ public class ServerApi extends ResponseChecker {
             long h_uid;
             // a logged-in store (rating 9) is the store side, otherwise the logged-in user is the stylist
             if (UserSession.getInstance().getLoginUser().getRating() == 9) {
-                s_uid = UserSession.getInstance().getLoginUser().getTimestamp();
+                s_uid = UserSession.getInstance().getLoginUser().getUid();
                 h_uid = uid;
             } else {
-                h_uid = UserSession.getInstance().getLoginUser().getTimestamp();
+                h_uid = UserSession.getInstance().getLoginUser().getUid();
                 s_uid = uid;
             }
             jsonObject.put("action", "store_hairstylist_status_set");
@@ -1586,7 +1586,7 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("action", "soft_comment_set");
             long uid = 0;
             if (UserSession.getInstance().isLoggedIn()) {
-                uid = UserSession.getInstance().getLoginUser().getTimestamp();
+                uid = UserSession.getInstance().getLoginUser().getUid();
             }
             jsonObject.put("uid", uid);
             jsonObject.put("content", content);
@@ -1687,7 +1687,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_msg_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("tuid", tuid);
             jsonObject.put("pics", array);
         } catch (Exception e) {
@@ -1714,7 +1714,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "share_fav_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             jsonObject.put("share_id", share_id);
             jsonObject.put("type", isFav ? 1 : 0);
         } catch (Exception e) {
@@ -1741,7 +1741,7 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "avatar_save_set");
-            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getTimestamp());
+            jsonObject.put("uid", UserSession.getInstance().getLoginUser().getUid());
             JSONObject uploadObj = new JSONObject(this.postImage(avatar_path, jsonObject.toString()));
             int status = uploadObj.getInt("status");
             if (status == 1) {

@@ -19,7 +19,7 @@ class LoadDayCountsThread extends Thread {
 		manager.dayCounts.clear();
 		ApiResult result = AimeiApi.getInstance().getReserveMonth(
 				manager.dayCounts,
-				UserSession.getInstance().getLoginUser().getTimestamp(),
+				UserSession.getInstance().getLoginUser().getUid(),
 				manager.selectedDate.getTimeInMillis() / 1000);
 		System.out.println("----cnts:" + manager.dayCounts);
 		System.out.println("----cal:" + manager.selectedDate);

@@ -22,7 +22,7 @@ class LoadReservesThread extends Thread {
 		List loaded = new ArrayList();
 		ApiResult result = AimeiApi.getInstance().getReserveList(
 				loaded,
-				UserSession.getInstance().getLoginUser().getTimestamp(),
+				UserSession.getInstance().getLoginUser().getUid(),
 				manager.selectedDate.getTimeInMillis() / 1000);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

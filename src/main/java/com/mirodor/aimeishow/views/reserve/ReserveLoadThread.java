@@ -21,7 +21,7 @@ class ReserveLoadThread extends Thread {
 		customer.pendingList = new ArrayList<Order>();
 		ApiResult result = AimeiApi.getInstance().getReserveList(
 				customer.pendingList,
-				UserSession.getInstance().getLoginUser().getTimestamp(), 0L);
+				UserSession.getInstance().getLoginUser().getUid(), 0L);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			customer.handler.sendEmptyMessage(ReserveMng_Customer.loadActionCode);

@@ -21,7 +21,7 @@ class AttentionLoadThread extends Thread {
 		list.users = new ArrayList<>();
 
 		ApiResult result = AimeiApi.getInstance().getFollowList(
-				UserSession.getInstance().getLoginUser().getTimestamp(),
+				UserSession.getInstance().getLoginUser().getUid(),
 				list.userType, list.page, list.users);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.check(result)) {

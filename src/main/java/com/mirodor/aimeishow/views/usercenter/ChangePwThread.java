@@ -23,7 +23,7 @@ class ChangePwThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().setPassword(
-				UserSession.getInstance().getLoginUser().getTimestamp(),
+				UserSession.getInstance().getLoginUser().getUid(),
 				oldPassword, newPassword, newPassword);
 
 		if (ResponseChecker.check(result)) {

@@ -94,7 +94,7 @@ public class CommentMe extends BaseActivity implements View.OnClickListener,
 		refreshableView.setHeaderDividersEnabled(false);
 		// the comment input is shown unless the logged-in user views their own page
 		if ((!UserSession.getInstance().isLoggedIn())
-				|| (UserSession.getInstance().getLoginUser().getTimestamp() != this.hairerId)) {
+				|| (UserSession.getInstance().getLoginUser().getUid() != this.hairerId)) {
 			LayoutInflater inflater = getLayoutInflater();
 			View header = inflater.inflate(R.layout.comment_me_header, null);
 			refreshableView.addHeaderView(header);

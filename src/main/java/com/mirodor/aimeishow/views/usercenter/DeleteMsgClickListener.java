@@ -17,7 +17,7 @@ class DeleteMsgClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         listener.activity.deleteNotifyMsg(
-                UserSession.getInstance().getLoginUser().getTimestamp(),
+                UserSession.getInstance().getLoginUser().getUid(),
                 ((MessageEvent) listener.activity.notifyMsgs.get(position)).getMessageId(),
                 position);
     }

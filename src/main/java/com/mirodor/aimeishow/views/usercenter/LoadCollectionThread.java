@@ -19,7 +19,7 @@ class LoadCollectionThread extends Thread {
     @Override
     public void run() {
         super.run();
-        ApiResult result = AimeiApi.getInstance().getFavShares(UserSession.getInstance().getLoginUser().getTimestamp(), this.collection.page, this.collection.collections);
+        ApiResult result = AimeiApi.getInstance().getFavShares(UserSession.getInstance().getLoginUser().getUid(), this.collection.page, this.collection.collections);
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
             this.collection.page++;

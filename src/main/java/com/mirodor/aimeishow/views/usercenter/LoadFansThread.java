@@ -21,7 +21,7 @@ class LoadFansThread extends Thread {
 		fanList.loadedFans = new ArrayList<>();
 
 		ApiResult result = AimeiApi.getInstance().getFans(
-				UserSession.getInstance().getLoginUser().getTimestamp(),
+				UserSession.getInstance().getLoginUser().getUid(),
 				fanList.type, fanList.page, fanList.loadedFans);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.check(result)) {

@@ -19,7 +19,7 @@ class LoadHairersThread extends Thread {
 
     @Override
     public void run() {
-        long userId = UserSession.getInstance().getLoginUser().getTimestamp();
+        long userId = UserSession.getInstance().getLoginUser().getUid();
         this.salon.pendingItems = new ArrayList<>();
         ApiResult result = AimeiApi.getInstance().getHairstylists(userId, this.salon.pendingItems);
         UiMessageHandler.dismissLoading();

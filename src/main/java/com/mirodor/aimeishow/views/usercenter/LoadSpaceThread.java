@@ -22,7 +22,7 @@ class LoadSpaceThread extends Thread {
     @Override
     public void run() {
         space.spaceList = new ArrayList<>();
-        ApiResult result = AimeiApi.getInstance().getUserShares(UserSession.getInstance().getLoginUser().getTimestamp(), space.page, space.spaceList);
+        ApiResult result = AimeiApi.getInstance().getUserShares(UserSession.getInstance().getLoginUser().getUid(), space.page, space.spaceList);
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
             space.handler.sendEmptyMessage(MESSAGE_LOAD_ITEMS);

@@ -49,7 +49,7 @@ class MsgItemClickCallback implements ItemClickCallback {
 				// to the comment page
 				Intent commentMe = new Intent(activity, CommentMe.class);
 				CommentMe.putHairerId(commentMe, UserSession.getInstance()
-						.getLoginUser().getTimestamp());
+						.getLoginUser().getUid());
 				activity.startActivity(commentMe);
 				break;
 			case 1008:

@@ -49,7 +49,7 @@ class MsgItemListHandler extends Handler {
                 return;
             case SendMessageThread.MESSAGE_SEND_MSG:
                 bubble = new ChatBubble();
-                bubble.setMsgId(UserSession.getInstance().getLoginUser().getTimestamp());
+                bubble.setMsgId(UserSession.getInstance().getLoginUser().getUid());
                 bubble.setReceiver(list.contentEdit.getText().toString());
                 bubble.setSender("刚刚");
                 bubble.setType(UserSession.getInstance().getLoginUser().getRating());
@@ -64,7 +64,7 @@ class MsgItemListHandler extends Handler {
                 return;
             case SendImageThread.MESSAGE_SEND_IMAGE:
                 bubble = new ChatBubble();
-                bubble.setMsgId(UserSession.getInstance().getLoginUser().getTimestamp());
+                bubble.setMsgId(UserSession.getInstance().getLoginUser().getUid());
                 bubble.setDisplayTime("file://" + list.imagePath);
                 bubble.setSender("刚刚");
                 bubble.setType(UserSession.getInstance().getLoginUser().getRating());

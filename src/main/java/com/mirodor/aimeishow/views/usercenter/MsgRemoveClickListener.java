@@ -20,7 +20,7 @@ class MsgRemoveClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.deletePrivateMsg(UserSession.getInstance().getLoginUser()
-				.getTimestamp(), ((UserProfile) activity.privateMsgs
+				.getUid(), ((UserProfile) activity.privateMsgs
 				.get(position)).getUserId(), position);
 	}
 

@@ -109,7 +109,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		sayButton.setText(isHairer ? "评价" : "预约");
 		avatar.setOnClickListener(this);
 
-		ownerId = UserSession.getInstance().getLoginUser().getTimestamp();
+		ownerId = UserSession.getInstance().getLoginUser().getUid();
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		boolean isHairer = UserSession.getInstance().getLoginUser().getRating() == 8;
 		starBar.setVisibility(isHairer ? View.VISIBLE : View.GONE);
@@ -145,7 +145,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 			if (isHairer) {
 				Intent intent = new Intent(MySpace.this, CommentMe.class);
 				CommentMe.putHairerId(intent, UserSession.getInstance()
-						.getLoginUser().getTimestamp());
+						.getLoginUser().getUid());
 				startActivity(intent);
 			} else {
 				startActivity(new Intent(MySpace.this, ReserveMng_Customer.class));
@@ -184,7 +184,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 			ShopDetail user = UserSession.getInstance().getLoginUser();
 			info.setShareUrl(user.getShopName());
 			info.setThumbUrl(user.getAvatar());
-			info.setStartTime(user.getTimestamp());
+			info.setStartTime(user.getUid());
 			ShowComment.putShareInfo(intent, info);
 			startActivity(intent);
 		}

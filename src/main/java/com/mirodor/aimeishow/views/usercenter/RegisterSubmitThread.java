@@ -27,7 +27,7 @@ class RegisterSubmitThread extends Thread {
 		if (hairer.user.getWidth() != 9) {
 			// 提交后台
 			ApiResult result = AimeiApi.getInstance().setUserInfo(
-				UserSession.getInstance().getLoginUser().getTimestamp(), null,
+				UserSession.getInstance().getLoginUser().getUid(), null,
 				hairer.profile.getReviewCount(), hairer.profile.getSortOrder(),
 				hairer.mobileEdit.getText().toString(),
 				hairer.salonEdit.getText().toString(),

@@ -17,7 +17,7 @@ class SaveInfoThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().setUserInfo(
-				UserSession.getInstance().getLoginUser().getTimestamp(),
+				UserSession.getInstance().getLoginUser().getUid(),
 				info.nickName.getText().toString(), info.userInfo.getReviewCount(), info.userInfo.getSortOrder(), info.mobile.getText()
 						.toString(), info.salon.getText().toString(),
 				info.addr.getText().toString(),

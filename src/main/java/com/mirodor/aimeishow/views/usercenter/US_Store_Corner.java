@@ -87,7 +87,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
         isOwnSpace = extras == null;
         if (isOwnSpace) {
             ShopDetail it = UserSession.getInstance().getLoginUser();
-            uid = it.getTimestamp();
+            uid = it.getUid();
             userName = it.getShopName();
         } else {
             uid = extras.getLong("uid");

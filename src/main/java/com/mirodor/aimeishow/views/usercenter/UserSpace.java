@@ -258,7 +258,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     final void toggleFocusRequest() {
         boolean following = userInfo.isSelected();
         ApiResult result = AimeiApi.getInstance().setFollow(!following,
-                UserSession.getInstance().getLoginUser().getTimestamp(), userId);
+                UserSession.getInstance().getLoginUser().getUid(), userId);
         UiMessageHandler.dismissLoading();
         runOnUiThread(new AttentionToggleRunnable(this, result, following));
     }
@@ -282,7 +282,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         } else
             tvSignature.setText(userInfo.getEmail());
         if (UserSession.getInstance().isLoggedIn()
-                && UserSession.getInstance().getLoginUser().getTimestamp() == userId)
+                && UserSession.getInstance().getLoginUser().getUid() == userId)
             btnFocus.setVisibility(View.GONE);
         else
             updateFocusButton(!userInfo.isSelected());
@@ -357,7 +357,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             return;
         switch (requestCode) {
             case requestCodeMsg:
-                if (UserSession.getInstance().getLoginUser().getTimestamp() == userId) {
+                if (UserSession.getInstance().getLoginUser().getUid() == userId) {
                     UiMessageHandler.showToast("你想给自己发私信吗?");
                     break;
                 }
@@ -394,7 +394,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     startActivityForResult(new Intent(this, Login.class),
                             requestCodeMsg);
                 else if (UserSession.getInstance().isLoggedIn()
-                        && UserSession.getInstance().getLoginUser().getTimestamp() == userId)
+                        && UserSession.getInstance().getLoginUser().getUid() == userId)
                     UiMessageHandler.showToast("你想给自己发私信吗?");
                 else {
                     Intent it = new Intent(this, MsgItemList.class);
@@ -419,7 +419,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                         break;
                     }
                     Intent it = new Intent(this, UserShareList.class);
-                    UserShareList.putShareArgs(it, userShares, userInfo.getTimestamp(),
+                    UserShareList.putShareArgs(it, userShares, userInfo.getUid(),
                             userInfo.getShopName(), userInfo.getAvatar());
                     startActivity(it);
                 }

@@ -80,7 +80,7 @@ public class SalonTest {
 		System.setProperty("aimeishow.location", "31.23,121.47,上海市,上海市");
 		try {
 			TestBackend.login(TestBackend.newUser("阿美沙龙", 9));
-			TestBackend.waitFor(() -> UserSession.getInstance().getLoginUser().getTimestamp() > 0 && stored(UserSession.getUserId()));
+			TestBackend.waitFor(() -> UserSession.getInstance().getLoginUser().getUid() > 0 && stored(UserSession.getUserId()));
 		} finally {
 			System.clearProperty("aimeishow.location");
 		}
