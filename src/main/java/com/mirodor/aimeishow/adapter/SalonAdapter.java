@@ -68,7 +68,7 @@ public class SalonAdapter extends BaseAdapter {
         ShopDetail badge = (ShopDetail)items.get(position);
         holder.avatar.setImageUri(badge.getAvatar());
         holder.avatar.setGid(badge.getRating());
-        holder.userName.setText(badge.getShopName());
+        holder.userName.setText(badge.getNickName());
         boolean isLocalResult = badge.getRating() == 7;
         holder.address.setText(isLocalResult ? badge.getFullName() :badge.getPostcode());
         holder.salon.setText(isLocalResult ? null : badge.getCountry());

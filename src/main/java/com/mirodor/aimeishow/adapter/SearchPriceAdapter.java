@@ -68,7 +68,7 @@ public class SearchPriceAdapter extends BaseAdapter {
         ShopDetail badge = (ShopDetail)items.get(position);
         holder.avatar.setImageUri(badge.getAvatar());
         holder.avatar.setGid(badge.getRating());
-        holder.userName.setText(badge.getShopName());
+        holder.userName.setText(badge.getNickName());
         holder.salon.setText(badge.getCountry());
         holder.address.setText(badge.getPostcode());
         holder.attentionButton.setSelected(badge.isSelected());

@@ -3,7 +3,7 @@ package com.mirodor.aimeishow.model;
 import android.text.TextUtils;
 
 public class ShopDetail {
-	private String shopName;
+	private String nickName;
 	private long uid;
 	private String avatar;
 	private String address;
@@ -73,8 +73,8 @@ public class ShopDetail {
 		this.updatedAt = updatedAt;
 	}
 	
-	public void setShopName(final String shopName) {
-		this.shopName = shopName;
+	public void setNickName(final String nickName) {
+		this.nickName = nickName;
 	}
 	
 	public boolean hasWebsite() {
@@ -174,8 +174,8 @@ public class ShopDetail {
 		this.website = website;
 	}
 	
-	public String getShopName() {
-		return shopName;
+	public String getNickName() {
+		return nickName;
 	}
 	
 	public long getUid() {

@@ -75,7 +75,7 @@ public class JsonModelParser {
 
 	public static void parseUserInfo(JSONObject lResult, ShopDetail oItem) {
 		try {
-			oItem.setShopName(lResult.getString("nick_name"));
+			oItem.setNickName(lResult.getString("nick_name"));
 			oItem.setUid(lResult.getInt("uid"));
 			oItem.setAvatar(lResult.getString("avatar"));
 			oItem.setAddress(lResult.getString("avatar_big"));
@@ -263,7 +263,7 @@ public class JsonModelParser {
 			JSONObject lOne = lArray.getJSONObject(l);
 			ShopDetail oItem = new ShopDetail();
             oItem.setUid(lOne.getLong("uid"));
-            oItem.setShopName(lOne.getString("nick_name"));
+            oItem.setNickName(lOne.getString("nick_name"));
             oItem.setCountry(lOne.getString("salon"));
             oItem.setPostcode(lOne.getString("address"));
             oItem.setLevel(lOne.getInt("is_daren"));

@@ -27,7 +27,7 @@ class CommentSendThread extends Thread {
 		if (ResponseChecker.isSuccess(result)) {
 			comment.currentComment = new ChatMessage();
 			ShopDetail me = UserSession.getInstance().getLoginUser();
-			comment.currentComment.setAvatar(me.getShopName());
+			comment.currentComment.setAvatar(me.getNickName());
 			comment.currentComment.setKind(me.getRating());
 			comment.currentComment.setText(comment.commentInput.getText().toString());
 			if (replySequence != 0) {

@@ -99,7 +99,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 			Intent intent = new Intent(this, UserSpace.class);
 			ShopDetail shop = ((ShopDetail) items.get(position));
 			UserSpace.launch(intent, shop.getUid(), shop.getRating(),
-					shop.getShopName(), shop.getAvatar());
+					shop.getNickName(), shop.getAvatar());
 			startActivity(intent);
 			break;
 		default:

@@ -29,7 +29,7 @@ class WeShowLikeThread extends Thread {
 			plan.setQuantity(plan.getQuantity()+1);
 			Category category = new Category();
 			category.setCategoryId(UserSession.getInstance().getLoginUser().getUid());
-			category.setCategoryName(UserSession.getInstance().getLoginUser().getShopName());
+			category.setCategoryName(UserSession.getInstance().getLoginUser().getNickName());
 			plan.getImages().add(0, category);
 			home.listView.post(new WeShowNotifyRunnable(this));
 		}

@@ -72,7 +72,7 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 		timeText.setOnClickListener(this);
 		dateText.setOnClickListener(this);
 		findViewById(R.id.loMain).setOnTouchListener(this);
-		nicknameInput.setText(UserSession.getInstance().getLoginUser().getShopName());
+		nicknameInput.setText(UserSession.getInstance().getLoginUser().getNickName());
 		mobileInput.setText(UserSession.getInstance().getLoginUser().getCity());
 		refreshDateTimeText();
 

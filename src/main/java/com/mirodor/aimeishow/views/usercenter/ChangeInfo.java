@@ -63,7 +63,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 	private void loadInfo() {
 		this.userInfo = UserSession.getInstance().getLoginUser();
 		this.avatar.setImageUri(this.userInfo.getAvatar());
-		this.nickName.setText(this.userInfo.getShopName());
+		this.nickName.setText(this.userInfo.getNickName());
 		this.salon.setText(this.userInfo.getCountry());
 		this.addr.setText(this.userInfo.getPostcode());
 		this.mobile.setText(this.userInfo.getCity());

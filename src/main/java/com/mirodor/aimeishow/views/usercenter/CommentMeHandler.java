@@ -29,7 +29,7 @@ class CommentMeHandler extends Handler {
 
 		case CommentMe.MSG_POSTED:
 			ShopDetail user = UserSession.getInstance().getLoginUser();
-			CommentItem item = new CommentItem(user.getUid(), user.getShopName(), "刚刚", commentMe.contentEdit.getText().toString());
+			CommentItem item = new CommentItem(user.getUid(), user.getNickName(), "刚刚", commentMe.contentEdit.getText().toString());
 			commentMe.comments.add(0, item);
 			commentMe.adapter.notifyDataSetChanged();
 			commentMe.contentEdit.setText("");

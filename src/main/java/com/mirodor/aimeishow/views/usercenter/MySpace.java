@@ -167,9 +167,9 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());
 		avatar.setGid(user.getRating());
-		setTitleText(user.getShopName());
+		setTitleText(user.getNickName());
 
-		((TextView) headerView.findViewById(R.id.tvUserName)).setText(user.getShopName());
+		((TextView) headerView.findViewById(R.id.tvUserName)).setText(user.getNickName());
 
 		adapter.notifyDataSetChanged();
 	}
@@ -182,7 +182,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 			Intent intent = new Intent(this, ShowComment.class);
 			Plan info = dataList.get(position);
 			ShopDetail user = UserSession.getInstance().getLoginUser();
-			info.setShareUrl(user.getShopName());
+			info.setShareUrl(user.getNickName());
 			info.setThumbUrl(user.getAvatar());
 			info.setStartTime(user.getUid());
 			ShowComment.putShareInfo(intent, info);
@@ -195,7 +195,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		case R.id.imgMain: // 查看大图
 			Intent intent = new Intent(MySpace.this, ShowPPT.class);
 			ShowPPT.putPersonalImageList(intent, dataList, position, UserSession
-					.getInstance().getLoginUser().getShopName(), UserSession
+					.getInstance().getLoginUser().getNickName(), UserSession
 					.getInstance().getLoginUser().getAvatar());
 			MySpace.this.startActivity(intent);
 			break;

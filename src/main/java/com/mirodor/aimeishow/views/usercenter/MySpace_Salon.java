@@ -85,8 +85,8 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());
 		avatar.setGid(user.getRating());
-		setTitleText(user.getShopName());
-		nameView.setText(user.getShopName());
+		setTitleText(user.getNickName());
+		nameView.setText(user.getNickName());
 	}
 
 	@Override

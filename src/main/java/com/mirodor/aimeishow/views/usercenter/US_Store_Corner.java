@@ -88,7 +88,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
         if (isOwnSpace) {
             ShopDetail it = UserSession.getInstance().getLoginUser();
             uid = it.getUid();
-            userName = it.getShopName();
+            userName = it.getNickName();
         } else {
             uid = extras.getLong("uid");
             userName = extras.getString("userName");

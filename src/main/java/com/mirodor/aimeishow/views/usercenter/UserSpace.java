@@ -286,8 +286,8 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             btnFocus.setVisibility(View.GONE);
         else
             updateFocusButton(!userInfo.isSelected());
-        setTitleText(userInfo.getShopName());
-        tvUserName.setText(userInfo.getShopName());
+        setTitleText(userInfo.getNickName());
+        tvUserName.setText(userInfo.getNickName());
         if (TextUtils.isEmpty(avatarUrl))
             imgAvatar.setImageUri(userInfo.getAvatar());
         imgAvatar.setGid(userInfo.getRating());
@@ -327,8 +327,8 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             tvStoreDesc.setText("该店家太低调,还没有添加描述信息!");
         else
             tvStoreDesc.setText(userInfo.getEmail());
-        setTitleText(userInfo.getShopName());
-        tvUserName.setText(userInfo.getShopName());
+        setTitleText(userInfo.getNickName());
+        tvUserName.setText(userInfo.getNickName());
         if (TextUtils.isEmpty(avatarUrl))
             imgAvatar.setImageUri(userInfo.getAvatar());
         imgAvatar.setGid(userInfo.getRating());
@@ -420,7 +420,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     }
                     Intent it = new Intent(this, UserShareList.class);
                     UserShareList.putShareArgs(it, userShares, userInfo.getUid(),
-                            userInfo.getShopName(), userInfo.getAvatar());
+                            userInfo.getNickName(), userInfo.getAvatar());
                     startActivity(it);
                 }
                 break;

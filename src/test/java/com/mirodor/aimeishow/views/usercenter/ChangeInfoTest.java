@@ -38,6 +38,6 @@ public class ChangeInfoTest {
 		assertEquals(115, saved.getInt("city_id"));
 		assertEquals(2, saved.getJSONObject("price_list").getInt("tf"));
 		assertTrue(saved.getString("avatar").contains("/up/"));
-		assertEquals("华哥", UserSession.getInstance().getLoginUser().getShopName());
+		assertEquals("华哥", UserSession.getInstance().getLoginUser().getNickName());
 	}
 }

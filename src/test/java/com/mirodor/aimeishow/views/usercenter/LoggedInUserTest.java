@@ -35,6 +35,6 @@ public class LoggedInUserTest {
 		TestBackend.call("user_info_set", "uid", uid, "nick_name", "新名");
 		AcOnLaunch launcher = Robolectric.buildActivity(AcOnLaunch.class).setup().get();
 		TestBackend.next(launcher, MainActivity.class);
-		TestBackend.waitFor(() -> "新名".equals(UserSession.getInstance().getLoginUser().getShopName()));
+		TestBackend.waitFor(() -> "新名".equals(UserSession.getInstance().getLoginUser().getNickName()));
 	}
 }
