@@ -67,9 +67,9 @@ public class SalonAdapter extends BaseAdapter {
     
         ShopDetail badge = (ShopDetail)items.get(position);
         holder.avatar.setImageUri(badge.getAvatar());
-        holder.avatar.setGid(badge.getRating());
+        holder.avatar.setGid(badge.getGid());
         holder.userName.setText(badge.getNickName());
-        boolean isLocalResult = badge.getRating() == 7;
+        boolean isLocalResult = badge.getGid() == 7;
         holder.address.setText(isLocalResult ? badge.getFullName() :badge.getPostcode());
         holder.salon.setText(isLocalResult ? null : badge.getCountry());
         holder.attentionButton.setSelected(badge.isSelected());

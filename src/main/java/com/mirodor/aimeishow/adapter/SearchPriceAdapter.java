@@ -67,7 +67,7 @@ public class SearchPriceAdapter extends BaseAdapter {
     
         ShopDetail badge = (ShopDetail)items.get(position);
         holder.avatar.setImageUri(badge.getAvatar());
-        holder.avatar.setGid(badge.getRating());
+        holder.avatar.setGid(badge.getGid());
         holder.userName.setText(badge.getNickName());
         holder.salon.setText(badge.getCountry());
         holder.address.setText(badge.getPostcode());

@@ -7,7 +7,7 @@ public class ShopDetail {
 	private long uid;
 	private String avatar;
 	private String address;
-	private int rating;
+	private int gid;
 	private String description;
 	private String phone;
 	private String firstName;
@@ -65,8 +65,8 @@ public class ShopDetail {
 		return !TextUtils.isEmpty(photo);
 	}
 	
-	public void setRating(final int rating) {
-		this.rating = rating;
+	public void setGid(final int gid) {
+		this.gid = gid;
 	}
 	
 	public void setUpdatedAt(final long updatedAt) {
@@ -190,8 +190,8 @@ public class ShopDetail {
 		return address;
 	}
 	
-	public int getRating() {
-		return rating;
+	public int getGid() {
+		return gid;
 	}
 	
 	public String getFirstName() {

@@ -80,7 +80,7 @@ public class JsonModelParser {
 			oItem.setAvatar(lResult.getString("avatar"));
 			oItem.setAddress(lResult.getString("avatar_big"));
 			oItem.setDescription(lResult.getString("email"));
-            oItem.setRating(lResult.getInt("gid"));
+            oItem.setGid(lResult.getInt("gid"));
             oItem.setPhone(lResult.getString("reg_time"));
             oItem.setFirstName(lResult.getString("province"));
             oItem.setLastName(lResult.getString("city"));
@@ -268,7 +268,7 @@ public class JsonModelParser {
             oItem.setPostcode(lOne.getString("address"));
             oItem.setLevel(lOne.getInt("is_daren"));
             oItem.setAvatar(lOne.getString("avatar"));
-            oItem.setRating(lOne.getInt("gid"));
+            oItem.setGid(lOne.getInt("gid"));
             oItem.setSelected(lOne.getInt("follow") == 1);
             oItem.setDistance(lOne.optDouble("distance", -1));
             oItem.setFirstName(lOne.getString("province"));

@@ -28,7 +28,7 @@ class CommentSendThread extends Thread {
 			comment.currentComment = new ChatMessage();
 			ShopDetail me = UserSession.getInstance().getLoginUser();
 			comment.currentComment.setAvatar(me.getNickName());
-			comment.currentComment.setKind(me.getRating());
+			comment.currentComment.setKind(me.getGid());
 			comment.currentComment.setText(comment.commentInput.getText().toString());
 			if (replySequence != 0) {
 				ChatMessage parent = new ChatMessage();

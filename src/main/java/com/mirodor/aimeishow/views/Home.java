@@ -208,7 +208,7 @@ public class Home extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		boolean vip = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getRating() == 8;
+		boolean vip = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getGid() == 8;
 		if (vip != this.isVip)
 		{
 			this.setVipVisibility(vip);

@@ -187,7 +187,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
             case R.id.btnShot:
                 if (AppUtils.checkLogin(this))
                 {
-                    if (UserSession.getInstance().getLoginUser().getRating() == 9)
+                    if (UserSession.getInstance().getLoginUser().getGid() == 9)
                     {
                         UiMessageHandler.showToast("抱歉,沙龙暂不支持分享图片!");
 

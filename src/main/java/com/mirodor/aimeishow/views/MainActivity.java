@@ -59,7 +59,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 				}
 				else
 				{
-					if (UserSession.getInstance().getLoginUser().getRating() == 9)
+					if (UserSession.getInstance().getLoginUser().getGid() == 9)
 					{
 						this.startActivity(new Intent(this, MySpace_Salon.class));
 					}
@@ -87,7 +87,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, R
 				this.startActivity(i);
 				break;
 			case requestSpace:
-				if (UserSession.getInstance().getLoginUser().getRating() == 9)
+				if (UserSession.getInstance().getLoginUser().getGid() == 9)
 				{
 					startActivity(new Intent(this, MySpace_Salon.class));
 				}

@@ -334,7 +334,7 @@ public class ProShow
 			if (AppUtils.checkLogin(this))
 			{
 				// user type 7 may not publish here
-				if (UserSession.getInstance().getLoginUser().getRating() == 7)
+				if (UserSession.getInstance().getLoginUser().getGid() == 7)
 				{
 					UiMessageHandler.showToast("抱歉,仅发型师可发表专业秀!\n顾客请到\"看发型\"中发布!");
 					return;

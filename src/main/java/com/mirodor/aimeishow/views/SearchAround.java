@@ -99,7 +99,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 			ShopDetail detail = ((ShopDetail)this.items.get(position));
 			Intent i = new Intent(this,UserSpace.class);
 			UserSpace.launch(i,
-			detail.getUid(),detail.getRating(),detail.getNickName(),detail.getAvatar());
+			detail.getUid(),detail.getGid(),detail.getNickName(),detail.getAvatar());
 			this.startActivity(i);
 			break;
 		default:

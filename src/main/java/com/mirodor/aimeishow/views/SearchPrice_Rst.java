@@ -98,7 +98,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 		case R.id.loIr:
 			Intent intent = new Intent(this, UserSpace.class);
 			ShopDetail shop = ((ShopDetail) items.get(position));
-			UserSpace.launch(intent, shop.getUid(), shop.getRating(),
+			UserSpace.launch(intent, shop.getUid(), shop.getGid(),
 					shop.getNickName(), shop.getAvatar());
 			startActivity(intent);
 			break;

@@ -19,7 +19,7 @@ class ShareUploadThread extends Thread {
 	@Override
 	public void run() {
 		File file = AppUtils.saveBitmapToFile(share.bitmap, null);
-		boolean isPrivate = UserSession.getInstance().getLoginUser().getRating() == 8;
+		boolean isPrivate = UserSession.getInstance().getLoginUser().getGid() == 8;
 		ApiResult result = AimeiApi.getInstance().saveShare(file.getPath(), share.contentInput.getText().toString(), 
 				UserSession.getInstance().getLoginUser().getUid(), isPrivate, share.getKeywords());
 		UiMessageHandler.dismissLoading();

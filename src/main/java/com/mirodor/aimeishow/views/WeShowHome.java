@@ -103,7 +103,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 		case R.id.btnRight:
 
 			if (AppUtils.checkLogin(this)) {
-				if (UserSession.getInstance().getLoginUser().getRating() == 9) {
+				if (UserSession.getInstance().getLoginUser().getGid() == 9) {
 					UiMessageHandler.showToast("抱歉,沙龙暂不支持分享图片!");
 				} else {
 					DlgGetImage.show(this, requestPicture);

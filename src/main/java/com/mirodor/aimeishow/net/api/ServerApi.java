@@ -1549,7 +1549,7 @@ public class ServerApi extends ResponseChecker {
             long s_uid;
             long h_uid;
             // a logged-in store (rating 9) is the store side, otherwise the logged-in user is the stylist
-            if (UserSession.getInstance().getLoginUser().getRating() == 9) {
+            if (UserSession.getInstance().getLoginUser().getGid() == 9) {
                 s_uid = UserSession.getInstance().getLoginUser().getUid();
                 h_uid = uid;
             } else {

@@ -84,7 +84,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 		}
 		
 		addressView.setText(place);
-		switch (userInfo.getRating()) {
+		switch (userInfo.getGid()) {
 		case 7:
 			priceLayout.setVisibility(View.GONE);
 			salonAddrLayout.setVisibility(View.GONE);

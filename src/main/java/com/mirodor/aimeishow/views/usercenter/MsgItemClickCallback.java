@@ -59,7 +59,7 @@ class MsgItemClickCallback implements ItemClickCallback {
 				break;
 			case 1009:
 				// to reserve page
-				if (UserSession.getInstance().getLoginUser().getRating() == 7) {
+				if (UserSession.getInstance().getLoginUser().getGid() == 7) {
 					activity.startActivity(new Intent(activity,
 							ReserveMng_Customer.class));
 				} else {

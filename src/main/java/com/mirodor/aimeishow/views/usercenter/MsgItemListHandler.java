@@ -52,7 +52,7 @@ class MsgItemListHandler extends Handler {
                 bubble.setMsgId(UserSession.getInstance().getLoginUser().getUid());
                 bubble.setReceiver(list.contentEdit.getText().toString());
                 bubble.setSender("刚刚");
-                bubble.setType(UserSession.getInstance().getLoginUser().getRating());
+                bubble.setType(UserSession.getInstance().getLoginUser().getGid());
                 list.messages.add(bubble);
                 list.chatAdapter.notifyDataSetChanged();
                 list.contentEdit.setText("");
@@ -67,7 +67,7 @@ class MsgItemListHandler extends Handler {
                 bubble.setMsgId(UserSession.getInstance().getLoginUser().getUid());
                 bubble.setDisplayTime("file://" + list.imagePath);
                 bubble.setSender("刚刚");
-                bubble.setType(UserSession.getInstance().getLoginUser().getRating());
+                bubble.setType(UserSession.getInstance().getLoginUser().getGid());
                 list.messages.add(bubble);
                 list.chatAdapter.notifyDataSetChanged();
                 list.imagePath = "";

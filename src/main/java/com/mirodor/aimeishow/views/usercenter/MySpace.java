@@ -54,7 +54,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	int delPosition;
 	// group 8 is the hairer account
 	private boolean isHairer = UserSession.getInstance().getLoginUser()
-			.getRating() == 8;
+			.getGid() == 8;
 	
 	public static String EXTRA_UID = "uid";
 	public static String EXTRA_USERNAME = "username";
@@ -111,7 +111,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 
 		ownerId = UserSession.getInstance().getLoginUser().getUid();
 		ShopDetail user = UserSession.getInstance().getLoginUser();
-		boolean isHairer = UserSession.getInstance().getLoginUser().getRating() == 8;
+		boolean isHairer = UserSession.getInstance().getLoginUser().getGid() == 8;
 		starBar.setVisibility(isHairer ? View.VISIBLE : View.GONE);
 		if (isHairer) starBar.setPoint(user.getMaxGuests());
 		attentionView.setText(user.getPriceLow() + "\n关注");
@@ -166,7 +166,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());
-		avatar.setGid(user.getRating());
+		avatar.setGid(user.getGid());
 		setTitleText(user.getNickName());
 
 		((TextView) headerView.findViewById(R.id.tvUserName)).setText(user.getNickName());

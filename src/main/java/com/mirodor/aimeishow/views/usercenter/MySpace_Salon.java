@@ -84,7 +84,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		avatar.setImageUri(user.getAvatar());
-		avatar.setGid(user.getRating());
+		avatar.setGid(user.getGid());
 		setTitleText(user.getNickName());
 		nameView.setText(user.getNickName());
 	}

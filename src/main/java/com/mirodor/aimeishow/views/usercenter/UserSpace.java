@@ -290,8 +290,8 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         tvUserName.setText(userInfo.getNickName());
         if (TextUtils.isEmpty(avatarUrl))
             imgAvatar.setImageUri(userInfo.getAvatar());
-        imgAvatar.setGid(userInfo.getRating());
-        if (8 == userInfo.getRating()) {
+        imgAvatar.setGid(userInfo.getGid());
+        if (8 == userInfo.getGid()) {
             loPrices.setVisibility(View.VISIBLE);
             ThresholdSet priceRange = userInfo.getStyle();
             tvCutPrice
@@ -331,7 +331,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         tvUserName.setText(userInfo.getNickName());
         if (TextUtils.isEmpty(avatarUrl))
             imgAvatar.setImageUri(userInfo.getAvatar());
-        imgAvatar.setGid(userInfo.getRating());
+        imgAvatar.setGid(userInfo.getGid());
     }
 
     private void readIntentExtras() {
@@ -457,7 +457,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                     startActivity(new Intent(this, Login.class));
                     break;
                 }
-                if (UserSession.getInstance().getLoginUser().getRating() == 8) {
+                if (UserSession.getInstance().getLoginUser().getGid() == 8) {
                     UiMessageHandler.showToast("发型师不能给发型师预约哦!");
                     break;
                 }

@@ -20,7 +20,7 @@ class UserSpaceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (space.userInfo.getRating() == 9) {
+			if (space.userInfo.getGid() == 9) {
 				space.refreshSalonView();
 			} else {
 				space.refreshUserView();
