@@ -6,7 +6,7 @@ public class ShopDetail {
 	private String nickName;
 	private long uid;
 	private String avatar;
-	private String address;
+	private String avatarBig;
 	private int gid;
 	private String description;
 	private String phone;
@@ -53,8 +53,8 @@ public class ShopDetail {
 		this.style = style;
 	}
 	
-	public void setAddress(final String address) {
-		this.address = address;
+	public void setAvatarBig(final String avatarBig) {
+		this.avatarBig = avatarBig;
 	}
 	
 	public void setSelected(final boolean selected) {
@@ -186,8 +186,8 @@ public class ShopDetail {
 		return avatar;
 	}
 	
-	public String getAddress() {
-		return address;
+	public String getAvatarBig() {
+		return avatarBig;
 	}
 	
 	public int getGid() {

@@ -78,7 +78,7 @@ public class JsonModelParser {
 			oItem.setNickName(lResult.getString("nick_name"));
 			oItem.setUid(lResult.getInt("uid"));
 			oItem.setAvatar(lResult.getString("avatar"));
-			oItem.setAddress(lResult.getString("avatar_big"));
+			oItem.setAvatarBig(lResult.getString("avatar_big"));
 			oItem.setDescription(lResult.getString("email"));
             oItem.setGid(lResult.getInt("gid"));
             oItem.setPhone(lResult.getString("reg_time"));

@@ -1748,7 +1748,7 @@ public class ServerApi extends ResponseChecker {
                 ShopDetail shopDetail = UserSession.getInstance().getLoginUser();
                 String uriFile = uploadObj.getJSONObject("result").getString("avatar");
                 shopDetail.setAvatar(uriFile);
-                shopDetail.setAddress(uriFile);
+                shopDetail.setAvatarBig(uriFile);
             } else {
                 result.status = 3;
                 result.message = uploadObj.optString("message");

@@ -124,7 +124,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imgAvatar:
-			PictureShow.show(MySpace.this, UserSession.getInstance().getLoginUser().getAddress());
+			PictureShow.show(MySpace.this, UserSession.getInstance().getLoginUser().getAvatarBig());
 			break;
 		case R.id.tabInfo:
 			startActivity(new Intent(MySpace.this, ChangeInfo.class));

@@ -93,7 +93,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imgAvatar:
-			PictureShow.show(MySpace_Salon.this, UserSession.getInstance().getLoginUser().getAddress());
+			PictureShow.show(MySpace_Salon.this, UserSession.getInstance().getLoginUser().getAvatarBig());
 			break;
 		case R.id.tabSalon:
 			startActivity(new Intent(MySpace_Salon.this, US_Store_Corner.class));

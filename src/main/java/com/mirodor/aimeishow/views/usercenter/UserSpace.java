@@ -380,7 +380,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgAvatar:
-                PictureShow.show(this, userInfo.getAddress());
+                PictureShow.show(this, userInfo.getAvatarBig());
                 break;
             case R.id.btnBind:
                 if (!UserSession.getInstance().isLoggedIn())
