@@ -70,8 +70,8 @@ public class SalonAdapter extends BaseAdapter {
         holder.avatar.setGid(badge.getGid());
         holder.userName.setText(badge.getNickName());
         boolean isLocalResult = badge.getGid() == 7;
-        holder.address.setText(isLocalResult ? badge.getFullName() :badge.getPostcode());
-        holder.salon.setText(isLocalResult ? null : badge.getCountry());
+        holder.address.setText(isLocalResult ? badge.getFullName() :badge.getAddress());
+        holder.salon.setText(isLocalResult ? null : badge.getSalon());
         holder.attentionButton.setSelected(badge.isSelected());
         holder.distance.setText(badge.formatDistance());
         boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();

@@ -69,8 +69,8 @@ public class SearchPriceAdapter extends BaseAdapter {
         holder.avatar.setImageUri(badge.getAvatar());
         holder.avatar.setGid(badge.getGid());
         holder.userName.setText(badge.getNickName());
-        holder.salon.setText(badge.getCountry());
-        holder.address.setText(badge.getPostcode());
+        holder.salon.setText(badge.getSalon());
+        holder.address.setText(badge.getAddress());
         holder.attentionButton.setSelected(badge.isSelected());
         holder.distance.setText(badge.formatDistance());
         boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();

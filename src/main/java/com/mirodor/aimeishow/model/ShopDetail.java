@@ -14,9 +14,9 @@ public class ShopDetail {
 	private String lastName;
 	private int reviewCount;
 	private int sortOrder;
-	private String city;
-	private String country;
-	private String postcode;
+	private String mobile;
+	private String salon;
+	private String address;
 	private ThresholdSet style;
 	private boolean selected;
 	private String[] tags = new String[2];
@@ -30,7 +30,7 @@ public class ShopDetail {
 	private int minGuests;
 	private long updatedAt;
 	private String note;
-	private String email;
+	private String introduce;
 	private int level;
 	
 	public boolean isSelected() {
@@ -142,28 +142,28 @@ public class ShopDetail {
 		this.minGuests = minGuests;
 	}
 	
-	public void setCity(final String city) {
-		this.city = city;
+	public void setMobile(final String mobile) {
+		this.mobile = mobile;
 	}
 	
 	public void setCapacity(final int capacity) {
 		this.capacity = capacity;
 	}
 	
-	public void setCountry(final String country) {
-		this.country = country;
+	public void setSalon(final String salon) {
+		this.salon = salon;
 	}
 	
-	public void setPostcode(final String postcode) {
-		this.postcode = postcode;
+	public void setAddress(final String address) {
+		this.address = address;
 	}
 	
 	public void setNote(final String note) {
 		this.note = note;
 	}
 	
-	public void setEmail(final String email) {
-		this.email = email;
+	public void setIntroduce(final String introduce) {
+		this.introduce = introduce;
 	}
 	
 	public void setPhoto(final String photo) {
@@ -210,20 +210,20 @@ public class ShopDetail {
 		return sortOrder;
 	}
 	
-	public String getCity() {
-		return city;
+	public String getMobile() {
+		return mobile;
 	}
 	
-	public String getCountry() {
-		return country;
+	public String getSalon() {
+		return salon;
 	}
 	
-	public String getPostcode() {
-		return postcode;
+	public String getAddress() {
+		return address;
 	}
 	
-	public String getEmail() {
-		return email;
+	public String getIntroduce() {
+		return introduce;
 	}
 	
 	public ThresholdSet getStyle() {

@@ -86,12 +86,12 @@ public class JsonModelParser {
             oItem.setLastName(lResult.getString("city"));
             oItem.setReviewCount(lResult.getInt("province_id"));
             oItem.setSortOrder(lResult.getInt("city_id"));
-            oItem.setCity(lResult.getString("mobile"));
-            oItem.setCountry(lResult.getString("salon"));
-            oItem.setPostcode(lResult.getString("address"));
+            oItem.setMobile(lResult.getString("mobile"));
+            oItem.setSalon(lResult.getString("salon"));
+            oItem.setAddress(lResult.getString("address"));
             oItem.setNote(lResult.getString("tel"));
             oItem.setUpdatedAt(lResult.getLong("last_time"));
-            oItem.setEmail(lResult.getString("introduce"));
+            oItem.setIntroduce(lResult.getString("introduce"));
             oItem.setPriceLow(lResult.optInt("follows"));
             oItem.setPriceHigh(lResult.optInt("fans"));
             oItem.setCapacity(lResult.getInt("shares"));
@@ -264,8 +264,8 @@ public class JsonModelParser {
 			ShopDetail oItem = new ShopDetail();
             oItem.setUid(lOne.getLong("uid"));
             oItem.setNickName(lOne.getString("nick_name"));
-            oItem.setCountry(lOne.getString("salon"));
-            oItem.setPostcode(lOne.getString("address"));
+            oItem.setSalon(lOne.getString("salon"));
+            oItem.setAddress(lOne.getString("address"));
             oItem.setLevel(lOne.getInt("is_daren"));
             oItem.setAvatar(lOne.getString("avatar"));
             oItem.setGid(lOne.getInt("gid"));

@@ -73,7 +73,7 @@ public class Reserve extends BaseActivity implements View.OnClickListener,
 		dateText.setOnClickListener(this);
 		findViewById(R.id.loMain).setOnTouchListener(this);
 		nicknameInput.setText(UserSession.getInstance().getLoginUser().getNickName());
-		mobileInput.setText(UserSession.getInstance().getLoginUser().getCity());
+		mobileInput.setText(UserSession.getInstance().getLoginUser().getMobile());
 		refreshDateTimeText();
 
 	}

@@ -64,10 +64,10 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 		this.userInfo = UserSession.getInstance().getLoginUser();
 		this.avatar.setImageUri(this.userInfo.getAvatar());
 		this.nickName.setText(this.userInfo.getNickName());
-		this.salon.setText(this.userInfo.getCountry());
-		this.addr.setText(this.userInfo.getPostcode());
-		this.mobile.setText(this.userInfo.getCity());
-		this.desc.setText(this.userInfo.getEmail());
+		this.salon.setText(this.userInfo.getSalon());
+		this.addr.setText(this.userInfo.getAddress());
+		this.mobile.setText(this.userInfo.getMobile());
+		this.desc.setText(this.userInfo.getIntroduce());
 		String place = "选择城市";
 		provinceIndex = userInfo.getReviewCount();
 		if (provinceIndex != 0) {

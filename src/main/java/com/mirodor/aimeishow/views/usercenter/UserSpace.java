@@ -275,12 +275,12 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      */
     final void refreshUserView() {
         tvLocation.setText(userInfo.getFirstName() + userInfo.getLastName());
-        tvAddr.setText(userInfo.getPostcode());
-        tvSalon.setText(userInfo.getCountry());
-        if (TextUtils.isEmpty(userInfo.getEmail())) {
+        tvAddr.setText(userInfo.getAddress());
+        tvSalon.setText(userInfo.getSalon());
+        if (TextUtils.isEmpty(userInfo.getIntroduce())) {
             tvSignature.setText("该用户太低调,还没有添加个性签名!");
         } else
-            tvSignature.setText(userInfo.getEmail());
+            tvSignature.setText(userInfo.getIntroduce());
         if (UserSession.getInstance().isLoggedIn()
                 && UserSession.getInstance().getLoginUser().getUid() == userId)
             btnFocus.setVisibility(View.GONE);
@@ -321,12 +321,12 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      * 刷新店家界面
      */
     final void refreshSalonView() {
-        btnStoreAddr.setText(userInfo.getPostcode());
-        btnStoreTel.setText(userInfo.getCity());
-        if (TextUtils.isEmpty(userInfo.getEmail()))
+        btnStoreAddr.setText(userInfo.getAddress());
+        btnStoreTel.setText(userInfo.getMobile());
+        if (TextUtils.isEmpty(userInfo.getIntroduce()))
             tvStoreDesc.setText("该店家太低调,还没有添加描述信息!");
         else
-            tvStoreDesc.setText(userInfo.getEmail());
+            tvStoreDesc.setText(userInfo.getIntroduce());
         setTitleText(userInfo.getNickName());
         tvUserName.setText(userInfo.getNickName());
         if (TextUtils.isEmpty(avatarUrl))
@@ -430,7 +430,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                 startActivity(it);
                 break;
             case R.id.btnStoreTel:
-                String phone = userInfo.getCity();
+                String phone = userInfo.getMobile();
                 if (!TextUtils.isEmpty(phone)) {
                     Intent t = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + phone));
@@ -444,7 +444,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.btnCall:
-                String mobile = userInfo.getCity();
+                String mobile = userInfo.getMobile();
                 if (!TextUtils.isEmpty(mobile)) {
                     Intent t = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + mobile));
