@@ -70,7 +70,7 @@ public class SalonAdapter extends BaseAdapter {
         holder.avatar.setGid(badge.getGid());
         holder.userName.setText(badge.getNickName());
         boolean isLocalResult = badge.getGid() == 7;
-        holder.address.setText(isLocalResult ? badge.getFullName() :badge.getAddress());
+        holder.address.setText(isLocalResult ? badge.getProvinceAndCity() :badge.getAddress());
         holder.salon.setText(isLocalResult ? null : badge.getSalon());
         holder.attentionButton.setSelected(badge.isSelected());
         holder.distance.setText(badge.formatDistance());

@@ -10,10 +10,10 @@ public class ShopDetail {
 	private int gid;
 	private String description;
 	private String phone;
-	private String firstName;
-	private String lastName;
-	private int reviewCount;
-	private int sortOrder;
+	private String province;
+	private String city;
+	private int provinceId;
+	private int cityId;
 	private String mobile;
 	private String salon;
 	private String address;
@@ -92,25 +92,25 @@ public class ShopDetail {
 		return result;
 	}
 	
-	public void setReviewCount(final int reviewCount) {
-		this.reviewCount = reviewCount;
+	public void setProvinceId(final int provinceId) {
+		this.provinceId = provinceId;
 	}
 	
 	public void setAvatar(final String avatar) {
 		this.avatar = avatar;
 	}
 	
-	public void setSortOrder(final int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setCityId(final int cityId) {
+		this.cityId = cityId;
 	}
 	
 	public void setDescription(final String description) {
 		this.description = description;
 	}
 	
-	public String getFullName() {
-		return !TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName) ? firstName
-				+ " " + lastName
+	public String getProvinceAndCity() {
+		return !TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) ? province
+				+ " " + city
 				: null;
 	}
 	
@@ -126,16 +126,16 @@ public class ShopDetail {
 		this.priceHigh = priceHigh;
 	}
 	
-	public void setFirstName(final String firstName) {
-		this.firstName = firstName;
+	public void setProvince(final String province) {
+		this.province = province;
 	}
 	
 	public void setMaxGuests(final int maxGuests) {
 		this.maxGuests = maxGuests;
 	}
 	
-	public void setLastName(final String lastName) {
-		this.lastName = lastName;
+	public void setCity(final String city) {
+		this.city = city;
 	}
 	
 	public void setMinGuests(final int minGuests) {
@@ -194,20 +194,20 @@ public class ShopDetail {
 		return gid;
 	}
 	
-	public String getFirstName() {
-		return firstName;
+	public String getProvince() {
+		return province;
 	}
 	
-	public String getLastName() {
-		return lastName;
+	public String getCity() {
+		return city;
 	}
 	
-	public int getReviewCount() {
-		return reviewCount;
+	public int getProvinceId() {
+		return provinceId;
 	}
 	
-	public int getSortOrder() {
-		return sortOrder;
+	public int getCityId() {
+		return cityId;
 	}
 	
 	public String getMobile() {

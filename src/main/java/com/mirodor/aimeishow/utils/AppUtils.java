@@ -213,16 +213,16 @@ public class AppUtils {
 			if(section.getTitle().equals(newFirst)){
 				ShopDetail result = new ShopDetail();				
 				code = section.getCode();
-				result.setReviewCount(AppUtils.toInt(code));
-				result.setFirstName(newFirst);
+				result.setProvinceId(AppUtils.toInt(code));
+				result.setProvince(newFirst);
 				final int cityCount = section.getItems().size();
-				result.setSortOrder(AppUtils.toInt(section.getItems().get(0).getCode()));
-				result.setLastName(section.getItems().get(0).getTitle());
+				result.setCityId(AppUtils.toInt(section.getItems().get(0).getCode()));
+				result.setCity(section.getItems().get(0).getTitle());
 				for(int j=0;j<cityCount;j++){
 					CodeItem item = section.getItems().get(j);
 					if(item.getTitle().equals(newSecond)){
-						result.setSortOrder(AppUtils.toInt(item.getCode()));
-						result.setLastName(item.getTitle());
+						result.setCityId(AppUtils.toInt(item.getCode()));
+						result.setCity(item.getTitle());
 						break;
 					}
 				}

@@ -82,10 +82,10 @@ public class JsonModelParser {
 			oItem.setDescription(lResult.getString("email"));
             oItem.setGid(lResult.getInt("gid"));
             oItem.setPhone(lResult.getString("reg_time"));
-            oItem.setFirstName(lResult.getString("province"));
-            oItem.setLastName(lResult.getString("city"));
-            oItem.setReviewCount(lResult.getInt("province_id"));
-            oItem.setSortOrder(lResult.getInt("city_id"));
+            oItem.setProvince(lResult.getString("province"));
+            oItem.setCity(lResult.getString("city"));
+            oItem.setProvinceId(lResult.getInt("province_id"));
+            oItem.setCityId(lResult.getInt("city_id"));
             oItem.setMobile(lResult.getString("mobile"));
             oItem.setSalon(lResult.getString("salon"));
             oItem.setAddress(lResult.getString("address"));
@@ -271,10 +271,10 @@ public class JsonModelParser {
             oItem.setGid(lOne.getInt("gid"));
             oItem.setSelected(lOne.getInt("follow") == 1);
             oItem.setDistance(lOne.optDouble("distance", -1));
-            oItem.setFirstName(lOne.getString("province"));
-            oItem.setLastName(lOne.getString("city"));
-            oItem.setReviewCount(lOne.getInt("province_id"));
-            oItem.setSortOrder(lOne.getInt("city_id"));
+            oItem.setProvince(lOne.getString("province"));
+            oItem.setCity(lOne.getString("city"));
+            oItem.setProvinceId(lOne.getInt("province_id"));
+            oItem.setCityId(lOne.getInt("city_id"));
 			oUserList.add(oItem);
 		}
 	}

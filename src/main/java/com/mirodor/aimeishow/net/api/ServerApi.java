@@ -224,7 +224,7 @@ public class ServerApi extends ResponseChecker {
             case 1:
                 // 同城
                 if (UserSession.getInstance().isLoggedIn()) {
-                    reside_city = UserSession.getInstance().getLoginUser().getSortOrder();
+                    reside_city = UserSession.getInstance().getLoginUser().getCityId();
                 }
                 break;
             case 2:

@@ -27,11 +27,11 @@ class AddressPickerClickListener implements DialogInterface.OnClickListener {
 		hairer.selectedProvince = addressPicker.getProvinceItem();
 		ListSection province = DataLoader.provinces
 				.get(hairer.selectedProvince);
-		hairer.profile.setReviewCount(AppUtils.toInt(province.getCode()));
+		hairer.profile.setProvinceId(AppUtils.toInt(province.getCode()));
 		hairer.selectedCity = addressPicker.getCitiesItem();
 		CodeItem city = province.getItems()
 				.get(hairer.selectedCity);
-		hairer.profile.setSortOrder(AppUtils.toInt(city
+		hairer.profile.setCityId(AppUtils.toInt(city
 				.getCode()));
 	}
 }

@@ -69,13 +69,13 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 		this.mobile.setText(this.userInfo.getMobile());
 		this.desc.setText(this.userInfo.getIntroduce());
 		String place = "选择城市";
-		provinceIndex = userInfo.getReviewCount();
+		provinceIndex = userInfo.getProvinceId();
 		if (provinceIndex != 0) {
 			ListSection ls = DataLoader.provinces.get(provinceIndex - 1);
 			List items = ls.getItems();
 			int nCount = items.size();
 			for (int i = 0; i < nCount; i++) {
-				if (userInfo.getSortOrder() == AppUtils
+				if (userInfo.getCityId() == AppUtils
 						.toInt(((CodeItem) items.get(i)).getCode())) {
 					place = ls.getTitle() + " " + ((CodeItem) items.get(i)).getTitle();
 					cityIndex = i;

@@ -19,10 +19,10 @@ class CityPickClickListener implements DialogInterface.OnClickListener {
 		info.addressView.setText(info.cityPicker.getSelectAddress());
 		ListSection province = DataLoader.provinces.get(info.cityPicker.getProvinceItem());
 		info.provinceIndex = AppUtils.toInt(province.getCode());
-		info.userInfo.setReviewCount(info.provinceIndex);
+		info.userInfo.setProvinceId(info.provinceIndex);
 		info.cityIndex = info.cityPicker.getCitiesItem();
 
-		info.userInfo.setSortOrder(AppUtils.toInt(province.getItems().get(info.cityPicker.getCitiesItem()).getCode()));
+		info.userInfo.setCityId(AppUtils.toInt(province.getItems().get(info.cityPicker.getCitiesItem()).getCode()));
 	}
 
 }

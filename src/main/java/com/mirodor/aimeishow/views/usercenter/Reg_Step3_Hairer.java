@@ -41,8 +41,8 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 		user.setCoverUrl(mobileEdit.getText().toString());
 		user.setIconUrl(salonEdit.getText().toString());
 		user.setDetailUrl(addrEdit.getText().toString());
-		user.setHeight(profile.getReviewCount());
-		user.setCount(profile.getSortOrder());
+		user.setHeight(profile.getProvinceId());
+		user.setCount(profile.getCityId());
 	}
 
 	private void initUser() {
@@ -79,9 +79,9 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 			instance.getProvince(), instance.getCity()
 		);
 		if (province != null) {
-			profile.setReviewCount(province.getReviewCount());
-			profile.setSortOrder(province.getSortOrder());
-			addressView.setText(province.getFirstName() + " " + province.getLastName());
+			profile.setProvinceId(province.getProvinceId());
+			profile.setCityId(province.getCityId());
+			addressView.setText(province.getProvince() + " " + province.getCity());
 		}
 	}
 

@@ -28,7 +28,7 @@ class RegisterSubmitThread extends Thread {
 			// 提交后台
 			ApiResult result = AimeiApi.getInstance().setUserInfo(
 				UserSession.getInstance().getLoginUser().getUid(), null,
-				hairer.profile.getReviewCount(), hairer.profile.getSortOrder(),
+				hairer.profile.getProvinceId(), hairer.profile.getCityId(),
 				hairer.mobileEdit.getText().toString(),
 				hairer.salonEdit.getText().toString(),
 				hairer.addrEdit.getText().toString(), "", "", null);

@@ -18,7 +18,7 @@ class SaveInfoThread extends Thread {
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().setUserInfo(
 				UserSession.getInstance().getLoginUser().getUid(),
-				info.nickName.getText().toString(), info.userInfo.getReviewCount(), info.userInfo.getSortOrder(), info.mobile.getText()
+				info.nickName.getText().toString(), info.userInfo.getProvinceId(), info.userInfo.getCityId(), info.mobile.getText()
 						.toString(), info.salon.getText().toString(),
 				info.addr.getText().toString(),
 				"", info.desc.getText().toString(), info.hairOptions);

@@ -274,7 +274,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      * 刷新用户界面
      */
     final void refreshUserView() {
-        tvLocation.setText(userInfo.getFirstName() + userInfo.getLastName());
+        tvLocation.setText(userInfo.getProvince() + userInfo.getCity());
         tvAddr.setText(userInfo.getAddress());
         tvSalon.setText(userInfo.getSalon());
         if (TextUtils.isEmpty(userInfo.getIntroduce())) {
