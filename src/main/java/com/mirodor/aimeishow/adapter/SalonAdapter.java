@@ -72,7 +72,7 @@ public class SalonAdapter extends BaseAdapter {
         boolean isLocalResult = badge.getGid() == 7;
         holder.address.setText(isLocalResult ? badge.getProvinceAndCity() :badge.getAddress());
         holder.salon.setText(isLocalResult ? null : badge.getSalon());
-        holder.attentionButton.setSelected(badge.isSelected());
+        holder.attentionButton.setSelected(badge.isFollowed());
         holder.distance.setText(badge.formatDistance());
         boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();
         holder.attentionButton.setVisibility(ownerShop ? View.GONE :View.VISIBLE);

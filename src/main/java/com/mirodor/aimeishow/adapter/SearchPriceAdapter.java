@@ -71,7 +71,7 @@ public class SearchPriceAdapter extends BaseAdapter {
         holder.userName.setText(badge.getNickName());
         holder.salon.setText(badge.getSalon());
         holder.address.setText(badge.getAddress());
-        holder.attentionButton.setSelected(badge.isSelected());
+        holder.attentionButton.setSelected(badge.isFollowed());
         holder.distance.setText(badge.formatDistance());
         boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();
         holder.attentionButton.setVisibility(ownerShop ? View.GONE :View.VISIBLE);

@@ -17,24 +17,24 @@ public class ShopDetail {
 	private String mobile;
 	private String salon;
 	private String address;
-	private ThresholdSet style;
-	private boolean selected;
+	private ThresholdSet priceList;
+	private boolean followed;
 	private String[] tags = new String[2];
 	private double distance;
-	private int priceLow;
-	private int priceHigh;
-	private int capacity;
+	private int followCount;
+	private int fanCount;
+	private int shareCount;
 	private String photo;
 	private String website;
-	private int maxGuests;
-	private int minGuests;
+	private int credits;
+	private int registerType;
 	private long updatedAt;
 	private String note;
 	private String introduce;
 	private int level;
 	
-	public boolean isSelected() {
-		return selected;
+	public boolean isFollowed() {
+		return followed;
 	}
 	
 	public void setDistance(final double distance) {
@@ -49,16 +49,16 @@ public class ShopDetail {
 		this.uid = uid;
 	}
 	
-	public void setStyle(final ThresholdSet style) {
-		this.style = style;
+	public void setPriceList(final ThresholdSet priceList) {
+		this.priceList = priceList;
 	}
 	
 	public void setAvatarBig(final String avatarBig) {
 		this.avatarBig = avatarBig;
 	}
 	
-	public void setSelected(final boolean selected) {
-		this.selected = selected;
+	public void setFollowed(final boolean followed) {
+		this.followed = followed;
 	}
 	
 	public boolean hasPhoto() {
@@ -114,40 +114,40 @@ public class ShopDetail {
 				: null;
 	}
 	
-	public void setPriceLow(final int priceLow) {
-		this.priceLow = priceLow;
+	public void setFollowCount(final int followCount) {
+		this.followCount = followCount;
 	}
 	
 	public void setPhone(final String phone) {
 		this.phone = phone;
 	}
 	
-	public void setPriceHigh(final int priceHigh) {
-		this.priceHigh = priceHigh;
+	public void setFanCount(final int fanCount) {
+		this.fanCount = fanCount;
 	}
 	
 	public void setProvince(final String province) {
 		this.province = province;
 	}
 	
-	public void setMaxGuests(final int maxGuests) {
-		this.maxGuests = maxGuests;
+	public void setCredits(final int credits) {
+		this.credits = credits;
 	}
 	
 	public void setCity(final String city) {
 		this.city = city;
 	}
 	
-	public void setMinGuests(final int minGuests) {
-		this.minGuests = minGuests;
+	public void setRegisterType(final int registerType) {
+		this.registerType = registerType;
 	}
 	
 	public void setMobile(final String mobile) {
 		this.mobile = mobile;
 	}
 	
-	public void setCapacity(final int capacity) {
-		this.capacity = capacity;
+	public void setShareCount(final int shareCount) {
+		this.shareCount = shareCount;
 	}
 	
 	public void setSalon(final String salon) {
@@ -226,24 +226,24 @@ public class ShopDetail {
 		return introduce;
 	}
 	
-	public ThresholdSet getStyle() {
-		return style;
+	public ThresholdSet getPriceList() {
+		return priceList;
 	}
 	
 	public double getDistance() {
 		return distance;
 	}
 	
-	public int getPriceLow() {
-		return priceLow;
+	public int getFollowCount() {
+		return followCount;
 	}
 	
-	public int getPriceHigh() {
-		return priceHigh;
+	public int getFanCount() {
+		return fanCount;
 	}
 	
-	public int getCapacity() {
-		return capacity;
+	public int getShareCount() {
+		return shareCount;
 	}
 	
 	public String getPhoto() {
@@ -254,12 +254,12 @@ public class ShopDetail {
 		return website;
 	}
 	
-	public int getMaxGuests() {
-		return maxGuests;
+	public int getCredits() {
+		return credits;
 	}
 	
-	public int getMinGuests() {
-		return minGuests;
+	public int getRegisterType() {
+		return registerType;
 	}
 	
 }

@@ -92,16 +92,16 @@ public class JsonModelParser {
             oItem.setNote(lResult.getString("tel"));
             oItem.setUpdatedAt(lResult.getLong("last_time"));
             oItem.setIntroduce(lResult.getString("introduce"));
-            oItem.setPriceLow(lResult.optInt("follows"));
-            oItem.setPriceHigh(lResult.optInt("fans"));
-            oItem.setCapacity(lResult.getInt("shares"));
+            oItem.setFollowCount(lResult.optInt("follows"));
+            oItem.setFanCount(lResult.optInt("fans"));
+            oItem.setShareCount(lResult.getInt("shares"));
             JSONObject jPrices = lResult.getJSONObject("price_list");
-            oItem.setStyle(new ThresholdSet(jPrices.getInt("xjc"), jPrices.getInt("tf"), jPrices.getInt("rf"), jPrices.getInt("hl")));
+            oItem.setPriceList(new ThresholdSet(jPrices.getInt("xjc"), jPrices.getInt("tf"), jPrices.getInt("rf"), jPrices.getInt("hl")));
             oItem.setPhoto(lResult.optString("qq_openid"));
             oItem.setWebsite(lResult.optString("sina_openid"));
-            oItem.setMinGuests(lResult.optInt("register_type"));
-            oItem.setMaxGuests(lResult.optInt("credits"));
-            oItem.setSelected(lResult.optBoolean("is_follow"));
+            oItem.setRegisterType(lResult.optInt("register_type"));
+            oItem.setCredits(lResult.optInt("credits"));
+            oItem.setFollowed(lResult.optBoolean("is_follow"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -269,7 +269,7 @@ public class JsonModelParser {
             oItem.setLevel(lOne.getInt("is_daren"));
             oItem.setAvatar(lOne.getString("avatar"));
             oItem.setGid(lOne.getInt("gid"));
-            oItem.setSelected(lOne.getInt("follow") == 1);
+            oItem.setFollowed(lOne.getInt("follow") == 1);
             oItem.setDistance(lOne.optDouble("distance", -1));
             oItem.setProvince(lOne.getString("province"));
             oItem.setCity(lOne.getString("city"));

@@ -22,11 +22,11 @@ class FollowUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (ResponseChecker.isSuccess(result)) {
-			((ShopDetail) owner.items.get(index)).setSelected(follow);
+			((ShopDetail) owner.items.get(index)).setFollowed(follow);
 			UiMessageHandler.showLoadingText(follow ? "关注成功!" : "取消关注成功!");
 			owner.adapter.notifyDataSetChanged();
 		} else {
-			((ShopDetail) owner.items.get(index)).setSelected(!follow);
+			((ShopDetail) owner.items.get(index)).setFollowed(!follow);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class SearchAround extends BaseActivity implements View.OnClickListener,
 	Handler handler = new SearchAroundHandler(this);
 
 	void toggleFollow(final int position, final long userId) {
-		boolean follow = !((ShopDetail) this.items.get(position)).isSelected();
+		boolean follow = !((ShopDetail) this.items.get(position)).isFollowed();
 		final ApiResult result = AimeiApi.getInstance().setFollow(follow,
 				UserSession.getInstance().getLoginUser().getUid(), userId);
 		

@@ -24,12 +24,12 @@ class SearchAroundFollowTask implements Runnable
 	public void run() 
 	{
 		if (ResponseChecker.isSuccess(result)) {
-			((ShopDetail)around.items.get(index)).setSelected(follow);
+			((ShopDetail)around.items.get(index)).setFollowed(follow);
 			UiMessageHandler.showLoadingText(follow ? "关注成功!" : "取消关注成功!");
 			around.adapter.notifyDataSetChanged();
 		} else {
 			// request failed: restore the previous state
-			((ShopDetail)around.items.get(index)).setSelected(!follow);
+			((ShopDetail)around.items.get(index)).setFollowed(!follow);
 		}
 	}
 }

@@ -111,7 +111,7 @@ public class SearchPrice_Rst extends BaseActivity implements
 		if (!UserSession.getInstance().isLoggedIn()) {
 			startActivityForResult(new Intent(this, Login.class), 1);
 		} else {
-			boolean set = !((ShopDetail) items.get(position)).isSelected();
+			boolean set = !((ShopDetail) items.get(position)).isFollowed();
 			ApiResult result = AimeiApi.getInstance().setFollow(set,
 					UserSession.getInstance().getLoginUser().getUid(), shopId);
 			UiMessageHandler.dismissLoading();

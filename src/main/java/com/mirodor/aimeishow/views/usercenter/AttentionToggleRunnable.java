@@ -21,7 +21,7 @@ class AttentionToggleRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (ResponseChecker.isSuccess(result)) {
-			space.userInfo.setSelected(!isFollowing);
+			space.userInfo.setFollowed(!isFollowing);
 			if (!isFollowing) {
 				UiMessageHandler.showLoadingText("关注成功!");
 			} else {

@@ -90,12 +90,12 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 			salonAddrLayout.setVisibility(View.GONE);
 			break;
 		case 8:
-			ThresholdSet ts = this.userInfo.getStyle();
+			ThresholdSet ts = this.userInfo.getPriceList();
 			this.cutButton.setText("洗剪吹\n" + ThresholdSet.rangeLabelsLow[ts.getLevel1()]);
 			this.permButton.setText("烫发\n" + ThresholdSet.rangeLabelsMid[ts.getLevel2()]);
 			this.dyeButton.setText("染发\n" + ThresholdSet.rangeLabelsHigh[ts.getLevel3()]);
 			this.nurseButton.setText("护理\n" + ThresholdSet.rangeLabelsTop[ts.getLevel4()]);
-			hairOptions = userInfo.getStyle().copy();
+			hairOptions = userInfo.getPriceList().copy();
 
 			break;
 		case 9:

@@ -113,9 +113,9 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		ShopDetail user = UserSession.getInstance().getLoginUser();
 		boolean isHairer = UserSession.getInstance().getLoginUser().getGid() == 8;
 		starBar.setVisibility(isHairer ? View.VISIBLE : View.GONE);
-		if (isHairer) starBar.setPoint(user.getMaxGuests());
-		attentionView.setText(user.getPriceLow() + "\n关注");
-		followerView.setText(user.getPriceHigh() + "\n粉丝");
+		if (isHairer) starBar.setPoint(user.getCredits());
+		attentionView.setText(user.getFollowCount() + "\n关注");
+		followerView.setText(user.getFanCount() + "\n粉丝");
 
 		loadSpace();
 	}

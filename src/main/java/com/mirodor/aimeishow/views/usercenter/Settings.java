@@ -135,7 +135,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             sinaLogin = new WeiboShare(this, loginListener);
             qqLogin = new QqLogin(this, loginListener);
 
-            int minGuests = UserSession.getInstance().getLoginUser().getMinGuests();
+            int minGuests = UserSession.getInstance().getLoginUser().getRegisterType();
             if (minGuests == 1)
                 sinaButton.setVisibility(View.INVISIBLE); // btnSina: signed up through Weibo
             else if (minGuests == 2)

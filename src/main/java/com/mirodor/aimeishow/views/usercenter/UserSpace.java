@@ -256,7 +256,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
      * 发送关注用户的请求
      */
     final void toggleFocusRequest() {
-        boolean following = userInfo.isSelected();
+        boolean following = userInfo.isFollowed();
         ApiResult result = AimeiApi.getInstance().setFollow(!following,
                 UserSession.getInstance().getLoginUser().getUid(), userId);
         UiMessageHandler.dismissLoading();
@@ -285,7 +285,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                 && UserSession.getInstance().getLoginUser().getUid() == userId)
             btnFocus.setVisibility(View.GONE);
         else
-            updateFocusButton(!userInfo.isSelected());
+            updateFocusButton(!userInfo.isFollowed());
         setTitleText(userInfo.getNickName());
         tvUserName.setText(userInfo.getNickName());
         if (TextUtils.isEmpty(avatarUrl))
@@ -293,7 +293,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
         imgAvatar.setGid(userInfo.getGid());
         if (8 == userInfo.getGid()) {
             loPrices.setVisibility(View.VISIBLE);
-            ThresholdSet priceRange = userInfo.getStyle();
+            ThresholdSet priceRange = userInfo.getPriceList();
             tvCutPrice
                     .setText(ThresholdSet.rangeLabelsLow[priceRange.getLevel1()]);
             tvPermPrice
@@ -305,9 +305,9 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             btnReserve.setVisibility(View.VISIBLE);
             btnValuation.setVisibility(View.VISIBLE);
             starBar.setVisibility(View.VISIBLE);
-            starBar.setPoint(userInfo.getMaxGuests());
+            starBar.setPoint(userInfo.getCredits());
         }
-        ((Button) findViewById(R.id.btnShareCnt)).setText(userInfo.getCapacity()
+        ((Button) findViewById(R.id.btnShareCnt)).setText(userInfo.getShareCount()
                 + "\n全部");
     }
 
