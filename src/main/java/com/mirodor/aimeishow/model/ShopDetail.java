@@ -24,8 +24,8 @@ public class ShopDetail {
 	private int followCount;
 	private int fanCount;
 	private int shareCount;
-	private String photo;
-	private String website;
+	private String qqOpenid;
+	private String sinaOpenid;
 	private int credits;
 	private int registerType;
 	private long updatedAt;
@@ -61,8 +61,8 @@ public class ShopDetail {
 		this.followed = followed;
 	}
 	
-	public boolean hasPhoto() {
-		return !TextUtils.isEmpty(photo);
+	public boolean hasQqOpenid() {
+		return !TextUtils.isEmpty(qqOpenid);
 	}
 	
 	public void setGid(final int gid) {
@@ -77,8 +77,8 @@ public class ShopDetail {
 		this.nickName = nickName;
 	}
 	
-	public boolean hasWebsite() {
-		return !TextUtils.isEmpty(website);
+	public boolean hasSinaOpenid() {
+		return !TextUtils.isEmpty(sinaOpenid);
 	}
 	
 	public String formatDistance() {
@@ -166,12 +166,12 @@ public class ShopDetail {
 		this.introduce = introduce;
 	}
 	
-	public void setPhoto(final String photo) {
-		this.photo = photo;
+	public void setQqOpenid(final String qqOpenid) {
+		this.qqOpenid = qqOpenid;
 	}
 	
-	public void setWebsite(final String website) {
-		this.website = website;
+	public void setSinaOpenid(final String sinaOpenid) {
+		this.sinaOpenid = sinaOpenid;
 	}
 	
 	public String getNickName() {
@@ -246,12 +246,12 @@ public class ShopDetail {
 		return shareCount;
 	}
 	
-	public String getPhoto() {
-		return photo;
+	public String getQqOpenid() {
+		return qqOpenid;
 	}
 	
-	public String getWebsite() {
-		return website;
+	public String getSinaOpenid() {
+		return sinaOpenid;
 	}
 	
 	public int getCredits() {

@@ -97,8 +97,8 @@ public class JsonModelParser {
             oItem.setShareCount(lResult.getInt("shares"));
             JSONObject jPrices = lResult.getJSONObject("price_list");
             oItem.setPriceList(new ThresholdSet(jPrices.getInt("xjc"), jPrices.getInt("tf"), jPrices.getInt("rf"), jPrices.getInt("hl")));
-            oItem.setPhoto(lResult.optString("qq_openid"));
-            oItem.setWebsite(lResult.optString("sina_openid"));
+            oItem.setQqOpenid(lResult.optString("qq_openid"));
+            oItem.setSinaOpenid(lResult.optString("sina_openid"));
             oItem.setRegisterType(lResult.optInt("register_type"));
             oItem.setCredits(lResult.optInt("credits"));
             oItem.setFollowed(lResult.optBoolean("is_follow"));

@@ -1321,9 +1321,9 @@ public class ServerApi extends ResponseChecker {
                 result.message = obj.getString("message");
             } else {
                 if (type == 1) {
-                    UserSession.getInstance().getLoginUser().setWebsite(openId);
+                    UserSession.getInstance().getLoginUser().setSinaOpenid(openId);
                 } else {
-                    UserSession.getInstance().getLoginUser().setPhoto(openId);
+                    UserSession.getInstance().getLoginUser().setQqOpenid(openId);
                 }
             }
         } catch (Exception e) {

@@ -83,7 +83,7 @@ public class WeiboShare   {
 
 	    if (accessToken.isSessionValid()) {
 	     String uid=WeiboTokenStore.getUid(activity);
-	     if(uid.equals(UserSession.getInstance().getLoginUser().getWebsite())){
+	     if(uid.equals(UserSession.getInstance().getLoginUser().getSinaOpenid())){
 	    	 new PublishThread(this, imagePath, text).start();
 	    	 result = true;
 	     }

@@ -129,8 +129,8 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             sinaButton.setOnClickListener(this);
             qqButton.setOnClickListener(this);
 
-            sinaButton.setSelected(UserSession.getInstance().getLoginUser().hasWebsite());
-            qqButton.setSelected(UserSession.getInstance().getLoginUser().hasPhoto());
+            sinaButton.setSelected(UserSession.getInstance().getLoginUser().hasSinaOpenid());
+            qqButton.setSelected(UserSession.getInstance().getLoginUser().hasQqOpenid());
 
             sinaLogin = new WeiboShare(this, loginListener);
             qqLogin = new QqLogin(this, loginListener);
