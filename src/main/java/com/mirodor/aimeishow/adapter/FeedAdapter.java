@@ -108,7 +108,7 @@ public class FeedAdapter extends BaseAdapter {
 		holder.time.setText(plan.getPictureUrl());
 		holder.desc.setText(plan.getVideoUrl());
 		holder.avatar.setImageUri(plan.getThumbUrl());
-		holder.avatar.setGid(plan.getMaxCount());
+		holder.avatar.setGid(plan.getGid());
 		holder.mainImage.setImageUri(plan.getRemark());
 		holder.desc.setVisibility(TextUtils.isEmpty(plan.getVideoUrl())?View.GONE:View.VISIBLE);
 		

@@ -6,9 +6,9 @@ public class Plan {
 	private String title;
 	private int sortOrder;
 	private int level;
-	private int maxCount = 7;
-	private long startTime;
-	private long endTime;
+	private int gid = 7;
+	private long uid;
+	private long shareId;
 	private int duration;
 	private int rating;
 
@@ -24,16 +24,16 @@ public class Plan {
 	private List images;
 	private List tags;
 
-	public long getStartTime() {
-		return startTime;
+	public long getUid() {
+		return uid;
 	}
 
 	public void setQuantity(int quantity) {
 		this.quantity = quantity;
 	}
 
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setUid(long uid) {
+		this.uid = uid;
 	}
 
 	public void setTitle(String title) {
@@ -44,16 +44,16 @@ public class Plan {
 		this.images = images;
 	}
 
-	public long getEndTime() {
-		return endTime;
+	public long getShareId() {
+		return shareId;
 	}
 
 	public void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public void setShareId(long shareId) {
+		this.shareId = shareId;
 	}
 
 	public void setPictureUrl(String pictureUrl) {
@@ -108,8 +108,8 @@ public class Plan {
 		this.remark = remark;
 	}
 
-	public void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public void setGid(int gid) {
+		this.gid = gid;
 	}
 
 	public String getThumbUrl() {
@@ -144,8 +144,8 @@ public class Plan {
 		return remark;
 	}
 
-	public int getMaxCount() {
-		return maxCount;
+	public int getGid() {
+		return gid;
 	}
 
 	public int getVisitCount() {

@@ -134,7 +134,7 @@ public class JsonModelParser {
 	}
 
 	public static void parseShareItem(JSONObject lOne, Plan oItem) throws JSONException {
-		oItem.setStartTime(lOne.getLong("uid"));
+		oItem.setUid(lOne.getLong("uid"));
 		oItem.setShareUrl(lOne.getString("nick_name"));
 		oItem.setThumbUrl(lOne.getString("avatar"));
         oItem.setQuantity(lOne.getInt("collect_count"));
@@ -145,7 +145,7 @@ public class JsonModelParser {
 		JSONArray lPics = lOne.getJSONArray("user_pic_list");
         JSONObject lFirst = lPics.getJSONObject(0);
 		oItem.setTitle(lFirst.getString("src"));
-		oItem.setEndTime(lFirst.getLong("share_id"));
+		oItem.setShareId(lFirst.getLong("share_id"));
 	}
 
 	public static void parsePhotoList(JSONObject lOne, Track oTrack) throws JSONException {
@@ -244,8 +244,8 @@ public class JsonModelParser {
 		for (int m = 0; m < lCount; m++) {
 			JSONObject lOne = lArray.getJSONObject(m);
 			Plan oItem = new Plan();
-            oItem.setStartTime(lOne.getLong("uid"));
-            oItem.setEndTime(lOne.getLong("share_id"));
+            oItem.setUid(lOne.getLong("uid"));
+            oItem.setShareId(lOne.getLong("share_id"));
             oItem.setRemark(lOne.getString("thumb"));
             oItem.setTitle(lOne.getString("src"));
             oItem.setDuration(lOne.getInt("width"));
@@ -284,10 +284,10 @@ public class JsonModelParser {
 		for (int m = 0; m < lCount; m++) {
 			JSONObject lOne = lArray.getJSONObject(m);
 			Plan oItem = new Plan();
-            oItem.setEndTime(lOne.getLong("share_id"));
+            oItem.setShareId(lOne.getLong("share_id"));
             oItem.setVideoUrl(lOne.getString("content"));
-            oItem.setStartTime(lOne.getLong("uid"));
-            oItem.setMaxCount(lOne.getInt("gid"));
+            oItem.setUid(lOne.getLong("uid"));
+            oItem.setGid(lOne.getInt("gid"));
             oItem.setQuantity(lOne.getInt("collect_count"));
             oItem.setSortOrder(lOne.getInt("comment_count"));
             JSONArray lImages = lOne.getJSONArray("imgs");
@@ -312,9 +312,9 @@ public class JsonModelParser {
 		for (int m = 0; m < lCount; m++) {
 			JSONObject lOne = lArray.getJSONObject(m);
 			Plan oItem = new Plan();
-            oItem.setStartTime(lOne.getLong("uid"));
-            oItem.setMaxCount(lOne.getInt("gid"));
-            oItem.setEndTime(lOne.getLong("share_id"));
+            oItem.setUid(lOne.getLong("uid"));
+            oItem.setGid(lOne.getInt("gid"));
+            oItem.setShareId(lOne.getLong("share_id"));
             oItem.setRemark(lOne.getString("thumb"));
             oItem.setTitle(lOne.getString("src"));
             oItem.setDuration(lOne.getInt("width"));
@@ -445,8 +445,8 @@ public class JsonModelParser {
             for (int l = 0; l < lPlanCount; l++) {
                 Plan oPlanItem = new Plan();
                 JSONObject lPlanNode = lSubs.getJSONObject(l);
-                oPlanItem.setStartTime(lPlanNode.getLong("uid"));
-                oPlanItem.setEndTime(lPlanNode.getLong("share_id"));
+                oPlanItem.setUid(lPlanNode.getLong("uid"));
+                oPlanItem.setShareId(lPlanNode.getLong("share_id"));
                 oPlanItem.setTitle(lPlanNode.getString("src"));
                 oPlanItem.setQuantity(lPlanNode.getInt("collect_count"));
                 oPlanItem.setSortOrder(lPlanNode.getInt("comment_count"));
@@ -489,8 +489,8 @@ public class JsonModelParser {
         for (int m = 0; m < lCount; m++) {
             JSONObject lNode = lArray.getJSONObject(m);
             Plan oItem = new Plan();
-            oItem.setStartTime(lNode.getLong("uid"));
-            oItem.setEndTime(lNode.getLong("share_id"));
+            oItem.setUid(lNode.getLong("uid"));
+            oItem.setShareId(lNode.getLong("share_id"));
             oItem.setTitle(lNode.getString("src"));
             oItem.setQuantity(lNode.getInt("collect_count"));
             oItem.setSortOrder(lNode.getInt("comment_count"));
@@ -502,7 +502,7 @@ public class JsonModelParser {
             oItem.setRating(lNode.getInt("height"));
             oItem.setRemark(lNode.getString("thumb"));
             oItem.setLevel(lNode.getInt("relay_count"));
-            oItem.setMaxCount(lNode.optInt("gid", 7));
+            oItem.setGid(lNode.optInt("gid", 7));
             oItem.setContact(lNode.optString("tags", ""));
             oItem.setVisitCount(lNode.optInt("is_collect", 0));
             JSONArray oCollects = lNode.optJSONArray("collects");

@@ -21,7 +21,7 @@ class CommentSendThread extends Thread {
         if (comment.replying)
         	replySequence = comment.comments.get(comment.replyPosition).getSequence();
 		ApiResult result = AimeiApi.getInstance().setShareComment(
-				UserSession.getInstance().getLoginUser().getUid(), comment.share.getEndTime(), 
+				UserSession.getInstance().getLoginUser().getUid(), comment.share.getShareId(), 
 				comment.commentInput.getText().toString(), replySequence);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {

@@ -23,7 +23,7 @@ class HomeXxfLikeThread extends Thread {
 	
 	@Override
 	public void run() {
-		ApiResult result = AimeiApi.getInstance().setShareFav(item.getEndTime(), true);
+		ApiResult result = AimeiApi.getInstance().setShareFav(item.getShareId(), true);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("喜欢成功!");

@@ -16,7 +16,7 @@ class PptLikeThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().setShareFav(
-				ppt.shares.get(ppt.viewPager.getCurrentItem()).getEndTime(), true);
+				ppt.shares.get(ppt.viewPager.getCurrentItem()).getShareId(), true);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("赞成功!");

@@ -139,7 +139,7 @@ public class ShowComment extends BaseActivity implements
       case 2:
         share = getLastNonConfigurationInstance() != null ? (Plan) getLastNonConfigurationInstance() : pendingShare;
         pendingShare = null;
-        shareId = share.getEndTime();
+        shareId = share.getShareId();
         break;
     }
   }
@@ -171,10 +171,10 @@ public class ShowComment extends BaseActivity implements
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.imgAvatar:
-        if (share.getStartTime() > 0) {
+        if (share.getUid() > 0) {
           Intent intent = new Intent(ShowComment.this, UserSpace.class);
-          UserSpace.launch(intent, share.getStartTime(),
-              share.getMaxCount(), share.getShareUrl(),
+          UserSpace.launch(intent, share.getUid(),
+              share.getGid(), share.getShareUrl(),
               share.getThumbUrl());
           startActivity(intent);
         }
@@ -281,7 +281,7 @@ public class ShowComment extends BaseActivity implements
 
   final void bindShare() {
     avatar.setImageUri(share.getThumbUrl());
-    avatar.setGid(share.getMaxCount());
+    avatar.setGid(share.getGid());
     userName.setText(share.getShareUrl());
     timeText.setText(share.getPictureUrl());
     descText.setText(share.getVideoUrl());

@@ -57,11 +57,11 @@ public class ShowPPT extends BaseActivity implements
 
     if (personal) {
       avatar.setImageUri(personalAvatar);
-      avatar.setGid(share.getMaxCount());
+      avatar.setGid(share.getGid());
       userNameText.setText(personalName);
     } else {
       avatar.setImageUri(share.getThumbUrl());
-      avatar.setGid(share.getMaxCount());
+      avatar.setGid(share.getGid());
       userNameText.setText(share.getShareUrl());
     }
     descText.setText(share.getVideoUrl());
@@ -133,7 +133,7 @@ public class ShowPPT extends BaseActivity implements
   @Override
   public void onClick(View v) {
     Plan share = shares.get(viewPager.getCurrentItem());
-    long userId = share.getStartTime();
+    long userId = share.getUid();
     if (personal) {
       share.setThumbUrl(personalAvatar);
       share.setShareUrl(personalName);
@@ -146,7 +146,7 @@ public class ShowPPT extends BaseActivity implements
       switch (v.getId()) {
         case R.id.imgAvatar:
           Intent intent = new Intent(ShowPPT.this, UserSpace.class);
-          UserSpace.launch(intent, userId, share.getMaxCount(),
+          UserSpace.launch(intent, userId, share.getGid(),
               share.getShareUrl(), share.getThumbUrl());
           startActivity(intent);
           break;

@@ -156,7 +156,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 		case R.id.imgAvatar:
 			Intent intent = new Intent(this, UserSpace.class);
 			Plan show = shows.get(position);
-			UserSpace.launch(intent, show.getStartTime(), show.getMaxCount(),
+			UserSpace.launch(intent, show.getUid(), show.getGid(),
 					show.getShareUrl(), show.getThumbUrl());
 
 			startActivity(intent);

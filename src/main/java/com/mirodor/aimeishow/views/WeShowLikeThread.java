@@ -21,7 +21,7 @@ class WeShowLikeThread extends Thread {
 	
 	@Override
 	public void run() {
-		ApiResult result = AimeiApi.getInstance().setShareFav(item.getEndTime(), true);
+		ApiResult result = AimeiApi.getInstance().setShareFav(item.getShareId(), true);
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("赞成功!");

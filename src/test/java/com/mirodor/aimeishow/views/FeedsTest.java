@@ -45,7 +45,7 @@ public class FeedsTest {
 		TestBackend.waitFor(like::isSelected);
 		assertEquals("1", like.getText().toString());
 		assertEquals("喜欢成功!", dialogText());
-		long shareId = home.postList.get(0).getEndTime();
+		long shareId = home.postList.get(0).getShareId();
 		assertEquals(1, ((JSONObject) TestBackend.call("user_share_get", "share_id", shareId, "uid", me.getInt("uid"))).getInt("is_collect"));
 
 		item.findViewById(R.id.imgMain).performClick();

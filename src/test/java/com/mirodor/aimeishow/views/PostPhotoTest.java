@@ -58,7 +58,7 @@ public class PostPhotoTest {
 		assertEquals(120, shared.getInt("width"));
 		assertEquals(150, shared.getInt("height"));
 		FeedsTest.pull(home.pullList, 300);
-		TestBackend.waitFor(() -> home.postList.size() > 0 && home.postList.get(0).getEndTime() == shared.optLong("share_id"));
+		TestBackend.waitFor(() -> home.postList.size() > 0 && home.postList.get(0).getShareId() == shared.optLong("share_id"));
 	}
 
 	@Test

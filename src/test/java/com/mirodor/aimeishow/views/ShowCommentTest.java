@@ -35,7 +35,7 @@ public class ShowCommentTest {
 		TestBackend.call("share_fav_set", "uid", other.getInt("uid"), "share_id", id, "type", 1);
 		TestBackend.login(TestBackend.newUser("小美", 7));
 		ShowComment comment = open(id);
-		TestBackend.waitFor(() -> comment.comments.size() == 1 && comment.share.getEndTime() == id);
+		TestBackend.waitFor(() -> comment.comments.size() == 1 && comment.share.getShareId() == id);
 		ListView list = comment.commentList.getRefreshableView();
 		View head = FeedsTest.item(list, 1);
 		assertEquals("新发型", text(head, R.id.tvDesc));

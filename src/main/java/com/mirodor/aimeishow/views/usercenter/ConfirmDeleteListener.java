@@ -16,7 +16,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 this.space.delPosition = this.index;
-                space.deleteShare(space.dataList.get(this.space.delPosition).getEndTime());
+                space.deleteShare(space.dataList.get(this.space.delPosition).getShareId());
                 return;
             default:
                 return;

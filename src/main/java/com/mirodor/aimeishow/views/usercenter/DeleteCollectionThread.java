@@ -17,7 +17,7 @@ class DeleteCollectionThread extends Thread {
 
     @Override
     public void run() {
-        ApiResult result = AimeiApi.getInstance().setShareFav(((Plan) this.collection.collections.get(this.collection.delPosition)).getEndTime(), false);
+        ApiResult result = AimeiApi.getInstance().setShareFav(((Plan) this.collection.collections.get(this.collection.delPosition)).getShareId(), false);
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
             this.collection.handler.sendEmptyMessage(MESSAGE_DELETE_ITEM);

@@ -184,7 +184,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 			ShopDetail user = UserSession.getInstance().getLoginUser();
 			info.setShareUrl(user.getNickName());
 			info.setThumbUrl(user.getAvatar());
-			info.setStartTime(user.getUid());
+			info.setUid(user.getUid());
 			ShowComment.putShareInfo(intent, info);
 			startActivity(intent);
 		}

@@ -22,7 +22,7 @@ class MySpaceHandler extends Handler {
                 for (int i = 0; i < count; i++) {
                     Plan model = this.space.dataList.get(i);
                     model.setThumbUrl(this.space.spaceLoader.getMessage());
-                    model.setStartTime(this.space.ownerId);
+                    model.setUid(this.space.ownerId);
                 }
                 this.space.adapter.notifyDataSetChanged();
                 this.space.attentionView.setText(this.space.spaceLoader.getTotal() + "\n关注");
