@@ -81,10 +81,10 @@ public class FallImageAdapter extends BaseAdapter {
 		Plan plan = (Plan)items.get(position);
 		PLA_AbsListView.LayoutParams params = (PLA_AbsListView.LayoutParams)holder.container.getLayoutParams();
 		params.width = (int)itemWidth;
-		params.height = (int)(itemWidth*plan.getRating()/plan.getDuration());
+		params.height = (int)(itemWidth*plan.getHeight()/plan.getWidth());
 		holder.container.setLayoutParams(params);
 		holder.image.setImageBitmap(null);
-		holder.image.setImageUri(plan.getRemark());
+		holder.image.setImageUri(plan.getThumbUrl());
 
 		if(deleteMode){
 			holder.deleteButton.setVisibility(View.VISIBLE);

@@ -104,13 +104,13 @@ public class FeedAdapter extends BaseAdapter {
 		holder.position = position;
 		Plan plan = (Plan) items.get(position);
 
-		holder.userName.setText(plan.getShareUrl());
-		holder.time.setText(plan.getPictureUrl());
-		holder.desc.setText(plan.getVideoUrl());
-		holder.avatar.setImageUri(plan.getThumbUrl());
+		holder.userName.setText(plan.getNickName());
+		holder.time.setText(plan.getCreateTime());
+		holder.desc.setText(plan.getContent());
+		holder.avatar.setImageUri(plan.getAvatar());
 		holder.avatar.setGid(plan.getGid());
-		holder.mainImage.setImageUri(plan.getRemark());
-		holder.desc.setVisibility(TextUtils.isEmpty(plan.getVideoUrl())?View.GONE:View.VISIBLE);
+		holder.mainImage.setImageUri(plan.getThumbUrl());
+		holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent())?View.GONE:View.VISIBLE);
 		
 		if(plan.getImages().size()>0){
 			String liked = formatLikers(plan) ;
@@ -142,7 +142,7 @@ public class FeedAdapter extends BaseAdapter {
 		
 		holder.raiserLine.setVisibility(comments.size()>0&&plan.getImages().size()>0?View.VISIBLE:View.GONE);
 
-		holder.desc.setVisibility(TextUtils.isEmpty(plan.getVideoUrl())?View.GONE:View.VISIBLE);
+		holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent())?View.GONE:View.VISIBLE);
 		
 		holder.raiseButton.setText("赞("+plan.getQuantity()+")");
 		holder.commentButton.setText("评论("+plan.getSortOrder()+")");

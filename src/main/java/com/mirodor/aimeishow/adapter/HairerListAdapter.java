@@ -110,8 +110,8 @@ public class HairerListAdapter extends BaseAdapter implements View.OnClickListen
 				final RecycleImageView recycleImageView = (RecycleImageView) holder.images.get(i);
 				if (i < size) {
 					Plan plan = (Plan) item.getServices().get(i);
-					plan.setThumbUrl(item.getName());
-					recycleImageView.setImageUri(plan.getRemark());
+					plan.setAvatar(item.getName());
+					recycleImageView.setImageUri(plan.getThumbUrl());
 					recycleImageView.setVisibility(View.VISIBLE);
 					recycleImageView.setOnClickListener(ontemclick);
 				} else {

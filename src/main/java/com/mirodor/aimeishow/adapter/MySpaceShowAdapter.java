@@ -81,9 +81,9 @@ public class MySpaceShowAdapter extends BaseAdapter {
         }
     
         Plan plan = (Plan)items.get(position);
-        holder.createdTime.setText(plan.getPictureUrl());
-        holder.desc.setText(plan.getVideoUrl());
-        holder.mainImage.setImageUri(plan.getRemark());
+        holder.createdTime.setText(plan.getCreateTime());
+        holder.desc.setText(plan.getContent());
+        holder.mainImage.setImageUri(plan.getThumbUrl());
         
         
         holder.raiseButton.setText("赞("+plan.getQuantity()+")");
@@ -122,7 +122,7 @@ public class MySpaceShowAdapter extends BaseAdapter {
         }
         
         holder.raiserLine.setVisibility((comments.size() > 0 && plan.getImages().size() > 0 ) ? View.VISIBLE : View.GONE);
-        holder.desc.setVisibility(TextUtils.isEmpty(plan.getVideoUrl()) ? View.GONE : View.VISIBLE);
+        holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent()) ? View.GONE : View.VISIBLE);
         
         holder.mainImage.setOnClickListener(clickListener);
         holder.deleteButton.setOnClickListener(clickListener);

@@ -54,7 +54,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         photoView.setImageResource(R.drawable.showmain_def);
         ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         photoView.setLayoutParams(ll);
-        String uri = ((Plan)items.get(position)).getTitle();
+        String uri = ((Plan)items.get(position)).getImageUrl();
         // load the picture into the view
         com.imageloader.cache.core.ImageLoaders.getLoader(1).displayImage(uri, photoView, RecycleImageView.getDefaultOption());
         

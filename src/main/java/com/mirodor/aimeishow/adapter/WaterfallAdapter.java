@@ -85,13 +85,13 @@ public class WaterfallAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.image
 				.getLayoutParams();
 		params.width = (int) itemWidth - 2 * 3;
-		params.height = (int) ((float) params.width * plan.getRating() / plan
-				.getDuration());
+		params.height = (int) ((float) params.width * plan.getHeight() / plan
+				.getWidth());
 		holder.image.setLayoutParams(params);
 		holder.image.setImageBitmap(null);
-		holder.image.setImageUri(plan.getRemark());
-		holder.desc.setText(plan.getVideoUrl());
-		holder.desc.setVisibility(TextUtils.isEmpty(plan.getVideoUrl()) ? View.GONE
+		holder.image.setImageUri(plan.getThumbUrl());
+		holder.desc.setText(plan.getContent());
+		holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent()) ? View.GONE
 				: View.VISIBLE);
 		holder.praiseButton.setText(plan.getQuantity() + "");
 		holder.praiseButton.setSelected(plan.getVisitCount() == 1);

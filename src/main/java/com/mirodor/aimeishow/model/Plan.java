@@ -3,21 +3,21 @@ package com.mirodor.aimeishow.model;
 import java.util.List;
 
 public class Plan {
-	private String title;
+	private String imageUrl;
 	private int sortOrder;
 	private int level;
 	private int gid = 7;
 	private long uid;
 	private long shareId;
-	private int duration;
-	private int rating;
+	private int width;
+	private int height;
 
-	private String pictureUrl;
+	private String createTime;
 	private int quantity;
+	private String avatar;
+	private String content;
 	private String thumbUrl;
-	private String videoUrl;
-	private String remark;
-	private String shareUrl;
+	private String nickName;
 	private String contact;
 	private int visitCount;
 
@@ -36,8 +36,8 @@ public class Plan {
 		this.uid = uid;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public void setImages(List images) {
@@ -56,20 +56,20 @@ public class Plan {
 		this.shareId = shareId;
 	}
 
-	public void setPictureUrl(String pictureUrl) {
-		this.pictureUrl = pictureUrl;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
 	public void setTags(List tags) {
 		this.tags = tags;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setThumbUrl(String thumbUrl) {
-		this.thumbUrl = thumbUrl;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
 	public void setLevel(int level) {
@@ -80,40 +80,40 @@ public class Plan {
 		return quantity;
 	}
 
-	public void setDuration(int duration) {
-		this.duration = duration;
+	public void setWidth(int width) {
+		this.width = width;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
 	}
 
 	public int getSortOrder() {
 		return sortOrder;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setHeight(int height) {
+		this.height = height;
 	}
 
-	public void setVideoUrl(String videoUrl) {
-		this.videoUrl = videoUrl;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getPictureUrl() {
-		return pictureUrl;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
 	}
 
 	public void setGid(int gid) {
 		this.gid = gid;
 	}
 
-	public String getThumbUrl() {
-		return thumbUrl;
+	public String getAvatar() {
+		return avatar;
 	}
 
 	public void setContact(String contact) {
@@ -124,24 +124,24 @@ public class Plan {
 		this.visitCount = visitCount;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getNickName() {
+		return nickName;
 	}
 
-	public String getVideoUrl() {
-		return videoUrl;
+	public String getContent() {
+		return content;
 	}
 
-	public int getDuration() {
-		return duration;
+	public int getWidth() {
+		return width;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getHeight() {
+		return height;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getThumbUrl() {
+		return thumbUrl;
 	}
 
 	public int getGid() {

@@ -135,16 +135,16 @@ public class JsonModelParser {
 
 	public static void parseShareItem(JSONObject lOne, Plan oItem) throws JSONException {
 		oItem.setUid(lOne.getLong("uid"));
-		oItem.setShareUrl(lOne.getString("nick_name"));
-		oItem.setThumbUrl(lOne.getString("avatar"));
+		oItem.setNickName(lOne.getString("nick_name"));
+		oItem.setAvatar(lOne.getString("avatar"));
         oItem.setQuantity(lOne.getInt("collect_count"));
         oItem.setSortOrder(lOne.getInt("comment_count"));
         oItem.setLevel(lOne.getInt("relay_count"));
-		oItem.setPictureUrl(lOne.getString("create_time"));
-        oItem.setVideoUrl(lOne.getString("content"));
+		oItem.setCreateTime(lOne.getString("create_time"));
+        oItem.setContent(lOne.getString("content"));
 		JSONArray lPics = lOne.getJSONArray("user_pic_list");
         JSONObject lFirst = lPics.getJSONObject(0);
-		oItem.setTitle(lFirst.getString("src"));
+		oItem.setImageUrl(lFirst.getString("src"));
 		oItem.setShareId(lFirst.getLong("share_id"));
 	}
 
@@ -246,13 +246,13 @@ public class JsonModelParser {
 			Plan oItem = new Plan();
             oItem.setUid(lOne.getLong("uid"));
             oItem.setShareId(lOne.getLong("share_id"));
-            oItem.setRemark(lOne.getString("thumb"));
-            oItem.setTitle(lOne.getString("src"));
-            oItem.setDuration(lOne.getInt("width"));
-            oItem.setRating(lOne.getInt("height"));
-            oItem.setThumbUrl(lOne.getString("avatar"));
-            oItem.setShareUrl(lOne.getString("nick_name"));
-            oItem.setVideoUrl(lOne.getString("content"));
+            oItem.setThumbUrl(lOne.getString("thumb"));
+            oItem.setImageUrl(lOne.getString("src"));
+            oItem.setWidth(lOne.getInt("width"));
+            oItem.setHeight(lOne.getInt("height"));
+            oItem.setAvatar(lOne.getString("avatar"));
+            oItem.setNickName(lOne.getString("nick_name"));
+            oItem.setContent(lOne.getString("content"));
 			oItemList.add(oItem);
 		}
 	}
@@ -285,18 +285,18 @@ public class JsonModelParser {
 			JSONObject lOne = lArray.getJSONObject(m);
 			Plan oItem = new Plan();
             oItem.setShareId(lOne.getLong("share_id"));
-            oItem.setVideoUrl(lOne.getString("content"));
+            oItem.setContent(lOne.getString("content"));
             oItem.setUid(lOne.getLong("uid"));
             oItem.setGid(lOne.getInt("gid"));
             oItem.setQuantity(lOne.getInt("collect_count"));
             oItem.setSortOrder(lOne.getInt("comment_count"));
             JSONArray lImages = lOne.getJSONArray("imgs");
             JSONObject lFirst = lImages.getJSONObject(0);
-            oItem.setTitle(lFirst.getString("src"));
-            oItem.setDuration(lFirst.getInt("width"));
-            oItem.setRating(lFirst.getInt("height"));
-            oItem.setRemark(lFirst.getString("thumb"));
-			oItem.setPictureUrl(lOne.getString("create_time"));
+            oItem.setImageUrl(lFirst.getString("src"));
+            oItem.setWidth(lFirst.getInt("width"));
+            oItem.setHeight(lFirst.getInt("height"));
+            oItem.setThumbUrl(lFirst.getString("thumb"));
+			oItem.setCreateTime(lOne.getString("create_time"));
             ArrayList<Category> oCollectors = new ArrayList<Category>();
             parseCollectUsers(lOne.getJSONArray("collects"), oCollectors);
             oItem.setImages(oCollectors);
@@ -315,13 +315,13 @@ public class JsonModelParser {
             oItem.setUid(lOne.getLong("uid"));
             oItem.setGid(lOne.getInt("gid"));
             oItem.setShareId(lOne.getLong("share_id"));
-            oItem.setRemark(lOne.getString("thumb"));
-            oItem.setTitle(lOne.getString("src"));
-            oItem.setDuration(lOne.getInt("width"));
-            oItem.setRating(lOne.getInt("height"));
-            oItem.setThumbUrl(lOne.getString("avatar"));
-            oItem.setVideoUrl(lOne.getString("content"));
-            oItem.setShareUrl(lOne.getString("nick_name"));
+            oItem.setThumbUrl(lOne.getString("thumb"));
+            oItem.setImageUrl(lOne.getString("src"));
+            oItem.setWidth(lOne.getInt("width"));
+            oItem.setHeight(lOne.getInt("height"));
+            oItem.setAvatar(lOne.getString("avatar"));
+            oItem.setContent(lOne.getString("content"));
+            oItem.setNickName(lOne.getString("nick_name"));
 			oItemList.add(oItem);
 		}
 	}
@@ -447,14 +447,14 @@ public class JsonModelParser {
                 JSONObject lPlanNode = lSubs.getJSONObject(l);
                 oPlanItem.setUid(lPlanNode.getLong("uid"));
                 oPlanItem.setShareId(lPlanNode.getLong("share_id"));
-                oPlanItem.setTitle(lPlanNode.getString("src"));
+                oPlanItem.setImageUrl(lPlanNode.getString("src"));
                 oPlanItem.setQuantity(lPlanNode.getInt("collect_count"));
                 oPlanItem.setSortOrder(lPlanNode.getInt("comment_count"));
-                oPlanItem.setPictureUrl(lPlanNode.getString("create_time"));
-                oPlanItem.setVideoUrl(lPlanNode.getString("content"));
-                oPlanItem.setDuration(lPlanNode.getInt("width"));
-                oPlanItem.setRating(lPlanNode.getInt("height"));
-                oPlanItem.setRemark(lPlanNode.getString("thumb"));
+                oPlanItem.setCreateTime(lPlanNode.getString("create_time"));
+                oPlanItem.setContent(lPlanNode.getString("content"));
+                oPlanItem.setWidth(lPlanNode.getInt("width"));
+                oPlanItem.setHeight(lPlanNode.getInt("height"));
+                oPlanItem.setThumbUrl(lPlanNode.getString("thumb"));
                 oPlanItem.setLevel(lPlanNode.getInt("relay_count"));
                 oPlanItemList.add(oPlanItem);
             }
@@ -491,16 +491,16 @@ public class JsonModelParser {
             Plan oItem = new Plan();
             oItem.setUid(lNode.getLong("uid"));
             oItem.setShareId(lNode.getLong("share_id"));
-            oItem.setTitle(lNode.getString("src"));
+            oItem.setImageUrl(lNode.getString("src"));
             oItem.setQuantity(lNode.getInt("collect_count"));
             oItem.setSortOrder(lNode.getInt("comment_count"));
-            oItem.setPictureUrl(lNode.getString("create_time"));
-            oItem.setThumbUrl(lNode.getString("avatar"));
-            oItem.setShareUrl(lNode.getString("nick_name"));
-            oItem.setVideoUrl(lNode.getString("content"));
-            oItem.setDuration(lNode.getInt("width"));
-            oItem.setRating(lNode.getInt("height"));
-            oItem.setRemark(lNode.getString("thumb"));
+            oItem.setCreateTime(lNode.getString("create_time"));
+            oItem.setAvatar(lNode.getString("avatar"));
+            oItem.setNickName(lNode.getString("nick_name"));
+            oItem.setContent(lNode.getString("content"));
+            oItem.setWidth(lNode.getInt("width"));
+            oItem.setHeight(lNode.getInt("height"));
+            oItem.setThumbUrl(lNode.getString("thumb"));
             oItem.setLevel(lNode.getInt("relay_count"));
             oItem.setGid(lNode.optInt("gid", 7));
             oItem.setContact(lNode.optString("tags", ""));

@@ -61,7 +61,7 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
                 // 查看用户空间
                 i = new Intent(this, UserSpace.class);
                 Plan item = postList.get(position);
-                UserSpace.launch(i, item.getUid(), item.getGid(), item.getShareUrl(), item.getThumbUrl());
+                UserSpace.launch(i, item.getUid(), item.getGid(), item.getNickName(), item.getAvatar());
                 this.startActivity(i);
                 break;
             case R.id.imgMain:

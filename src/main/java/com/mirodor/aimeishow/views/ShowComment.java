@@ -174,13 +174,13 @@ public class ShowComment extends BaseActivity implements
         if (share.getUid() > 0) {
           Intent intent = new Intent(ShowComment.this, UserSpace.class);
           UserSpace.launch(intent, share.getUid(),
-              share.getGid(), share.getShareUrl(),
-              share.getThumbUrl());
+              share.getGid(), share.getNickName(),
+              share.getAvatar());
           startActivity(intent);
         }
         break;
       case R.id.imgMain:
-        PictureShow.show(this, share.getTitle());
+        PictureShow.show(this, share.getImageUrl());
         break;
       case R.id.btnRemoveReply:
         setReplyMode(false, 0);
@@ -280,15 +280,15 @@ public class ShowComment extends BaseActivity implements
   }
 
   final void bindShare() {
-    avatar.setImageUri(share.getThumbUrl());
+    avatar.setImageUri(share.getAvatar());
     avatar.setGid(share.getGid());
-    userName.setText(share.getShareUrl());
-    timeText.setText(share.getPictureUrl());
-    descText.setText(share.getVideoUrl());
-    mainImage.setImageUri(share.getTitle());
+    userName.setText(share.getNickName());
+    timeText.setText(share.getCreateTime());
+    descText.setText(share.getContent());
+    mainImage.setImageUri(share.getImageUrl());
     setCommentCount(share.getSortOrder());
     likeCountText.setText(String.valueOf(share.getQuantity()));
-    if (share.getVideoUrl() == null || share.getVideoUrl().equals("")) {
+    if (share.getContent() == null || share.getContent().equals("")) {
       descText.setVisibility(View.GONE);
     }
     mainImage.setOnClickListener(this);

@@ -60,11 +60,11 @@ public class ShowPPT extends BaseActivity implements
       avatar.setGid(share.getGid());
       userNameText.setText(personalName);
     } else {
-      avatar.setImageUri(share.getThumbUrl());
+      avatar.setImageUri(share.getAvatar());
       avatar.setGid(share.getGid());
-      userNameText.setText(share.getShareUrl());
+      userNameText.setText(share.getNickName());
     }
-    descText.setText(share.getVideoUrl());
+    descText.setText(share.getContent());
   }
 
   public static void putImageList(Intent intent,List list,int startIndex/*便于实现从哪一个维度开始显示图片*/) {
@@ -135,8 +135,8 @@ public class ShowPPT extends BaseActivity implements
     Plan share = shares.get(viewPager.getCurrentItem());
     long userId = share.getUid();
     if (personal) {
-      share.setThumbUrl(personalAvatar);
-      share.setShareUrl(personalName);
+      share.setAvatar(personalAvatar);
+      share.setNickName(personalName);
     }
     if (v.getId() == R.id.btnBack) {
       finish();
@@ -147,7 +147,7 @@ public class ShowPPT extends BaseActivity implements
         case R.id.imgAvatar:
           Intent intent = new Intent(ShowPPT.this, UserSpace.class);
           UserSpace.launch(intent, userId, share.getGid(),
-              share.getShareUrl(), share.getThumbUrl());
+              share.getNickName(), share.getAvatar());
           startActivity(intent);
           break;
         case R.id.btnBack:
@@ -162,12 +162,12 @@ public class ShowPPT extends BaseActivity implements
           startActivity(commentIntent);
           break;
         case R.id.btnSave:
-          saveImage(share.getTitle());
+          saveImage(share.getImageUrl());
           break;
         case R.id.btnShare:
           File file = ImageLoaders.getLoader(1).getDiskCache()
               .get(shares.get(viewPager.getCurrentItem())
-                  .getTitle())/*取得分享的文件本地路径*/;
+                  .getImageUrl())/*取得分享的文件本地路径*/;
           shareFile = new File(file.getParent(),
               file.getName() + ".jpg");
           AppUtils.copyFile(file, shareFile, false);

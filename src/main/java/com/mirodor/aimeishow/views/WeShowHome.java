@@ -157,7 +157,7 @@ public class WeShowHome extends BaseActivity implements View.OnClickListener,
 			Intent intent = new Intent(this, UserSpace.class);
 			Plan show = shows.get(position);
 			UserSpace.launch(intent, show.getUid(), show.getGid(),
-					show.getShareUrl(), show.getThumbUrl());
+					show.getNickName(), show.getAvatar());
 
 			startActivity(intent);
 			break;

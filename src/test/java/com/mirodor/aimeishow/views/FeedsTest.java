@@ -36,7 +36,7 @@ public class FeedsTest {
 		item((AbsListView) home.pullList.getRefreshableView(), 19);
 		pull(home.pullList, -300);
 		TestBackend.waitFor(() -> home.postList.size() > 20);
-		assertEquals("分享1", home.postList.get(20).getVideoUrl());
+		assertEquals("分享1", home.postList.get(20).getContent());
 
 		View item = item((AbsListView) home.pullList.getRefreshableView(), 0);
 		assertEquals("分享21", ((TextView) item.findViewById(R.id.tvDesc)).getText().toString());

@@ -63,7 +63,7 @@ public class ProShowTest {
 
 		show.findViewById(R.id.ivSwitch).performClick();
 		TestBackend.waitFor(() -> show.shareList.size() == 1);
-		assertEquals("阿飞的作品", ((Plan) show.shareList.get(0)).getVideoUrl());
+		assertEquals("阿飞的作品", ((Plan) show.shareList.get(0)).getContent());
 		FeedsTest.item((AbsListView) show.fallView.getRefreshableView(), 0).findViewById(R.id.img).performClick();
 		ShowPPT ppt = TestBackend.next(show, ShowPPT.class);
 		assertEquals("阿飞的作品", ((TextView) ppt.findViewById(R.id.tvDesc)).getText().toString());

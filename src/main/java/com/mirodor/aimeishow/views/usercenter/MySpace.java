@@ -182,8 +182,8 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 			Intent intent = new Intent(this, ShowComment.class);
 			Plan info = dataList.get(position);
 			ShopDetail user = UserSession.getInstance().getLoginUser();
-			info.setShareUrl(user.getNickName());
-			info.setThumbUrl(user.getAvatar());
+			info.setNickName(user.getNickName());
+			info.setAvatar(user.getAvatar());
 			info.setUid(user.getUid());
 			ShowComment.putShareInfo(intent, info);
 			startActivity(intent);

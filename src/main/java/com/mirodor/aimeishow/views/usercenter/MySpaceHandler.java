@@ -21,7 +21,7 @@ class MySpaceHandler extends Handler {
                 int count = this.space.dataList.size();
                 for (int i = 0; i < count; i++) {
                     Plan model = this.space.dataList.get(i);
-                    model.setThumbUrl(this.space.spaceLoader.getMessage());
+                    model.setAvatar(this.space.spaceLoader.getMessage());
                     model.setUid(this.space.ownerId);
                 }
                 this.space.adapter.notifyDataSetChanged();

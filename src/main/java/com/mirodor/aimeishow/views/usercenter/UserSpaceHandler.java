@@ -43,7 +43,7 @@ class UserSpaceHandler extends Handler {
 					: 4;
 			for (int i = 0; i < count; i++) {
 				space.imageViews.get(i)
-						.setImageUri(space.userShares.get(i).getRemark());
+						.setImageUri(space.userShares.get(i).getThumbUrl());
 			}
 			break;
 		}
