@@ -57,7 +57,7 @@ public class FeedAdapter extends BaseAdapter {
 
 
 	private String formatLikers(Plan plan) {
-		List likers = plan.getImages();
+		List likers = plan.getCollectors();
 		int count = likers.size() < 3 ? likers.size() : 2;
 		String formated = "";
 		for (int i = 0; i < count; i++) {
@@ -112,16 +112,16 @@ public class FeedAdapter extends BaseAdapter {
 		holder.mainImage.setImageUri(plan.getThumbUrl());
 		holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent())?View.GONE:View.VISIBLE);
 		
-		if(plan.getImages().size()>0){
+		if(plan.getCollectors().size()>0){
 			String liked = formatLikers(plan) ;
 			SpannableString str = new SpannableString(formatLikers(plan)+"等觉得很赞!");
 			str.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.home_cmt_pink)), 0, liked.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			holder.raisers.setText(str);
 		}
-		holder.raisers.setVisibility((plan.getImages().size()==0)?View.GONE:View.VISIBLE);
-		List comments = plan.getTags();
+		holder.raisers.setVisibility((plan.getCollectors().size()==0)?View.GONE:View.VISIBLE);
+		List comments = plan.getComments();
 		if(comments.size()==0){//没有评论时只按点赞决定是否显示
-			holder.raisersAndComments.setVisibility((plan.getImages().size()==0)?View.GONE:View.VISIBLE);
+			holder.raisersAndComments.setVisibility((plan.getCollectors().size()==0)?View.GONE:View.VISIBLE);
 			holder.comment1Layout.setVisibility(View.GONE);
 			holder.comment2Layout.setVisibility(View.GONE);
 		}else if(comments.size()==1){//只显示第一条评论
@@ -140,12 +140,12 @@ public class FeedAdapter extends BaseAdapter {
 			holder.comment2Text.setText(((ChatMessage)comments.get(1)).getText());
 		}
 		
-		holder.raiserLine.setVisibility(comments.size()>0&&plan.getImages().size()>0?View.VISIBLE:View.GONE);
+		holder.raiserLine.setVisibility(comments.size()>0&&plan.getCollectors().size()>0?View.VISIBLE:View.GONE);
 
 		holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent())?View.GONE:View.VISIBLE);
 		
-		holder.raiseButton.setText("赞("+plan.getQuantity()+")");
-		holder.commentButton.setText("评论("+plan.getSortOrder()+")");
+		holder.raiseButton.setText("赞("+plan.getCollectCount()+")");
+		holder.commentButton.setText("评论("+plan.getCommentCount()+")");
 		
 
 		holder.avatar.setOnClickListener(listener);

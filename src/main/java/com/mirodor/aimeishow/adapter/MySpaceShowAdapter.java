@@ -86,21 +86,21 @@ public class MySpaceShowAdapter extends BaseAdapter {
         holder.mainImage.setImageUri(plan.getThumbUrl());
         
         
-        holder.raiseButton.setText("赞("+plan.getQuantity()+")");
-        holder.commentButton.setText("评论("+plan.getSortOrder()+")");
+        holder.raiseButton.setText("赞("+plan.getCollectCount()+")");
+        holder.commentButton.setText("评论("+plan.getCommentCount()+")");
         
-        if(plan.getImages().size() > 0 ){
+        if(plan.getCollectors().size() > 0 ){
             String content = buildCommentSummary(plan);
             StringBuilder raisersText =new StringBuilder().append(content).append("等觉得很赞!");
             SpannableString summary = new SpannableString(raisersText.toString());
             summary.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.home_cmt_pink)), 0, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE );
             holder.raisers.setText(summary);
         }
-        holder.raisers.setVisibility(plan.getImages().size() == 0 ? View.GONE : View.VISIBLE);
+        holder.raisers.setVisibility(plan.getCollectors().size() == 0 ? View.GONE : View.VISIBLE);
         
-        List comments = plan.getTags();
+        List comments = plan.getComments();
         if(comments.size() == 0){
-            holder.raisersAndComments.setVisibility(plan.getImages().size() == 0 ?  View.GONE : View.VISIBLE);
+            holder.raisersAndComments.setVisibility(plan.getCollectors().size() == 0 ?  View.GONE : View.VISIBLE);
             holder.firstCommentLayout.setVisibility(View.GONE);
             holder.secondCommentLayout.setVisibility(View.GONE);
         }else if(comments.size() == 1){
@@ -121,7 +121,7 @@ public class MySpaceShowAdapter extends BaseAdapter {
             holder.secondCommentText.setText(((ChatMessage)comments.get(1)).getText());
         }
         
-        holder.raiserLine.setVisibility((comments.size() > 0 && plan.getImages().size() > 0 ) ? View.VISIBLE : View.GONE);
+        holder.raiserLine.setVisibility((comments.size() > 0 && plan.getCollectors().size() > 0 ) ? View.VISIBLE : View.GONE);
         holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent()) ? View.GONE : View.VISIBLE);
         
         holder.mainImage.setOnClickListener(clickListener);
@@ -135,7 +135,7 @@ public class MySpaceShowAdapter extends BaseAdapter {
     private String buildCommentSummary(Plan plan){
         int max = 2;
         
-        List users = plan.getImages();
+        List users = plan.getCollectors();
         StringBuilder sb = new StringBuilder();
         max = users.size() < 3 ? users.size() : max;
         for(int i =0; i < max; i++){

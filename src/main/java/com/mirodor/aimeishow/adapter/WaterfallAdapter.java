@@ -93,8 +93,8 @@ public class WaterfallAdapter extends BaseAdapter {
 		holder.desc.setText(plan.getContent());
 		holder.desc.setVisibility(TextUtils.isEmpty(plan.getContent()) ? View.GONE
 				: View.VISIBLE);
-		holder.praiseButton.setText(plan.getQuantity() + "");
-		holder.praiseButton.setSelected(plan.getVisitCount() == 1);
+		holder.praiseButton.setText(plan.getCollectCount() + "");
+		holder.praiseButton.setSelected(plan.getCollectFlag() == 1);
 		holder.praiseButton.setOnClickListener(listener);
 		holder.image.setOnClickListener(listener);
 		return convertView;

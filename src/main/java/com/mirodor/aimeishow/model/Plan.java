@@ -4,7 +4,7 @@ import java.util.List;
 
 public class Plan {
 	private String imageUrl;
-	private int sortOrder;
+	private int commentCount;
 	private int level;
 	private int gid = 7;
 	private long uid;
@@ -13,23 +13,23 @@ public class Plan {
 	private int height;
 
 	private String createTime;
-	private int quantity;
+	private int collectCount;
 	private String avatar;
 	private String content;
 	private String thumbUrl;
 	private String nickName;
 	private String contact;
-	private int visitCount;
+	private int collectFlag;
 
-	private List images;
-	private List tags;
+	private List collectors;
+	private List comments;
 
 	public long getUid() {
 		return uid;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setCollectCount(int collectCount) {
+		this.collectCount = collectCount;
 	}
 
 	public void setUid(long uid) {
@@ -40,16 +40,16 @@ public class Plan {
 		this.imageUrl = imageUrl;
 	}
 
-	public void setImages(List images) {
-		this.images = images;
+	public void setCollectors(List collectors) {
+		this.collectors = collectors;
 	}
 
 	public long getShareId() {
 		return shareId;
 	}
 
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
 	}
 
 	public void setShareId(long shareId) {
@@ -60,8 +60,8 @@ public class Plan {
 		this.createTime = createTime;
 	}
 
-	public void setTags(List tags) {
-		this.tags = tags;
+	public void setComments(List comments) {
+		this.comments = comments;
 	}
 
 	public String getImageUrl() {
@@ -76,8 +76,8 @@ public class Plan {
 		this.level = level;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getCollectCount() {
+		return collectCount;
 	}
 
 	public void setWidth(int width) {
@@ -88,8 +88,8 @@ public class Plan {
 		this.nickName = nickName;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getCommentCount() {
+		return commentCount;
 	}
 
 	public void setHeight(int height) {
@@ -120,8 +120,8 @@ public class Plan {
 		this.contact = contact;
 	}
 
-	public void setVisitCount(int visitCount) {
-		this.visitCount = visitCount;
+	public void setCollectFlag(int collectFlag) {
+		this.collectFlag = collectFlag;
 	}
 
 	public String getNickName() {
@@ -148,16 +148,16 @@ public class Plan {
 		return gid;
 	}
 
-	public int getVisitCount() {
-		return visitCount;
+	public int getCollectFlag() {
+		return collectFlag;
 	}
 
-	public List getImages() {
-		return images;
+	public List getCollectors() {
+		return collectors;
 	}
 
-	public List getTags() {
-		return tags;
+	public List getComments() {
+		return comments;
 	}
 
 }

@@ -137,8 +137,8 @@ public class JsonModelParser {
 		oItem.setUid(lOne.getLong("uid"));
 		oItem.setNickName(lOne.getString("nick_name"));
 		oItem.setAvatar(lOne.getString("avatar"));
-        oItem.setQuantity(lOne.getInt("collect_count"));
-        oItem.setSortOrder(lOne.getInt("comment_count"));
+        oItem.setCollectCount(lOne.getInt("collect_count"));
+        oItem.setCommentCount(lOne.getInt("comment_count"));
         oItem.setLevel(lOne.getInt("relay_count"));
 		oItem.setCreateTime(lOne.getString("create_time"));
         oItem.setContent(lOne.getString("content"));
@@ -288,8 +288,8 @@ public class JsonModelParser {
             oItem.setContent(lOne.getString("content"));
             oItem.setUid(lOne.getLong("uid"));
             oItem.setGid(lOne.getInt("gid"));
-            oItem.setQuantity(lOne.getInt("collect_count"));
-            oItem.setSortOrder(lOne.getInt("comment_count"));
+            oItem.setCollectCount(lOne.getInt("collect_count"));
+            oItem.setCommentCount(lOne.getInt("comment_count"));
             JSONArray lImages = lOne.getJSONArray("imgs");
             JSONObject lFirst = lImages.getJSONObject(0);
             oItem.setImageUrl(lFirst.getString("src"));
@@ -299,10 +299,10 @@ public class JsonModelParser {
 			oItem.setCreateTime(lOne.getString("create_time"));
             ArrayList<Category> oCollectors = new ArrayList<Category>();
             parseCollectUsers(lOne.getJSONArray("collects"), oCollectors);
-            oItem.setImages(oCollectors);
+            oItem.setCollectors(oCollectors);
             ArrayList<ChatMessage> oComments = new ArrayList<ChatMessage>();
             parseCommentItems(lOne.getJSONArray("comments"), oComments);
-            oItem.setTags(oComments);
+            oItem.setComments(oComments);
 			oItemList.add(oItem);
 		}
 	}
@@ -448,8 +448,8 @@ public class JsonModelParser {
                 oPlanItem.setUid(lPlanNode.getLong("uid"));
                 oPlanItem.setShareId(lPlanNode.getLong("share_id"));
                 oPlanItem.setImageUrl(lPlanNode.getString("src"));
-                oPlanItem.setQuantity(lPlanNode.getInt("collect_count"));
-                oPlanItem.setSortOrder(lPlanNode.getInt("comment_count"));
+                oPlanItem.setCollectCount(lPlanNode.getInt("collect_count"));
+                oPlanItem.setCommentCount(lPlanNode.getInt("comment_count"));
                 oPlanItem.setCreateTime(lPlanNode.getString("create_time"));
                 oPlanItem.setContent(lPlanNode.getString("content"));
                 oPlanItem.setWidth(lPlanNode.getInt("width"));
@@ -492,8 +492,8 @@ public class JsonModelParser {
             oItem.setUid(lNode.getLong("uid"));
             oItem.setShareId(lNode.getLong("share_id"));
             oItem.setImageUrl(lNode.getString("src"));
-            oItem.setQuantity(lNode.getInt("collect_count"));
-            oItem.setSortOrder(lNode.getInt("comment_count"));
+            oItem.setCollectCount(lNode.getInt("collect_count"));
+            oItem.setCommentCount(lNode.getInt("comment_count"));
             oItem.setCreateTime(lNode.getString("create_time"));
             oItem.setAvatar(lNode.getString("avatar"));
             oItem.setNickName(lNode.getString("nick_name"));
@@ -504,15 +504,15 @@ public class JsonModelParser {
             oItem.setLevel(lNode.getInt("relay_count"));
             oItem.setGid(lNode.optInt("gid", 7));
             oItem.setContact(lNode.optString("tags", ""));
-            oItem.setVisitCount(lNode.optInt("is_collect", 0));
+            oItem.setCollectFlag(lNode.optInt("is_collect", 0));
             JSONArray oCollects = lNode.optJSONArray("collects");
             ArrayList<Category> oUserList = new ArrayList<Category>();
 			if (oCollects != null) parseCollectUsers(oCollects, oUserList);
-            oItem.setImages(oUserList);
+            oItem.setCollectors(oUserList);
             JSONArray oComments = lNode.optJSONArray("comments");
             ArrayList<ChatMessage> oMsgList = new ArrayList<ChatMessage>();
 			if (oComments != null) parseCommentItems(oComments, oMsgList);
-            oItem.setTags(oMsgList);
+            oItem.setComments(oMsgList);
             oItemList.add(oItem);
         }
     }

@@ -33,8 +33,8 @@ class CommentHandler extends Handler {
 			owner.commentList.onRefreshComplete();
 			break;
 		case 3: {
-			if (owner.currentComment != null && owner.share.getTags() != null) {
-				owner.share.getTags().add(0, owner.currentComment);
+			if (owner.currentComment != null && owner.share.getComments() != null) {
+				owner.share.getComments().add(0, owner.currentComment);
 				owner.currentComment = null;
 			}
 			owner.setReplyMode(false, 0);

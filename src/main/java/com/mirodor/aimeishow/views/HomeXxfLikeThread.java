@@ -27,8 +27,8 @@ class HomeXxfLikeThread extends Thread {
 		UiMessageHandler.dismissLoading();
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("喜欢成功!");
-			int count = home.postList.get(position).getQuantity()+1;
-			home.postList.get(position).setQuantity(count);	
+			int count = home.postList.get(position).getCollectCount()+1;
+			home.postList.get(position).setCollectCount(count);	
 			home.pullList.post(new HomeXxfLikeRunnable(this, button, count));
 		}
 	}

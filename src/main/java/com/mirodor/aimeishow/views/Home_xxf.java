@@ -136,9 +136,9 @@ public class Home_xxf extends BaseActivity implements View.OnClickListener, Item
                 // 同步评论个数
                 int commentCnt = data.getIntExtra("commentCnt", -1);
                 Plan item = postList.get(selectedPos);
-                if (commentCnt != -1 && commentCnt != item.getSortOrder())
+                if (commentCnt != -1 && commentCnt != item.getCommentCount())
                 {
-                    item.setSortOrder(commentCnt);
+                    item.setCommentCount(commentCnt);
                     this.hairAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -21,7 +21,7 @@ class PptLikeThread extends Thread {
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("赞成功!");
 			Plan item = ppt.shares.get(ppt.viewPager.getCurrentItem());
-			item.setQuantity(item.getQuantity()+1);
+			item.setCollectCount(item.getCollectCount()+1);
 		}
 	}
 }

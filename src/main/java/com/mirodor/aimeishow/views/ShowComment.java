@@ -119,7 +119,7 @@ public class ShowComment extends BaseActivity implements
   void setCommentCount(int count) {
     commentTotal = count;
     commentCountText.setText(count + "");
-    share.setSortOrder(count);
+    share.setCommentCount(count);
   }
 
   /**
@@ -286,8 +286,8 @@ public class ShowComment extends BaseActivity implements
     timeText.setText(share.getCreateTime());
     descText.setText(share.getContent());
     mainImage.setImageUri(share.getImageUrl());
-    setCommentCount(share.getSortOrder());
-    likeCountText.setText(String.valueOf(share.getQuantity()));
+    setCommentCount(share.getCommentCount());
+    likeCountText.setText(String.valueOf(share.getCollectCount()));
     if (share.getContent() == null || share.getContent().equals("")) {
       descText.setVisibility(View.GONE);
     }

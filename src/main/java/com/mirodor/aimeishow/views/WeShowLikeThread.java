@@ -26,11 +26,11 @@ class WeShowLikeThread extends Thread {
 		if (ResponseChecker.isSuccess(result)) {
 			UiMessageHandler.showLoadingText("赞成功!");
 			Plan plan = home.shows.get(position);
-			plan.setQuantity(plan.getQuantity()+1);
+			plan.setCollectCount(plan.getCollectCount()+1);
 			Category category = new Category();
 			category.setCategoryId(UserSession.getInstance().getLoginUser().getUid());
 			category.setCategoryName(UserSession.getInstance().getLoginUser().getNickName());
-			plan.getImages().add(0, category);
+			plan.getCollectors().add(0, category);
 			home.listView.post(new WeShowNotifyRunnable(this));
 		}
 	}

@@ -44,7 +44,7 @@ public class ShowPptTest {
 		ppt.viewPager.setCurrentItem(0);
 
 		ppt.findViewById(R.id.btnRaise).performClick();
-		TestBackend.waitFor(() -> ppt.shares.get(0).getQuantity() == 1);
+		TestBackend.waitFor(() -> ppt.shares.get(0).getCollectCount() == 1);
 		assertEquals("赞成功!", FeedsTest.dialogText());
 		assertEquals(1, ((JSONObject) TestBackend.call("user_share_get", "share_id", second.getLong("share_id"), "uid", me.getInt("uid"))).getInt("is_collect"));
 
