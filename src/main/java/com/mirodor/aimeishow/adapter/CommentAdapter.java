@@ -66,14 +66,14 @@ public class CommentAdapter extends BaseAdapter {
 			holder = (CommentViewHolder2) convertView.getTag();
 		}
 		ChatMessage msg = (ChatMessage)items.get(position);
-		holder.avatar.setImageUri(msg.getNickname());
+		holder.avatar.setImageUri(msg.getAvatar());
 		holder.avatar.setGid(msg.getKind());
-		holder.userName.setText(msg.getAvatar());
+		holder.userName.setText(msg.getNickName());
 		holder.time.setText(msg.getImageUrl());
 		holder.content.setText(msg.getText());
 		if(msg.getUpdatedAt()!=0L){
 			holder.replied.setVisibility(View.VISIBLE);
-			holder.replied.setText("回复:"+msg.getParent().getAvatar());
+			holder.replied.setText("回复:"+msg.getParent().getNickName());
 		}else{
 			holder.replied.setVisibility(View.GONE);
 		}

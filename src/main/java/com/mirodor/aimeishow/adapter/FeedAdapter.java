@@ -128,15 +128,15 @@ public class FeedAdapter extends BaseAdapter {
 			holder.raisersAndComments.setVisibility(View.VISIBLE);
 			holder.comment1Layout.setVisibility(View.VISIBLE);
 			holder.comment2Layout.setVisibility(View.GONE);
-			holder.comment1User.setText(((ChatMessage)comments.get(0)).getAvatar());
+			holder.comment1User.setText(((ChatMessage)comments.get(0)).getNickName());
 			holder.comment1Text.setText(((ChatMessage)comments.get(0)).getText());
 		}else if(comments.size()>1){
 			holder.raisersAndComments.setVisibility(View.VISIBLE);
 			holder.comment1Layout.setVisibility(View.VISIBLE);
 			holder.comment2Layout.setVisibility(View.VISIBLE);
-			holder.comment1User.setText(((ChatMessage)comments.get(0)).getAvatar());
+			holder.comment1User.setText(((ChatMessage)comments.get(0)).getNickName());
 			holder.comment1Text.setText(((ChatMessage)comments.get(0)).getText());
-			holder.comment2User.setText(((ChatMessage)comments.get(1)).getAvatar());
+			holder.comment2User.setText(((ChatMessage)comments.get(1)).getNickName());
 			holder.comment2Text.setText(((ChatMessage)comments.get(1)).getText());
 		}
 		

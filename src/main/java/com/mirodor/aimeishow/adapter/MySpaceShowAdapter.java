@@ -108,16 +108,16 @@ public class MySpaceShowAdapter extends BaseAdapter {
             holder.firstCommentLayout.setVisibility(View.VISIBLE);
             holder.secondCommentLayout.setVisibility(View.GONE);
             
-            holder.firstCommentUser.setText(((ChatMessage)comments.get(0)).getAvatar());
+            holder.firstCommentUser.setText(((ChatMessage)comments.get(0)).getNickName());
             holder.firstCommentText.setText(((ChatMessage)comments.get(0)).getText());
         }else if(comments.size() > 1){
             holder.raisersAndComments.setVisibility(View.VISIBLE);
             holder.firstCommentLayout.setVisibility(View.VISIBLE);
             holder.secondCommentLayout.setVisibility(View.VISIBLE);
             
-            holder.firstCommentUser.setText(((ChatMessage)comments.get(0)).getAvatar());
+            holder.firstCommentUser.setText(((ChatMessage)comments.get(0)).getNickName());
             holder.firstCommentText.setText(((ChatMessage)comments.get(0)).getText());
-            holder.secondCommentUser.setText(((ChatMessage)comments.get(1)).getAvatar());
+            holder.secondCommentUser.setText(((ChatMessage)comments.get(1)).getNickName());
             holder.secondCommentText.setText(((ChatMessage)comments.get(1)).getText());
         }
         

@@ -6,8 +6,8 @@ public class ChatMessage {
 	private long updatedAt;
 	private ChatMessage parent;
 	private String text;
-	private String nickname;
 	private String avatar;
+	private String nickName;
 	private String imageUrl;
 	private int kind;
 	
@@ -47,24 +47,24 @@ public class ChatMessage {
 		return imageUrl;
 	}
 	
-	public void setAvatar(final String avatar) {
-		this.avatar = avatar;
+	public void setNickName(final String nickName) {
+		this.nickName = nickName;
 	}
 	
 	public void setUpdatedAt(final long updatedAt) {
 		this.updatedAt = updatedAt;
 	}
 	
+	public String getNickName() {
+		return nickName;
+	}
+	
+	public void setAvatar(final String avatar) {
+		this.avatar = avatar;
+	}
+	
 	public String getAvatar() {
 		return avatar;
-	}
-	
-	public void setNickname(final String nickname) {
-		this.nickname = nickname;
-	}
-	
-	public String getNickname() {
-		return nickname;
 	}
 	
 	public long getCreatedAt() {

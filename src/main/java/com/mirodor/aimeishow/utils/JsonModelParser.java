@@ -418,8 +418,8 @@ public class JsonModelParser {
             oMsg.setSequence(lOne.getLong("comment_id"));
             oMsg.setText(lOne.getString("content"));
             oMsg.setImageUrl(lOne.getString("create_time"));
-            oMsg.setAvatar(lOne.getString("nick_name"));
-            oMsg.setNickname(lOne.getString("avatar"));
+            oMsg.setNickName(lOne.getString("nick_name"));
+            oMsg.setAvatar(lOne.getString("avatar"));
             oMsg.setKind(lOne.optInt("gid"));
             oMsg.setCreatedAt(lOne.getLong("uid"));
             oMsg.setUpdatedAt(lOne.getLong("parent_id"));
@@ -427,7 +427,7 @@ public class JsonModelParser {
                 ChatMessage oParent = new ChatMessage();
                 JSONObject lParent = lOne.getJSONObject("reply");
 				oParent.setCreatedAt(lParent.getLong("uid"));
-                oParent.setAvatar(lParent.getString("nick_name"));
+                oParent.setNickName(lParent.getString("nick_name"));
                 oMsg.setParent(oParent);
 			}
 		    oItemList.add(oMsg);
@@ -526,7 +526,7 @@ public class JsonModelParser {
 			oMsg.setText(lNode.getString("content"));
 			oMsg.setImageUrl(lNode.getString("create_time"));
 			oMsg.setCreatedAt(lNode.getLong("uid"));
-			oMsg.setAvatar(lNode.getString("nick_name"));
+			oMsg.setNickName(lNode.getString("nick_name"));
 			oMsgList.add(oMsg);
 		}
 	}

@@ -27,12 +27,12 @@ class CommentSendThread extends Thread {
 		if (ResponseChecker.isSuccess(result)) {
 			comment.currentComment = new ChatMessage();
 			ShopDetail me = UserSession.getInstance().getLoginUser();
-			comment.currentComment.setAvatar(me.getNickName());
+			comment.currentComment.setNickName(me.getNickName());
 			comment.currentComment.setKind(me.getGid());
 			comment.currentComment.setText(comment.commentInput.getText().toString());
 			if (replySequence != 0) {
 				ChatMessage parent = new ChatMessage();
-				parent.setAvatar(comment.comments.get(comment.replyPosition).getAvatar());
+				parent.setNickName(comment.comments.get(comment.replyPosition).getNickName());
 				comment.currentComment.setParent(parent);
 			}
 			UiMessageHandler.showLoadingText("发送成功!");

@@ -211,8 +211,8 @@ public class ShowComment extends BaseActivity implements
         Intent intent = new Intent(ShowComment.this, UserSpace.class);
         ChatMessage comment = comments.get(position);
         UserSpace.launch(intent, comment.getCreatedAt(),
-            comment.getKind(), comment.getAvatar(),
-            comment.getNickname());
+            comment.getKind(), comment.getNickName(),
+            comment.getAvatar());
         startActivity(intent);
         break;
       default:
@@ -226,7 +226,7 @@ public class ShowComment extends BaseActivity implements
     if (replying) {
       this.replyPosition = position;
       commentInput.setHint(replyPrefix
-          + comments.get(position).getAvatar());
+          + comments.get(position).getNickName());
       removeReplyButton.setVisibility(View.VISIBLE);
     } else {
       commentInput.setHint(defaultHint);
