@@ -16,7 +16,7 @@ public class AcOnLaunch extends Activity {
 		intent.putExtra("launchType", type);
 		intent.putExtra("msgType", e.getType());
 		if (e.getUser() != null) {
-			intent.putExtra("url", e.getUser().description);
+			intent.putExtra("url", e.getUser().url);
 			intent.putExtra("title", e.getUser().title);
 		}
 	}

@@ -3,6 +3,6 @@ package com.mirodor.aimeishow.model;
 public class WebLink {
 
 	public String title;
-	public String description;
 	public String url;
+	public String text;
 }

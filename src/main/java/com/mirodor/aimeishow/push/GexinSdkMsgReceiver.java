@@ -90,7 +90,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	   String content = e.formatMessage();
 	   if(e.getType() == 1007){
 		   title = e.getUser().title;
-		   content = e.getUser().url;
+		   content = e.getUser().text;
 	   }
 	   notification.setLatestEventInfo(appContext,
 	   	  title,

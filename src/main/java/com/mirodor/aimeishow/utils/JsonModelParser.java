@@ -127,8 +127,8 @@ public class JsonModelParser {
 			JSONObject jLink = lOne.getJSONObject("article");
 			WebLink oLink = new WebLink();
 			oLink.title = jLink.getString("title");
-			oLink.url = jLink.getString("text");
-			oLink.description = URLDecoder.decode(jLink.getString("url"), "utf-8");
+			oLink.text = jLink.getString("text");
+			oLink.url = URLDecoder.decode(jLink.getString("url"), "utf-8");
 			oItem.setUser(oLink);
 		}
 	}
