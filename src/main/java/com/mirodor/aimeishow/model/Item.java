@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class Item {
     private String name;
-    private String description;
+    private String password;
     private int width;
     private int height;
     private int count;
@@ -24,7 +24,7 @@ public class Item {
         Item item = new Item();
         item.name = name;
         item.imagePath = imagePath;
-        item.description = description;
+        item.password = password;
         item.category = category;
         item.width = width;
         item.height = height;
@@ -66,8 +66,8 @@ public class Item {
         this.count = count;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getImagePath() {
@@ -78,8 +78,8 @@ public class Item {
         this.category = category;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPassword() {
+        return password;
     }
 
     public void setCoverUrl(String coverUrl) {

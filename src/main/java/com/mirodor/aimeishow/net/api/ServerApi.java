@@ -748,8 +748,8 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("action", "user_register_set");
             jsonObject.put("user_name", item.getName());
             jsonObject.put("nick_name", item.getImagePath());
-            jsonObject.put("password", item.getDescription());
-            jsonObject.put("confirm_password", item.getDescription());
+            jsonObject.put("password", item.getPassword());
+            jsonObject.put("confirm_password", item.getPassword());
             jsonObject.put("email", item.getCategory());
             jsonObject.put("gid", item.getWidth());
             jsonObject.put("province_id", item.getHeight());

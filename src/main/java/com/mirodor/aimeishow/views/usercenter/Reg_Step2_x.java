@@ -102,7 +102,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 	private void fillUser() {
 		user.setName(userNameEdit.getText().toString());
 		user.setImagePath(nickEdit.getText().toString());
-		user.setDescription(pwdEdit.getText().toString());
+		user.setPassword(pwdEdit.getText().toString());
 		user.setCategory(emailEdit.getText().toString());
 	}
 
