@@ -65,18 +65,18 @@ public class SalonAdapter extends BaseAdapter {
             holder = (SalonViewHolder)view.getTag();
         }
     
-        ShopDetail badge = (ShopDetail)items.get(position);
-        holder.avatar.setImageUri(badge.getAvatar());
-        holder.avatar.setGid(badge.getGid());
-        holder.userName.setText(badge.getNickName());
-        boolean isLocalResult = badge.getGid() == 7;
-        holder.address.setText(isLocalResult ? badge.getProvinceAndCity() :badge.getAddress());
-        holder.salon.setText(isLocalResult ? null : badge.getSalon());
-        holder.attentionButton.setSelected(badge.isFollowed());
-        holder.distance.setText(badge.formatDistance());
-        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();
+        ShopDetail user = (ShopDetail)items.get(position);
+        holder.avatar.setImageUri(user.getAvatar());
+        holder.avatar.setGid(user.getGid());
+        holder.userName.setText(user.getNickName());
+        boolean isLocalResult = user.getGid() == 7;
+        holder.address.setText(isLocalResult ? user.getProvinceAndCity() :user.getAddress());
+        holder.salon.setText(isLocalResult ? null : user.getSalon());
+        holder.attentionButton.setSelected(user.isFollowed());
+        holder.distance.setText(user.formatDistance());
+        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == user.getUid();
         holder.attentionButton.setVisibility(ownerShop ? View.GONE :View.VISIBLE);
-        holder.distance.setVisibility(ownerShop || badge.getDistance()<0 ? View.GONE :View.VISIBLE);
+        holder.distance.setVisibility(ownerShop || user.getDistance()<0 ? View.GONE :View.VISIBLE);
         holder.attentionButton.setOnClickListener(clickListener);
         holder.container.setOnClickListener(clickListener);
         

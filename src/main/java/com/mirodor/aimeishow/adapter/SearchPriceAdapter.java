@@ -65,17 +65,17 @@ public class SearchPriceAdapter extends BaseAdapter {
             holder = (SearchPriceViewHolder)view.getTag();
         }
     
-        ShopDetail badge = (ShopDetail)items.get(position);
-        holder.avatar.setImageUri(badge.getAvatar());
-        holder.avatar.setGid(badge.getGid());
-        holder.userName.setText(badge.getNickName());
-        holder.salon.setText(badge.getSalon());
-        holder.address.setText(badge.getAddress());
-        holder.attentionButton.setSelected(badge.isFollowed());
-        holder.distance.setText(badge.formatDistance());
-        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == badge.getUid();
+        ShopDetail user = (ShopDetail)items.get(position);
+        holder.avatar.setImageUri(user.getAvatar());
+        holder.avatar.setGid(user.getGid());
+        holder.userName.setText(user.getNickName());
+        holder.salon.setText(user.getSalon());
+        holder.address.setText(user.getAddress());
+        holder.attentionButton.setSelected(user.isFollowed());
+        holder.distance.setText(user.formatDistance());
+        boolean ownerShop = UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getLoginUser().getUid() == user.getUid();
         holder.attentionButton.setVisibility(ownerShop ? View.GONE :View.VISIBLE);
-        holder.distance.setVisibility(ownerShop || badge.getDistance()<0 ? View.GONE :View.VISIBLE);
+        holder.distance.setVisibility(ownerShop || user.getDistance()<0 ? View.GONE :View.VISIBLE);
         holder.attentionButton.setOnClickListener(clickListener);
         holder.container.setOnClickListener(clickListener);
         
