@@ -57,13 +57,13 @@ public class ConversationAdapter extends BaseAdapter {
 					R.layout.msg_list_ir, null);
 			holder.avatar = (ZMarkedAvatar) convertView
 					.findViewById(R.id.imgAvatar);
-			holder.nameView = (TextView) convertView
+			holder.fromOrToView = (TextView) convertView
 					.findViewById(R.id.tvFromOrTo);
-			holder.salonView = (TextView) convertView
+			holder.userNameView = (TextView) convertView
 					.findViewById(R.id.tvUserName);
-			holder.shareView = (TextView) convertView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.tvTime);
-			holder.countView = (TextView) convertView
+			holder.lastContentView = (TextView) convertView
 					.findViewById(R.id.tvLastContent);
 			holder.imageContainer = (ViewGroup)convertView.findViewById(R.id.loIr);
 			convertView.setTag(holder);
@@ -74,10 +74,10 @@ public class ConversationAdapter extends BaseAdapter {
 		UserProfile user = (UserProfile)items.get(position);
 	    holder.avatar.setImageUri(user.getNickname());
 	    holder.avatar.setGid(user.getGender());
-	    holder.salonView.setText(user.getAvatar());
-	    holder.nameView.setText(user.isVip()?"来自:":"发给:");
-	    holder.shareView.setText(user.getToken());
-	    holder.countView.setText(user.getSessionKey());
+	    holder.userNameView.setText(user.getAvatar());
+	    holder.fromOrToView.setText(user.isVip()?"来自:":"发给:");
+	    holder.timeView.setText(user.getToken());
+	    holder.lastContentView.setText(user.getSessionKey());
 	    holder.imageContainer.setOnClickListener(listener);
 	    holder.avatar.setOnClickListener(listener);
 	    holder.imageContainer.setOnLongClickListener(longClickListener);

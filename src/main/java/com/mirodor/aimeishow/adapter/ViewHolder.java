@@ -7,11 +7,11 @@ import com.mirodor.aimeishow.widget.ZMarkedAvatar;
 
 class ViewHolder {
     ZMarkedAvatar avatar;
-    TextView countView;
-    TextView nameView;
+    TextView lastContentView;
+    TextView fromOrToView;
     ViewGroup imageContainer;
-    TextView salonView;
-    TextView shareView;
+    TextView userNameView;
+    TextView timeView;
     final ConversationAdapter adapter;
 
     ViewHolder(ConversationAdapter adapter) {
