@@ -72,9 +72,9 @@ public class ConversationAdapter extends BaseAdapter {
 		}
 		
 		UserProfile user = (UserProfile)items.get(position);
-	    holder.avatar.setImageUri(user.getNickname());
+	    holder.avatar.setImageUri(user.getAvatar());
 	    holder.avatar.setGid(user.getGender());
-	    holder.userNameView.setText(user.getAvatar());
+	    holder.userNameView.setText(user.getNickName());
 	    holder.fromOrToView.setText(user.isVip()?"来自:":"发给:");
 	    holder.timeView.setText(user.getToken());
 	    holder.lastContentView.setText(user.getSessionKey());

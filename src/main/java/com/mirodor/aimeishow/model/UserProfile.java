@@ -2,9 +2,9 @@ package com.mirodor.aimeishow.model;
 
 public class UserProfile {
 	private long userId;
-	private String nickname;
-	private String token;
 	private String avatar;
+	private String token;
+	private String nickName;
 	private String sessionKey;
 	private int gender;
 	private long lastLogin;
@@ -51,28 +51,28 @@ public class UserProfile {
 		this.expireAt = expireAt;
 	}
 	
-	public void setNickname(final String nickname) {
-		this.nickname = nickname;
+	public void setAvatar(final String avatar) {
+		this.avatar = avatar;
 	}
 	
 	public boolean isVip() {
 		return vip;
 	}
 	
-	public void setAvatar(final String avatar) {
-		this.avatar = avatar;
+	public void setNickName(final String nickName) {
+		this.nickName = nickName;
 	}
 	
 	public long getExpireAt() {
 		return expireAt;
 	}
 	
-	public String getNickname() {
-		return nickname;
-	}
-	
 	public String getAvatar() {
 		return avatar;
+	}
+	
+	public String getNickName() {
+		return nickName;
 	}
 	
 	public int getGender() {

@@ -382,14 +382,14 @@ public class JsonModelParser {
 			if (UserSession.getInstance().getLoginUser().getUid() == fuid) {
 				oItem.setVip(false);
                 oItem.setExpireAt(lOne.getLong("tuid"));
-                oItem.setNickname(lOne.getString("avatar"));
-                oItem.setAvatar(lOne.getString("t_nick_name"));
+                oItem.setAvatar(lOne.getString("avatar"));
+                oItem.setNickName(lOne.getString("t_nick_name"));
                 oItem.setGender(lOne.getInt("t_gid"));
 			} else {
 				oItem.setVip(true);
                 oItem.setExpireAt(lOne.getLong("fuid"));
-                oItem.setNickname(lOne.getString("avatar"));
-                oItem.setAvatar(lOne.getString("f_nick_name"));
+                oItem.setAvatar(lOne.getString("avatar"));
+                oItem.setNickName(lOne.getString("f_nick_name"));
                 oItem.setGender(lOne.getInt("f_gid"));
 			}
             oChannelList.add(oItem);

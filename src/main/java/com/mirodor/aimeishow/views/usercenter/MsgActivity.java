@@ -83,7 +83,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
             case R.id.loIr: {
                 Intent intent = new Intent(this, MsgItemList.class);
                 MsgItemList.putChatExtras(intent, profile.getExpireAt(),
-                        profile.getAvatar(), "");
+                        profile.getNickName(), "");
                 startActivity(intent);
                 break;
             }
@@ -91,7 +91,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
                 UserProfile user = (UserProfile) privateMsgs.get(position);
                 Intent intent = new Intent(this, UserSpace.class);
                 UserSpace.launch(intent, user.getExpireAt(), user.getGender(),
-                        user.getAvatar(), user.getNickname());
+                        user.getNickName(), user.getAvatar());
                 startActivity(intent);
                 break;
             }
