@@ -73,11 +73,11 @@ public class ConversationAdapter extends BaseAdapter {
 		
 		UserProfile user = (UserProfile)items.get(position);
 	    holder.avatar.setImageUri(user.getAvatar());
-	    holder.avatar.setGid(user.getGender());
+	    holder.avatar.setGid(user.getGid());
 	    holder.userNameView.setText(user.getNickName());
-	    holder.fromOrToView.setText(user.isVip()?"来自:":"发给:");
-	    holder.timeView.setText(user.getToken());
-	    holder.lastContentView.setText(user.getSessionKey());
+	    holder.fromOrToView.setText(user.isReceived()?"来自:":"发给:");
+	    holder.timeView.setText(user.getTime());
+	    holder.lastContentView.setText(user.getMessage());
 	    holder.imageContainer.setOnClickListener(listener);
 	    holder.avatar.setOnClickListener(listener);
 	    holder.imageContainer.setOnLongClickListener(longClickListener);

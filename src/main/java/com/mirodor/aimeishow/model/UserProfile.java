@@ -1,70 +1,70 @@
 package com.mirodor.aimeishow.model;
 
 public class UserProfile {
-	private long userId;
+	private long mlid;
 	private String avatar;
-	private String token;
+	private String time;
 	private String nickName;
-	private String sessionKey;
-	private int gender;
+	private String message;
+	private int gid;
 	private long lastLogin;
-	private boolean vip;
-	private long expireAt;
+	private boolean received;
+	private long otherUid;
 	
-	public long getUserId() {
-		return userId;
+	public long getMlid() {
+		return mlid;
 	}
 	
-	public void setToken(final String token) {
-		this.token = token;
+	public void setTime(final String time) {
+		this.time = time;
 	}
 	
-	public void setVip(final boolean vip) {
-		this.vip = vip;
+	public void setReceived(final boolean received) {
+		this.received = received;
 	}
 	
-	public void setGender(final int gender) {
-		this.gender = gender;
+	public void setGid(final int gid) {
+		this.gid = gid;
 	}
 	
-	public void setUserId(final long userId) {
-		this.userId = userId;
+	public void setMlid(final long mlid) {
+		this.mlid = mlid;
 	}
 	
-	public String getToken() {
-		return token;
+	public String getTime() {
+		return time;
 	}
 	
-	public void setSessionKey(final String sessionKey) {
-		this.sessionKey = sessionKey;
+	public void setMessage(final String message) {
+		this.message = message;
 	}
 	
 	public void setLastLogin(final long lastLogin) {
 		this.lastLogin = lastLogin;
 	}
 	
-	public String getSessionKey() {
-		return sessionKey;
+	public String getMessage() {
+		return message;
 	}
 	
-	public void setExpireAt(final long expireAt) {
-		this.expireAt = expireAt;
+	public void setOtherUid(final long otherUid) {
+		this.otherUid = otherUid;
 	}
 	
 	public void setAvatar(final String avatar) {
 		this.avatar = avatar;
 	}
 	
-	public boolean isVip() {
-		return vip;
+	public boolean isReceived() {
+		return received;
 	}
 	
 	public void setNickName(final String nickName) {
 		this.nickName = nickName;
 	}
 	
-	public long getExpireAt() {
-		return expireAt;
+	public long getOtherUid() {
+		return otherUid;
 	}
 	
 	public String getAvatar() {
@@ -75,7 +75,7 @@ public class UserProfile {
 		return nickName;
 	}
 	
-	public int getGender() {
-		return gender;
+	public int getGid() {
+		return gid;
 	}
 }

@@ -373,24 +373,24 @@ public class JsonModelParser {
 		for (int m = 0; m < lCount; m++) {
 			JSONObject lOne = lArray.getJSONObject(m);
 			UserProfile oItem = new UserProfile();
-            oItem.setUserId(lOne.getLong("mlid"));
-            oItem.setToken(lOne.getString("time"));
+            oItem.setMlid(lOne.getLong("mlid"));
+            oItem.setTime(lOne.getString("time"));
             oItem.setLastLogin(lOne.getLong("num"));
-            oItem.setSessionKey(lOne.getString("message"));
+            oItem.setMessage(lOne.getString("message"));
 			// the other party is whichever side is not the logged-in user
 			long fuid = lOne.getLong("fuid");
 			if (UserSession.getInstance().getLoginUser().getUid() == fuid) {
-				oItem.setVip(false);
-                oItem.setExpireAt(lOne.getLong("tuid"));
+				oItem.setReceived(false);
+                oItem.setOtherUid(lOne.getLong("tuid"));
                 oItem.setAvatar(lOne.getString("avatar"));
                 oItem.setNickName(lOne.getString("t_nick_name"));
-                oItem.setGender(lOne.getInt("t_gid"));
+                oItem.setGid(lOne.getInt("t_gid"));
 			} else {
-				oItem.setVip(true);
-                oItem.setExpireAt(lOne.getLong("fuid"));
+				oItem.setReceived(true);
+                oItem.setOtherUid(lOne.getLong("fuid"));
                 oItem.setAvatar(lOne.getString("avatar"));
                 oItem.setNickName(lOne.getString("f_nick_name"));
-                oItem.setGender(lOne.getInt("f_gid"));
+                oItem.setGid(lOne.getInt("f_gid"));
 			}
             oChannelList.add(oItem);
 		}

@@ -82,7 +82,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.loIr: {
                 Intent intent = new Intent(this, MsgItemList.class);
-                MsgItemList.putChatExtras(intent, profile.getExpireAt(),
+                MsgItemList.putChatExtras(intent, profile.getOtherUid(),
                         profile.getNickName(), "");
                 startActivity(intent);
                 break;
@@ -90,7 +90,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
             case R.id.imgAvatar: {
                 UserProfile user = (UserProfile) privateMsgs.get(position);
                 Intent intent = new Intent(this, UserSpace.class);
-                UserSpace.launch(intent, user.getExpireAt(), user.getGender(),
+                UserSpace.launch(intent, user.getOtherUid(), user.getGid(),
                         user.getNickName(), user.getAvatar());
                 startActivity(intent);
                 break;

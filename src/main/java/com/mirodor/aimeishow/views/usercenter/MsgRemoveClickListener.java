@@ -21,7 +21,7 @@ class MsgRemoveClickListener implements DialogInterface.OnClickListener
 	{
 		activity.deletePrivateMsg(UserSession.getInstance().getLoginUser()
 				.getUid(), ((UserProfile) activity.privateMsgs
-				.get(position)).getUserId(), position);
+				.get(position)).getMlid(), position);
 	}
 
 	private final int position;
