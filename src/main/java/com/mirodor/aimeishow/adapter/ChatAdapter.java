@@ -105,7 +105,7 @@ public class ChatAdapter extends BaseAdapter {
 		if(showTime){
 			holder.time.setText(message.getSender());
 		}
-		String imageUrl = ((ChatBubble)messages.get(position)).getDisplayTime();
+		String imageUrl = message.getDisplayTime();
 		holder.image.setOnLongClickListener(new MessageClickListener(context, imageUrl));
 		holder.image.setOnClickListener(new MessageClickListener(context, imageUrl));
 		}else{

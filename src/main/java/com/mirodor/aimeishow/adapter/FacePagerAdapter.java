@@ -81,12 +81,12 @@ public class FacePagerAdapter extends PagerAdapter {
 
         gridView.setAdapter(new FaceAdapter(context, bitmaps));
 
-        (container).addView(gridView);
+        container.addView(gridView);
         return gridView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        (container).removeView((View) object);
+        container.removeView((View) object);
     }
 }

@@ -94,7 +94,7 @@ public class FeedAdapter extends BaseAdapter {
 			holder.comment2Text = (TextView) convertView.findViewById(R.id.tvCmtCmt2);
 			holder.comment2User = (TextView) convertView.findViewById(R.id.tvCmtUser2);
 			holder.raisers = (TextView) convertView.findViewById(R.id.tvRaisers);
-			holder.raiserLine = (View)convertView.findViewById(R.id.lineRaiser);
+			holder.raiserLine = convertView.findViewById(R.id.lineRaiser);
 			holder.raiseButton =	(Button)convertView.findViewById(R.id.btnRaise);
 			holder.commentButton = (Button)convertView.findViewById(R.id.btnComment);
 			convertView.setTag(holder);
