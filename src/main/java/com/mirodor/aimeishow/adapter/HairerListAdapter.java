@@ -68,7 +68,7 @@ public class HairerListAdapter extends BaseAdapter implements View.OnClickListen
     public View getView(final int position, View convertView,
             final ViewGroup parent) {
         HairerViewHolder holder;
-        View.OnClickListener ontemclick = new HairerItemClickListener(this, position);
+        View.OnClickListener itemClick = new HairerItemClickListener(this, position);
         if (convertView == null) {
             holder = new HairerViewHolder();
             convertView = LayoutInflater.from(context).inflate(
@@ -101,8 +101,8 @@ public class HairerListAdapter extends BaseAdapter implements View.OnClickListen
             holder.tvShareNum.setText(item.getStatus() + "");
             boolean isAttention = AppUtils.isNonZero(item.getScore());
             holder.btnShowAttention.setSelected(isAttention);
-            holder.imgAvatar.setOnClickListener(ontemclick);
-            holder.btnShowAttention.setOnClickListener(ontemclick); 
+            holder.imgAvatar.setOnClickListener(itemClick);
+            holder.btnShowAttention.setOnClickListener(itemClick); 
 
             int size = item.getServices().size();
 			size = size < 4 ? size : 4;
@@ -113,7 +113,7 @@ public class HairerListAdapter extends BaseAdapter implements View.OnClickListen
 					plan.setAvatar(item.getName());
 					recycleImageView.setImageUri(plan.getThumbUrl());
 					recycleImageView.setVisibility(View.VISIBLE);
-					recycleImageView.setOnClickListener(ontemclick);
+					recycleImageView.setOnClickListener(itemClick);
 				} else {
 					recycleImageView.setVisibility(View.INVISIBLE);
 				}
