@@ -82,7 +82,6 @@ public class ShopDetail {
 	}
 	
 	public String formatDistance() {
-		final int meterValue = (int) (distance * 1000);
 		String result;
 		if (distance < 1) {
 			result = Math.round(distance * 1000) + "m";
