@@ -135,10 +135,10 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             sinaLogin = new WeiboShare(this, loginListener);
             qqLogin = new QqLogin(this, loginListener);
 
-            int minGuests = UserSession.getInstance().getLoginUser().getRegisterType();
-            if (minGuests == 1)
+            int registerType = UserSession.getInstance().getLoginUser().getRegisterType();
+            if (registerType == 1)
                 sinaButton.setVisibility(View.INVISIBLE); // btnSina: signed up through Weibo
-            else if (minGuests == 2)
+            else if (registerType == 2)
                 qqButton.setVisibility(View.INVISIBLE); // btnQQ
         }
     }
