@@ -8,8 +8,8 @@ public class ShopDetail {
 	private String avatar;
 	private String avatarBig;
 	private int gid;
-	private String description;
-	private String phone;
+	private String email;
+	private String regTime;
 	private String province;
 	private String city;
 	private int provinceId;
@@ -28,10 +28,10 @@ public class ShopDetail {
 	private String sinaOpenid;
 	private int credits;
 	private int registerType;
-	private long updatedAt;
-	private String note;
+	private long lastTime;
+	private String tel;
 	private String introduce;
-	private int level;
+	private int daren;
 	
 	public boolean isFollowed() {
 		return followed;
@@ -41,8 +41,8 @@ public class ShopDetail {
 		this.distance = distance;
 	}
 	
-	public void setLevel(final int level) {
-		this.level = level;
+	public void setDaren(final int daren) {
+		this.daren = daren;
 	}
 	
 	public void setUid(final long uid) {
@@ -69,8 +69,8 @@ public class ShopDetail {
 		this.gid = gid;
 	}
 	
-	public void setUpdatedAt(final long updatedAt) {
-		this.updatedAt = updatedAt;
+	public void setLastTime(final long lastTime) {
+		this.lastTime = lastTime;
 	}
 	
 	public void setNickName(final String nickName) {
@@ -103,8 +103,8 @@ public class ShopDetail {
 		this.cityId = cityId;
 	}
 	
-	public void setDescription(final String description) {
-		this.description = description;
+	public void setEmail(final String email) {
+		this.email = email;
 	}
 	
 	public String getProvinceAndCity() {
@@ -117,8 +117,8 @@ public class ShopDetail {
 		this.followCount = followCount;
 	}
 	
-	public void setPhone(final String phone) {
-		this.phone = phone;
+	public void setRegTime(final String regTime) {
+		this.regTime = regTime;
 	}
 	
 	public void setFanCount(final int fanCount) {
@@ -157,8 +157,8 @@ public class ShopDetail {
 		this.address = address;
 	}
 	
-	public void setNote(final String note) {
-		this.note = note;
+	public void setTel(final String tel) {
+		this.tel = tel;
 	}
 	
 	public void setIntroduce(final String introduce) {

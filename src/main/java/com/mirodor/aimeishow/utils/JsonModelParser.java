@@ -79,9 +79,9 @@ public class JsonModelParser {
 			oItem.setUid(lResult.getInt("uid"));
 			oItem.setAvatar(lResult.getString("avatar"));
 			oItem.setAvatarBig(lResult.getString("avatar_big"));
-			oItem.setDescription(lResult.getString("email"));
+			oItem.setEmail(lResult.getString("email"));
             oItem.setGid(lResult.getInt("gid"));
-            oItem.setPhone(lResult.getString("reg_time"));
+            oItem.setRegTime(lResult.getString("reg_time"));
             oItem.setProvince(lResult.getString("province"));
             oItem.setCity(lResult.getString("city"));
             oItem.setProvinceId(lResult.getInt("province_id"));
@@ -89,8 +89,8 @@ public class JsonModelParser {
             oItem.setMobile(lResult.getString("mobile"));
             oItem.setSalon(lResult.getString("salon"));
             oItem.setAddress(lResult.getString("address"));
-            oItem.setNote(lResult.getString("tel"));
-            oItem.setUpdatedAt(lResult.getLong("last_time"));
+            oItem.setTel(lResult.getString("tel"));
+            oItem.setLastTime(lResult.getLong("last_time"));
             oItem.setIntroduce(lResult.getString("introduce"));
             oItem.setFollowCount(lResult.optInt("follows"));
             oItem.setFanCount(lResult.optInt("fans"));
@@ -266,7 +266,7 @@ public class JsonModelParser {
             oItem.setNickName(lOne.getString("nick_name"));
             oItem.setSalon(lOne.getString("salon"));
             oItem.setAddress(lOne.getString("address"));
-            oItem.setLevel(lOne.getInt("is_daren"));
+            oItem.setDaren(lOne.getInt("is_daren"));
             oItem.setAvatar(lOne.getString("avatar"));
             oItem.setGid(lOne.getInt("gid"));
             oItem.setFollowed(lOne.getInt("follow") == 1);
