@@ -5,7 +5,7 @@ import java.util.List;
 public class Plan {
 	private String imageUrl;
 	private int commentCount;
-	private int level;
+	private int relayCount;
 	private int gid = 7;
 	private long uid;
 	private long shareId;
@@ -18,7 +18,7 @@ public class Plan {
 	private String content;
 	private String thumbUrl;
 	private String nickName;
-	private String contact;
+	private String tags;
 	private int collectFlag;
 
 	private List collectors;
@@ -72,8 +72,8 @@ public class Plan {
 		this.avatar = avatar;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setRelayCount(int relayCount) {
+		this.relayCount = relayCount;
 	}
 
 	public int getCollectCount() {
@@ -116,8 +116,8 @@ public class Plan {
 		return avatar;
 	}
 
-	public void setContact(String contact) {
-		this.contact = contact;
+	public void setTags(String tags) {
+		this.tags = tags;
 	}
 
 	public void setCollectFlag(int collectFlag) {

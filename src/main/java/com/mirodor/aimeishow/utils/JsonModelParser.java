@@ -139,7 +139,7 @@ public class JsonModelParser {
 		oItem.setAvatar(lOne.getString("avatar"));
         oItem.setCollectCount(lOne.getInt("collect_count"));
         oItem.setCommentCount(lOne.getInt("comment_count"));
-        oItem.setLevel(lOne.getInt("relay_count"));
+        oItem.setRelayCount(lOne.getInt("relay_count"));
 		oItem.setCreateTime(lOne.getString("create_time"));
         oItem.setContent(lOne.getString("content"));
 		JSONArray lPics = lOne.getJSONArray("user_pic_list");
@@ -455,7 +455,7 @@ public class JsonModelParser {
                 oPlanItem.setWidth(lPlanNode.getInt("width"));
                 oPlanItem.setHeight(lPlanNode.getInt("height"));
                 oPlanItem.setThumbUrl(lPlanNode.getString("thumb"));
-                oPlanItem.setLevel(lPlanNode.getInt("relay_count"));
+                oPlanItem.setRelayCount(lPlanNode.getInt("relay_count"));
                 oPlanItemList.add(oPlanItem);
             }
             SalonInfo oItem = new SalonInfo();
@@ -501,9 +501,9 @@ public class JsonModelParser {
             oItem.setWidth(lNode.getInt("width"));
             oItem.setHeight(lNode.getInt("height"));
             oItem.setThumbUrl(lNode.getString("thumb"));
-            oItem.setLevel(lNode.getInt("relay_count"));
+            oItem.setRelayCount(lNode.getInt("relay_count"));
             oItem.setGid(lNode.optInt("gid", 7));
-            oItem.setContact(lNode.optString("tags", ""));
+            oItem.setTags(lNode.optString("tags", ""));
             oItem.setCollectFlag(lNode.optInt("is_collect", 0));
             JSONArray oCollects = lNode.optJSONArray("collects");
             ArrayList<Category> oUserList = new ArrayList<Category>();
