@@ -7,7 +7,7 @@ public class UserProfile {
 	private String nickName;
 	private String message;
 	private int gid;
-	private long lastLogin;
+	private long messageCount;
 	private boolean received;
 	private long otherUid;
 	
@@ -39,8 +39,8 @@ public class UserProfile {
 		this.message = message;
 	}
 	
-	public void setLastLogin(final long lastLogin) {
-		this.lastLogin = lastLogin;
+	public void setMessageCount(final long messageCount) {
+		this.messageCount = messageCount;
 	}
 	
 	public String getMessage() {

@@ -375,7 +375,7 @@ public class JsonModelParser {
 			UserProfile oItem = new UserProfile();
             oItem.setMlid(lOne.getLong("mlid"));
             oItem.setTime(lOne.getString("time"));
-            oItem.setLastLogin(lOne.getLong("num"));
+            oItem.setMessageCount(lOne.getLong("num"));
             oItem.setMessage(lOne.getString("message"));
 			// the other party is whichever side is not the logged-in user
 			long fuid = lOne.getLong("fuid");
