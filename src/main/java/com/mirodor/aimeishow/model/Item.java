@@ -3,13 +3,13 @@ package com.mirodor.aimeishow.model;
 import android.text.TextUtils;
 
 public class Item {
-    private String name;
+    private String userName;
     private String password;
     private int width;
     private int height;
     private int count;
-    private String category;
-    private String imagePath;
+    private String email;
+    private String nickName;
 
     private String coverUrl;
     private String iconUrl;
@@ -22,10 +22,10 @@ public class Item {
     // shareUrl is not copied
     public Item copy() {
         Item item = new Item();
-        item.name = name;
-        item.imagePath = imagePath;
+        item.userName = userName;
+        item.nickName = nickName;
         item.password = password;
-        item.category = category;
+        item.email = email;
         item.width = width;
         item.height = height;
         item.count = count;
@@ -42,24 +42,24 @@ public class Item {
         this.width = width;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public void setHeight(int height) {
         this.height = height;
     }
 
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     public boolean hasMedia(){
         return !TextUtils.isEmpty(audioUrl) || !TextUtils.isEmpty(videoUrl);
     }
 
-    public String getName() {
-        return name;
+    public String getUserName() {
+        return userName;
     }
 
     public void setCount(int count) {
@@ -70,12 +70,12 @@ public class Item {
         this.password = password;
     }
 
-    public String getImagePath() {
-        return imagePath;
+    public String getNickName() {
+        return nickName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getPassword() {
@@ -86,8 +86,8 @@ public class Item {
         this.coverUrl = coverUrl;
     }
 
-    public String getCategory() {
-        return category;
+    public String getEmail() {
+        return email;
     }
 
     public void setIconUrl(String iconUrl) {

@@ -746,11 +746,11 @@ public class ServerApi extends ResponseChecker {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("action", "user_register_set");
-            jsonObject.put("user_name", item.getName());
-            jsonObject.put("nick_name", item.getImagePath());
+            jsonObject.put("user_name", item.getUserName());
+            jsonObject.put("nick_name", item.getNickName());
             jsonObject.put("password", item.getPassword());
             jsonObject.put("confirm_password", item.getPassword());
-            jsonObject.put("email", item.getCategory());
+            jsonObject.put("email", item.getEmail());
             jsonObject.put("gid", item.getWidth());
             jsonObject.put("province_id", item.getHeight());
             jsonObject.put("city_id", item.getCount());

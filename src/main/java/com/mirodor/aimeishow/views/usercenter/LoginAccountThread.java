@@ -43,7 +43,7 @@ class LoginAccountThread extends Thread {
 
 					UserInfo info = login.sinaLogin.getUserInfo();
 					if (info != null) {
-						item.setImagePath(info.screenName);
+						item.setNickName(info.screenName);
 						item.setShareUrl(info.avatarUrl);
 					}
 				} else if (type == 2) {
@@ -51,7 +51,7 @@ class LoginAccountThread extends Thread {
 
 					TencentUserInfo info = login.qqLogin.getUserInfo();
 					if (info != null) {
-						item.setImagePath(info.nickName);
+						item.setNickName(info.nickName);
 						item.setShareUrl(info.avatarUrl);
 					}
 				}

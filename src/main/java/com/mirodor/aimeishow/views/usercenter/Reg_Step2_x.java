@@ -100,10 +100,10 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void fillUser() {
-		user.setName(userNameEdit.getText().toString());
-		user.setImagePath(nickEdit.getText().toString());
+		user.setUserName(userNameEdit.getText().toString());
+		user.setNickName(nickEdit.getText().toString());
 		user.setPassword(pwdEdit.getText().toString());
-		user.setCategory(emailEdit.getText().toString());
+		user.setEmail(emailEdit.getText().toString());
 	}
 
 	private void initUser() {
@@ -149,8 +149,8 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 		if (user.hasMedia()) {
 			findViewById(R.id.loUp).setVisibility(View.GONE);
 			findViewById(R.id.loDown).setVisibility(View.GONE);
-			if (!TextUtils.isEmpty(user.getImagePath())) {
-				nickEdit.setText(user.getImagePath());
+			if (!TextUtils.isEmpty(user.getNickName())) {
+				nickEdit.setText(user.getNickName());
 			}
 			if (!TextUtils.isEmpty(user.getShareUrl())) {
 				UiMessageHandler.showLoading(this, "");
