@@ -5,15 +5,15 @@ import android.text.TextUtils;
 public class Item {
     private String userName;
     private String password;
-    private int width;
-    private int height;
-    private int count;
+    private int gid;
+    private int provinceId;
+    private int cityId;
     private String email;
     private String nickName;
 
-    private String coverUrl;
-    private String iconUrl;
-    private String detailUrl;
+    private String mobile;
+    private String salon;
+    private String address;
     private String videoUrl;
     private String audioUrl;
     private String previewUrl;
@@ -26,28 +26,28 @@ public class Item {
         item.nickName = nickName;
         item.password = password;
         item.email = email;
-        item.width = width;
-        item.height = height;
-        item.count = count;
-        item.coverUrl = coverUrl;
-        item.iconUrl = iconUrl;
-        item.detailUrl = detailUrl;
+        item.gid = gid;
+        item.provinceId = provinceId;
+        item.cityId = cityId;
+        item.mobile = mobile;
+        item.salon = salon;
+        item.address = address;
         item.videoUrl = videoUrl;
         item.audioUrl = audioUrl;
         item.previewUrl = previewUrl;
         return item;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setGid(int gid) {
+        this.gid = gid;
     }
 
     public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
     }
 
     public void setNickName(String nickName) {
@@ -62,8 +62,8 @@ public class Item {
         return userName;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
     public void setPassword(String password) {
@@ -82,60 +82,60 @@ public class Item {
         return password;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setSalon(String salon) {
+        this.salon = salon;
     }
 
-    public int getWidth() {
-        return width;
+    public int getGid() {
+        return gid;
     }
 
-    public void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public int getHeight() {
-        return height;
+    public int getProvinceId() {
+        return provinceId;
     }
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
 
-    public int getCount() {
-        return count;
+    public int getCityId() {
+        return cityId;
     }
 
     public void setAudioUrl(String audioUrl) {
         this.audioUrl = audioUrl;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getMobile() {
+        return mobile;
     }
 
     public void setPreviewUrl(String previewUrl) {
         this.previewUrl = previewUrl;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getSalon() {
+        return salon;
     }
 
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
 
-    public String getDetailUrl() {
-        return detailUrl;
+    public String getAddress() {
+        return address;
     }
 
     public String getVideoUrl() {

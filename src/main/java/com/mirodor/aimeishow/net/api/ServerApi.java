@@ -751,12 +751,12 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("password", item.getPassword());
             jsonObject.put("confirm_password", item.getPassword());
             jsonObject.put("email", item.getEmail());
-            jsonObject.put("gid", item.getWidth());
-            jsonObject.put("province_id", item.getHeight());
-            jsonObject.put("city_id", item.getCount());
-            jsonObject.put("mobile", item.getCoverUrl());
-            jsonObject.put("salon", item.getIconUrl());
-            jsonObject.put("address", item.getDetailUrl());
+            jsonObject.put("gid", item.getGid());
+            jsonObject.put("province_id", item.getProvinceId());
+            jsonObject.put("city_id", item.getCityId());
+            jsonObject.put("mobile", item.getMobile());
+            jsonObject.put("salon", item.getSalon());
+            jsonObject.put("address", item.getAddress());
             jsonObject.put("qq_openid", item.getVideoUrl());
             jsonObject.put("sina_openid", item.getAudioUrl());
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class Reg_Step1_x extends BaseActivity implements View.OnClickListener {
 			mode = 7;
 			break;
 		}
-		info.setWidth(mode);
+		info.setGid(mode);
 		Reg_Step2_x.setPendingInfo(intent, info);
 		startActivity(intent);
 	}

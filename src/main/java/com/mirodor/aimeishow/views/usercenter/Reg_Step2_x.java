@@ -136,8 +136,8 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 		nextButton.setOnClickListener(this);
 
 		// customers (7) and hairers (8) finish registration on this step
-		if (user.getWidth() == 7
-				|| user.getWidth() == 8) {
+		if (user.getGid() == 7
+				|| user.getGid() == 8) {
 			nextButton.setText("完  成");
 		}
 
@@ -170,7 +170,7 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 		case R.id.btnNext:
 			fillUser();
 			// salons (9) continue to the profile step
-			if (user.getWidth() == 9) {
+			if (user.getGid() == 9) {
 				Intent intent = new Intent(Reg_Step2_x.this, Reg_Step3_Hairer.class);
 				Reg_Step3_Hairer.setPendingInfo(intent, user);
 				startActivity(intent);

@@ -38,11 +38,11 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 	}
 
 	final void fillUser() {
-		user.setCoverUrl(mobileEdit.getText().toString());
-		user.setIconUrl(salonEdit.getText().toString());
-		user.setDetailUrl(addrEdit.getText().toString());
-		user.setHeight(profile.getProvinceId());
-		user.setCount(profile.getCityId());
+		user.setMobile(mobileEdit.getText().toString());
+		user.setSalon(salonEdit.getText().toString());
+		user.setAddress(addrEdit.getText().toString());
+		user.setProvinceId(profile.getProvinceId());
+		user.setCityId(profile.getCityId());
 	}
 
 	private void initUser() {
@@ -86,7 +86,7 @@ public class Reg_Step3_Hairer extends BaseActivity implements View.OnClickListen
 	}
 
 	public void exitIfIncomplete() {
-		if (user.getWidth() != 9) {
+		if (user.getGid() != 9) {
 			AppUtils.startActivityClearTop(this, MainActivity.class);
 		} else {
 			finish();

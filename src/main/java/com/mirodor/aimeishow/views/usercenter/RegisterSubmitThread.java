@@ -24,7 +24,7 @@ class RegisterSubmitThread extends Thread {
 	public void run() {
 		hairer.fillUser();
 
-		if (hairer.user.getWidth() != 9) {
+		if (hairer.user.getGid() != 9) {
 			// 提交后台
 			ApiResult result = AimeiApi.getInstance().setUserInfo(
 				UserSession.getInstance().getLoginUser().getUid(), null,

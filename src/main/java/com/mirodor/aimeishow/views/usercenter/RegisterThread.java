@@ -26,7 +26,7 @@ class RegisterThread extends Thread {
                 AimeiApi.getInstance().uploadAvatar(activity.user.getPreviewUrl());
             }
             UiMessageHandler.showLoadingText("恭喜,注册成功!");
-            if (activity.user.getWidth() == 7) {
+            if (activity.user.getGid() == 7) {
                 AppUtils.startActivityClearTop(activity, MainActivity.class);
             } else {
                 Intent intent = new Intent(activity, Reg_Step3_Hairer.class);
