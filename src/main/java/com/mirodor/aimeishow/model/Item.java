@@ -14,12 +14,12 @@ public class Item {
     private String mobile;
     private String salon;
     private String address;
-    private String videoUrl;
-    private String audioUrl;
-    private String previewUrl;
-    private String shareUrl;
+    private String qqOpenid;
+    private String sinaOpenid;
+    private String avatarPath;
+    private String avatarUrl;
 
-    // shareUrl is not copied
+    // avatarUrl is not copied
     public Item copy() {
         Item item = new Item();
         item.userName = userName;
@@ -32,9 +32,9 @@ public class Item {
         item.mobile = mobile;
         item.salon = salon;
         item.address = address;
-        item.videoUrl = videoUrl;
-        item.audioUrl = audioUrl;
-        item.previewUrl = previewUrl;
+        item.qqOpenid = qqOpenid;
+        item.sinaOpenid = sinaOpenid;
+        item.avatarPath = avatarPath;
         return item;
     }
 
@@ -54,8 +54,8 @@ public class Item {
         this.nickName = nickName;
     }
 
-    public boolean hasMedia(){
-        return !TextUtils.isEmpty(audioUrl) || !TextUtils.isEmpty(videoUrl);
+    public boolean hasOpenid(){
+        return !TextUtils.isEmpty(sinaOpenid) || !TextUtils.isEmpty(qqOpenid);
     }
 
     public String getUserName() {
@@ -106,51 +106,51 @@ public class Item {
         return provinceId;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setQqOpenid(String qqOpenid) {
+        this.qqOpenid = qqOpenid;
     }
 
     public int getCityId() {
         return cityId;
     }
 
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
+    public void setSinaOpenid(String sinaOpenid) {
+        this.sinaOpenid = sinaOpenid;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setPreviewUrl(String previewUrl) {
-        this.previewUrl = previewUrl;
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
     }
 
     public String getSalon() {
         return salon;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getQqOpenid() {
+        return qqOpenid;
     }
 
-    public String getAudioUrl() {
-        return audioUrl;
+    public String getSinaOpenid() {
+        return sinaOpenid;
     }
 
-    public String getPreviewUrl() {
-        return previewUrl;
+    public String getAvatarPath() {
+        return avatarPath;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 }

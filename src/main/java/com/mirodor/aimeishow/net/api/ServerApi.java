@@ -757,8 +757,8 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("mobile", item.getMobile());
             jsonObject.put("salon", item.getSalon());
             jsonObject.put("address", item.getAddress());
-            jsonObject.put("qq_openid", item.getVideoUrl());
-            jsonObject.put("sina_openid", item.getAudioUrl());
+            jsonObject.put("qq_openid", item.getQqOpenid());
+            jsonObject.put("sina_openid", item.getSinaOpenid());
         } catch (Exception e) {
         }
 

@@ -39,20 +39,20 @@ class LoginAccountThread extends Thread {
 				Item item = new Item();
 
 				if (type == 1) {
-					item.setAudioUrl(account);
+					item.setSinaOpenid(account);
 
 					UserInfo info = login.sinaLogin.getUserInfo();
 					if (info != null) {
 						item.setNickName(info.screenName);
-						item.setShareUrl(info.avatarUrl);
+						item.setAvatarUrl(info.avatarUrl);
 					}
 				} else if (type == 2) {
-					item.setVideoUrl(account);
+					item.setQqOpenid(account);
 
 					TencentUserInfo info = login.qqLogin.getUserInfo();
 					if (info != null) {
 						item.setNickName(info.nickName);
-						item.setShareUrl(info.avatarUrl);
+						item.setAvatarUrl(info.avatarUrl);
 					}
 				}
 

@@ -66,14 +66,14 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 			// copy the cached image to a file with a .jpg extension
 			File fileSrc = com.imageloader.cache.core.ImageLoaders.getLoader(
 				1).getDiskCache()
-					.get(user.getShareUrl());
+					.get(user.getAvatarUrl());
 			File fileTarget = new File(fileSrc.getParent(), fileSrc.getName()
 					+ ".jpg");
 			AppUtils.copyFile(fileSrc, fileTarget, false);
 			if (fileTarget.exists())
-				user.setPreviewUrl(fileTarget.getPath());
+				user.setAvatarPath(fileTarget.getPath());
 			else
-				user.setPreviewUrl(null);
+				user.setAvatarPath(null);
 		}
 	}
 
@@ -91,9 +91,9 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 			break;
 		case REQUEST_CROP:
 			Bitmap bitmap = (Bitmap) intent.getParcelableExtra("data");
-			user.setPreviewUrl(avatarFile.getPath());
+			user.setAvatarPath(avatarFile.getPath());
 			avatarView.setImageBitmap(AppUtils
-					.decodeSampledFile(user.getPreviewUrl(),
+					.decodeSampledFile(user.getAvatarPath(),
 							new PointF(300, 300)));
 			break;
 		}
@@ -146,15 +146,15 @@ public class Reg_Step2_x extends BaseActivity implements View.OnClickListener {
 			findViewById(R.id.lineEmail).setVisibility(View.GONE);
 		}
 		
-		if (user.hasMedia()) {
+		if (user.hasOpenid()) {
 			findViewById(R.id.loUp).setVisibility(View.GONE);
 			findViewById(R.id.loDown).setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(user.getNickName())) {
 				nickEdit.setText(user.getNickName());
 			}
-			if (!TextUtils.isEmpty(user.getShareUrl())) {
+			if (!TextUtils.isEmpty(user.getAvatarUrl())) {
 				UiMessageHandler.showLoading(this, "");
-				com.imageloader.cache.core.ImageLoaders.getLoader(1).displayImage(user.getShareUrl(), avatarView, 
+				com.imageloader.cache.core.ImageLoaders.getLoader(1).displayImage(user.getAvatarUrl(), avatarView, 
 					RecycleImageView.getDefaultOption(), new ImageLoadListener(this));
 			}
 		}

@@ -40,8 +40,8 @@ class RegisterSubmitThread extends Thread {
 		} else {
 			ApiResult result = AimeiApi.getInstance().registerUser(hairer.user);
 			if (ResponseChecker.isSuccess(result)) {
-				if (!TextUtils.isEmpty(hairer.user.getPreviewUrl())) {
-					AimeiApi.getInstance().uploadAvatar(hairer.user.getPreviewUrl());
+				if (!TextUtils.isEmpty(hairer.user.getAvatarPath())) {
+					AimeiApi.getInstance().uploadAvatar(hairer.user.getAvatarPath());
 				}
 				UiMessageHandler.dismissLoading();
 				UiMessageHandler.showLoadingText("恭喜,注册成功!");

@@ -22,8 +22,8 @@ class RegisterThread extends Thread {
         ApiResult result = AimeiApi.getInstance().registerUser(activity.user);
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
-            if (!TextUtils.isEmpty(activity.user.getPreviewUrl())) {
-                AimeiApi.getInstance().uploadAvatar(activity.user.getPreviewUrl());
+            if (!TextUtils.isEmpty(activity.user.getAvatarPath())) {
+                AimeiApi.getInstance().uploadAvatar(activity.user.getAvatarPath());
             }
             UiMessageHandler.showLoadingText("恭喜,注册成功!");
             if (activity.user.getGid() == 7) {

@@ -121,7 +121,7 @@ public class LoginTest {
 			step1.findViewById(R.id.btnCustomer).performClick();
 			Reg_Step2_x step2 = TestBackend.next(step1, Reg_Step2_x.class);
 			assertEquals("微博小美", ((EditText) step2.findViewById(R.id.etNickName)).getText().toString());
-			TestBackend.waitFor(() -> step2.user.getPreviewUrl() != null);
+			TestBackend.waitFor(() -> step2.user.getAvatarPath() != null);
 			step2.findViewById(R.id.btnNext).performClick();
 			TestBackend.waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
 			JSONObject saved = (JSONObject) TestBackend.call("user_register_openid_get", "sina_openid", weiboUid);
