@@ -15,9 +15,9 @@ public class AcOnLaunch extends Activity {
 	public static void putLaunchData(Intent intent, int type, MessageEvent e) {
 		intent.putExtra("launchType", type);
 		intent.putExtra("msgType", e.getType());
-		if (e.getUser() != null) {
-			intent.putExtra("url", e.getUser().url);
-			intent.putExtra("title", e.getUser().title);
+		if (e.getArticle() != null) {
+			intent.putExtra("url", e.getArticle().url);
+			intent.putExtra("title", e.getArticle().title);
 		}
 	}
 

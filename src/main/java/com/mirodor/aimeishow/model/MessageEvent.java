@@ -5,32 +5,32 @@ import com.mirodor.aimeishow.data.UserSession;
 public class MessageEvent {
 	private long messageId;
 	private int type;
-	private long timestamp;
-	private int count;
+	private long uid;
+	private int gid;
 	private long targetId;
 	private String senderName;
-	private long sourceId;
-	private String content;
-	private TimeSlot detail;
-	private WebLink user;
-	private String extra;
+	private long commentId;
+	private String avatar;
+	private TimeSlot share;
+	private WebLink article;
+	private String message;
 	
 	private static final int[] allowedTypes = { 1007 };
 	
-	public void setCount(final int count) {
-		this.count = count;
+	public void setGid(final int gid) {
+		this.gid = gid;
 	}
 	
-	public void setTimestamp(final long timestamp) {
-		this.timestamp = timestamp;
+	public void setUid(final long uid) {
+		this.uid = uid;
 	}
 	
-	public void setUser(final WebLink user) {
-		this.user = user;
+	public void setArticle(final WebLink article) {
+		this.article = article;
 	}
 	
-	public void setDetail(final TimeSlot detail) {
-		this.detail = detail;
+	public void setShare(final TimeSlot share) {
+		this.share = share;
 	}
 	
 	public void setSenderName(final String senderName) {
@@ -50,8 +50,8 @@ public class MessageEvent {
 		this.type = type;
 	}
 	
-	public void setSourceId(final long sourceId) {
-		this.sourceId = sourceId;
+	public void setCommentId(final long commentId) {
+		this.commentId = commentId;
 	}
 	
 	public boolean isVisibleToUser() {
@@ -79,7 +79,7 @@ public class MessageEvent {
 			result = senderName + " 关注了你!";
 			break;
 		case 1004:
-			result = senderName + ":" + extra;
+			result = senderName + ":" + message;
 			break;
 		case 1005:
 			result = senderName + " 评价了你!";
@@ -104,8 +104,8 @@ public class MessageEvent {
 		this.messageId = messageId;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getGid() {
+		return gid;
 	}
 	
 	public void setTargetId(final long targetId) {
@@ -116,36 +116,36 @@ public class MessageEvent {
 		return type;
 	}
 	
-	public long getTimestamp() {
-		return timestamp;
+	public long getUid() {
+		return uid;
 	}
 	
 	public String getSenderName() {
 		return senderName;
 	}
 	
-	public String getContent() {
-		return content;
+	public String getAvatar() {
+		return avatar;
 	}
 	
-	public TimeSlot getDetail() {
-		return detail;
+	public TimeSlot getShare() {
+		return share;
 	}
 	
-	public WebLink getUser() {
-		return user;
+	public WebLink getArticle() {
+		return article;
 	}
 	
 	public long getMessageId() {
 		return messageId;
 	}
 	
-	public void setContent(final String content) {
-		this.content = content;
+	public void setAvatar(final String avatar) {
+		this.avatar = avatar;
 	}
 	
-	public void setExtra(final String extra) {
-		this.extra = extra;
+	public void setMessage(final String message) {
+		this.message = message;
 	}
 	
 }

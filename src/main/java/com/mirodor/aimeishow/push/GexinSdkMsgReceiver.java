@@ -89,8 +89,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	   String title = appContext.getString(AppConfig.appNameRes);
 	   String content = e.formatMessage();
 	   if(e.getType() == 1007){
-		   title = e.getUser().title;
-		   content = e.getUser().text;
+		   title = e.getArticle().title;
+		   content = e.getArticle().text;
 	   }
 	   notification.setLatestEventInfo(appContext,
 	   	  title,

@@ -111,25 +111,25 @@ public class JsonModelParser {
 		oItem.setMessageId(lOne.optLong("mcid"));
 		oItem.setType(lOne.getInt("type"));
 		oItem.setTargetId(lOne.optLong("tuid"));
-		oItem.setTimestamp(lOne.getLong("uid"));
+		oItem.setUid(lOne.getLong("uid"));
 		oItem.setSenderName(lOne.getString("nick_name"));
-		oItem.setContent(lOne.getString("avatar"));
-		oItem.setCount(lOne.optInt("gid"));
-        oItem.setSourceId(lOne.getLong("comment_id"));
+		oItem.setAvatar(lOne.getString("avatar"));
+		oItem.setGid(lOne.optInt("gid"));
+        oItem.setCommentId(lOne.getLong("comment_id"));
 		JSONObject jShare = lOne.getJSONObject("share");
 		TimeSlot oShare = new TimeSlot();
         oShare.setStartTime(jShare.getLong("share_id"));
         oShare.setEndTime(jShare.getLong("uid"));
 		oShare.setLabel(jShare.getString("thumb"));
-		oItem.setDetail(oShare);
-		oItem.setExtra(lOne.getString("message"));
+		oItem.setShare(oShare);
+		oItem.setMessage(lOne.getString("message"));
 		if (oItem.getType() == 1007) {
 			JSONObject jLink = lOne.getJSONObject("article");
 			WebLink oLink = new WebLink();
 			oLink.title = jLink.getString("title");
 			oLink.text = jLink.getString("text");
 			oLink.url = URLDecoder.decode(jLink.getString("url"), "utf-8");
-			oItem.setUser(oLink);
+			oItem.setArticle(oLink);
 		}
 	}
 

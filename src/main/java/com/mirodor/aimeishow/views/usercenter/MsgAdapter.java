@@ -55,12 +55,12 @@ class MsgAdapter extends BaseAdapter {
             holder = (MsgViewHolder) convertView.getTag();
         }
         MessageEvent msg = (MessageEvent) activity.notifyMsgs.get(position);
-        holder.avatar.setImageUri(msg.getContent());
-        holder.avatar.setGid(msg.getCount());
+        holder.avatar.setImageUri(msg.getAvatar());
+        holder.avatar.setGid(msg.getGid());
         holder.content.setText(msg.formatMessage());
-        boolean hasImage = msg.getDetail().getStartTime() != 0;
+        boolean hasImage = msg.getShare().getStartTime() != 0;
         if (hasImage)
-            holder.detailImage.setImageUri(msg.getDetail().getLabel());
+            holder.detailImage.setImageUri(msg.getShare().getLabel());
         holder.detailImage.setVisibility(hasImage ? View.VISIBLE : View.GONE);
         holder.avatar.setOnClickListener(itemClick);
         holder.layout.setOnClickListener(itemClick);

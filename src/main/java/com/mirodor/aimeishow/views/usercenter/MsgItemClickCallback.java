@@ -29,19 +29,19 @@ class MsgItemClickCallback implements ItemClickCallback {
 			switch (msg.getType()) {
 			case 1003:
 				Intent fanSpace = new Intent(activity, UserSpace.class);
-				UserSpace.launch(fanSpace, msg.getTimestamp(), msg.getCount(),
-						msg.getSenderName(), msg.getContent());
+				UserSpace.launch(fanSpace, msg.getUid(), msg.getGid(),
+						msg.getSenderName(), msg.getAvatar());
 				activity.startActivity(fanSpace);
 				break;
 			case 1001:
 			case 1002:
 			case 1011:
 				// to the shareDetail page
-				if (msg.getDetail().getStartTime() == 0) {
+				if (msg.getShare().getStartTime() == 0) {
 					UiMessageHandler.showLoadingText("这个分享貌似已被你删除哦!");
 				} else {
 					Intent toShare = new Intent(activity, ShowComment.class);
-					ShowComment.putShareId(toShare, msg.getDetail().getStartTime());
+					ShowComment.putShareId(toShare, msg.getShare().getStartTime());
 					activity.startActivity(toShare);
 				}
 				break;
@@ -76,8 +76,8 @@ class MsgItemClickCallback implements ItemClickCallback {
 			break;
 		case R.id.imgAvatar:
 			Intent userSpace = new Intent(activity, UserSpace.class);
-			UserSpace.launch(userSpace, msg.getTimestamp(), msg.getCount(),
-					msg.getSenderName(), msg.getContent());
+			UserSpace.launch(userSpace, msg.getUid(), msg.getGid(),
+					msg.getSenderName(), msg.getAvatar());
 			activity.startActivity(userSpace);
 			break;
 		}
