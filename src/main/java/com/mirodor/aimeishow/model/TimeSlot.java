@@ -1,31 +1,31 @@
 package com.mirodor.aimeishow.model;
 
 public class TimeSlot {
-	private long startTime;
-	private long endTime;
-	private String label;
+	private long shareId;
+	private long uid;
+	private String thumb;
 	
-	public long getStartTime() {
-		return startTime;
+	public long getShareId() {
+		return shareId;
 	}
 	
-	public void setLabel(String label) {
-		this.label = label;
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
 	}
 	
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setShareId(long shareId) {
+		this.shareId = shareId;
 	}
 	
-	public long getEndTime() {
-		return endTime;
+	public long getUid() {
+		return uid;
 	}
 	
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public void setUid(long uid) {
+		this.uid = uid;
 	}
 	
-	public String getLabel() {
-		return label;
+	public String getThumb() {
+		return thumb;
 	}
 }

@@ -118,9 +118,9 @@ public class JsonModelParser {
         oItem.setCommentId(lOne.getLong("comment_id"));
 		JSONObject jShare = lOne.getJSONObject("share");
 		TimeSlot oShare = new TimeSlot();
-        oShare.setStartTime(jShare.getLong("share_id"));
-        oShare.setEndTime(jShare.getLong("uid"));
-		oShare.setLabel(jShare.getString("thumb"));
+        oShare.setShareId(jShare.getLong("share_id"));
+        oShare.setUid(jShare.getLong("uid"));
+		oShare.setThumb(jShare.getString("thumb"));
 		oItem.setShare(oShare);
 		oItem.setMessage(lOne.getString("message"));
 		if (oItem.getType() == 1007) {

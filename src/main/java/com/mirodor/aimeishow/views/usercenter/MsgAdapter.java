@@ -58,9 +58,9 @@ class MsgAdapter extends BaseAdapter {
         holder.avatar.setImageUri(msg.getAvatar());
         holder.avatar.setGid(msg.getGid());
         holder.content.setText(msg.formatMessage());
-        boolean hasImage = msg.getShare().getStartTime() != 0;
+        boolean hasImage = msg.getShare().getShareId() != 0;
         if (hasImage)
-            holder.detailImage.setImageUri(msg.getShare().getLabel());
+            holder.detailImage.setImageUri(msg.getShare().getThumb());
         holder.detailImage.setVisibility(hasImage ? View.VISIBLE : View.GONE);
         holder.avatar.setOnClickListener(itemClick);
         holder.layout.setOnClickListener(itemClick);

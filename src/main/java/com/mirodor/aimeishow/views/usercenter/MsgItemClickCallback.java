@@ -37,11 +37,11 @@ class MsgItemClickCallback implements ItemClickCallback {
 			case 1002:
 			case 1011:
 				// to the shareDetail page
-				if (msg.getShare().getStartTime() == 0) {
+				if (msg.getShare().getShareId() == 0) {
 					UiMessageHandler.showLoadingText("这个分享貌似已被你删除哦!");
 				} else {
 					Intent toShare = new Intent(activity, ShowComment.class);
-					ShowComment.putShareId(toShare, msg.getShare().getStartTime());
+					ShowComment.putShareId(toShare, msg.getShare().getShareId());
 					activity.startActivity(toShare);
 				}
 				break;
