@@ -1,49 +1,49 @@
 package com.mirodor.aimeishow.model;
 
 public class Option {
-	private String label;
-	private String value;
-	private int count;
-	private String url;
-	private String icon;
+	private String oldVersion;
+	private String newVersion;
+	private int updateFlag;
+	private String updateUrl;
+	private String content;
 	
-	public void setCount(final int count) {
-		this.count = count;
+	public void setUpdateFlag(final int updateFlag) {
+		this.updateFlag = updateFlag;
 	}
 	
-	public void setLabel(final String label) {
-		this.label = label;
+	public void setOldVersion(final String oldVersion) {
+		this.oldVersion = oldVersion;
 	}
 	
-	public void setValue(final String value) {
-		this.value = value;
+	public void setNewVersion(final String newVersion) {
+		this.newVersion = newVersion;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getUpdateFlag() {
+		return updateFlag;
 	}
 	
-	public String getValue() {
-		return value;
+	public String getNewVersion() {
+		return newVersion;
 	}
 	
-	public String getLabel() {
-		return label;
+	public String getOldVersion() {
+		return oldVersion;
 	}
 	
-	public void setUrl(final String url) {
-		this.url = url;
+	public void setUpdateUrl(final String updateUrl) {
+		this.updateUrl = updateUrl;
 	}
 	
-	public String getUrl() {
-		return url;
+	public String getUpdateUrl() {
+		return updateUrl;
 	}
 	
-	public void setIcon(final String icon) {
-		this.icon = icon;
+	public void setContent(final String content) {
+		this.content = content;
 	}
 	
-	public String getIcon() {
-		return icon;
+	public String getContent() {
+		return content;
 	}
 }

@@ -66,11 +66,11 @@ public class JsonModelParser {
 	}
 
 	public static void parseVersionInfo(JSONObject lResult, Option oItem) throws JSONException {
-		oItem.setLabel(lResult.getString("oldversion"));
-		oItem.setValue(lResult.getString("newversion"));
-		oItem.setCount(lResult.getInt("isupate"));
-		oItem.setUrl(lResult.getString("updateurl"));
-		oItem.setIcon(lResult.getString("content"));
+		oItem.setOldVersion(lResult.getString("oldversion"));
+		oItem.setNewVersion(lResult.getString("newversion"));
+		oItem.setUpdateFlag(lResult.getInt("isupate"));
+		oItem.setUpdateUrl(lResult.getString("updateurl"));
+		oItem.setContent(lResult.getString("content"));
 	}
 
 	public static void parseUserInfo(JSONObject lResult, ShopDetail oItem) {

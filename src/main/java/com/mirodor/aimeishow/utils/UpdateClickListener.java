@@ -13,7 +13,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                String downloadUrl = owner.versionInfo.getUrl();
+                String downloadUrl = owner.versionInfo.getUpdateUrl();
                 owner.buildNotification();
                 new UpdateDownloadThread(this, downloadUrl).start();
                 break;

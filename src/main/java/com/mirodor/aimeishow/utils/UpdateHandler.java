@@ -17,12 +17,12 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case AppUpdater.msgShowUpdateDialog:
-                if (owner.versionInfo.getCount() != 0) {
+                if (owner.versionInfo.getUpdateFlag() != 0) {
                     new AlertDialog.Builder(
                             owner.activity).
-                            setTitle("发现新版本v" + owner.versionInfo.getValue()
+                            setTitle("发现新版本v" + owner.versionInfo.getNewVersion()
                                     + ":").setMessage(
-                            owner.versionInfo.getIcon()).setPositiveButton("更新",
+                            owner.versionInfo.getContent()).setPositiveButton("更新",
                             owner.dialogClickListener).setNegativeButton("取消", null).create().show();
                 }
                 break;

@@ -19,7 +19,7 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
 			settings.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse(settings.versionInfo.getUrl())));
+					.parse(settings.versionInfo.getUpdateUrl())));
 			break;
 		}
 	}

@@ -19,16 +19,16 @@ class VersionCheckHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (settings.versionInfo.getCount() == 0) {
+			if (settings.versionInfo.getUpdateFlag() == 0) {
 				new AlertDialog.Builder(settings)
 						.setTitle("检查更新")
 						.setMessage(
-								"当前版本:" + settings.versionInfo.getLabel() + "\n已经是最新版本!")
+								"当前版本:" + settings.versionInfo.getOldVersion() + "\n已经是最新版本!")
 						.setPositiveButton("确定", null).create().show();
 			} else {
 				new AlertDialog.Builder(settings)
-						.setTitle("发现新版本v" + settings.versionInfo.getValue() + ":")
-						.setMessage(settings.versionInfo.getIcon())
+						.setTitle("发现新版本v" + settings.versionInfo.getNewVersion() + ":")
+						.setMessage(settings.versionInfo.getContent())
 						.setPositiveButton("更新", settings.dialogListener)
 						.setNegativeButton("取消", null).create().show();
 			}
