@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryHolder {
-	public List items = new ArrayList();
-	public List selected = new ArrayList();
-	public long timeMillis;
+	public List ads = new ArrayList();
+	public List keywords = new ArrayList();
+	public long dateline;
 }

@@ -50,19 +50,19 @@ public class JsonModelParser {
 		JSONArray lBody = lHead.getJSONArray("ad");
 		JSONArray lKeys = lHead.getJSONArray("keyword");
 		int lCount = lBody.length();
-		oItemHolder.items.clear();
+		oItemHolder.ads.clear();
 		for (int m = 0; m < lCount; m++) {
 			JSONObject lOne = lBody.getJSONObject(m);
 			HomeEntry oItem = new HomeEntry(lOne.getInt("type"), lOne.getString("img"),
 					lOne.getString("url"), lOne.getInt("target"), lOne.getJSONArray("params"));
-			oItemHolder.items.add(oItem);
+			oItemHolder.ads.add(oItem);
 		}
 		lCount = lKeys.length();
-        oItemHolder.selected.clear();
+        oItemHolder.keywords.clear();
 		for (int n = 0; n < lCount; n++) {
-            oItemHolder.selected.add(lKeys.getString(n));
+            oItemHolder.keywords.add(lKeys.getString(n));
 		}
-		oItemHolder.timeMillis = lHead.getLong("daleline");
+		oItemHolder.dateline = lHead.getLong("daleline");
 	}
 
 	public static void parseVersionInfo(JSONObject lResult, Option oItem) throws JSONException {

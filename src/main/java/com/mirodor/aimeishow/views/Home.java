@@ -158,10 +158,10 @@ public class Home extends BaseActivity implements View.OnClickListener
 		DataLoader.loadAdsKeywords(homeData);
 
 		// 设置广告数据源
-		ads.addAll(homeData.items);
+		ads.addAll(homeData.ads);
 
 		// 设置热点数据源
-		List hotmark = homeData.selected;
+		List hotmark = homeData.keywords;
 		if (hotmark.size() >= 4)
 		{
 			mark0Radio.setText((CharSequence) hotmark.get(0));

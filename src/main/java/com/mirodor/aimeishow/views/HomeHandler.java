@@ -24,9 +24,9 @@ class HomeHandler extends Handler {
 		case 1:
 			if (message.what == 1) {
 				owner.ads.clear();
-				owner.ads.addAll(owner.homeData.items);
+				owner.ads.addAll(owner.homeData.ads);
 				owner.pagerAdapter.notifyDataSetChanged();
-				List<String> tempLabels = owner.homeData.selected;
+				List<String> tempLabels = owner.homeData.keywords;
 				if (tempLabels.size() < 4) {
 					return;
 				}

@@ -14,7 +14,7 @@ class HomeLoadThread extends Thread {
 	@Override
 	public void run() {
 		ApiResult result = AimeiApi.getInstance().getAdKeywords(
-				home.homeData, home.homeData.timeMillis);
+				home.homeData, home.homeData.dateline);
 		if (ResponseChecker.isSuccess(result)) {
 			home.pagerHandler.sendEmptyMessage(1);
 		}
