@@ -12,26 +12,26 @@ import com.mirodor.aimeishow.views.hairdye.HairDye_Home;
 import org.json.JSONArray;
 
 public class HomeEntry {
-	public int id;
-	public String label;
-	public String tag;
 	public int type;
+	public String image;
+	public String url;
+	public int target;
 	public JSONArray params;
 	
 	public HomeEntry() {
 	}
 	
-	public HomeEntry(final int id, final String label, final String tag,
-			final int type, final JSONArray params) {
-		this.id = id;
-		this.label = label;
-		this.tag = tag;
+	public HomeEntry(final int type, final String image, final String url,
+			final int target, final JSONArray params) {
 		this.type = type;
+		this.image = image;
+		this.url = url;
+		this.target = target;
 		this.params = params;
 	}
 	
 	public void launch(final Activity activity) {
-		switch (type) {
+		switch (target) {
 		case 1:
 			activity.startActivity(new Intent(activity,
 					HDesign_ChooseImg.class));

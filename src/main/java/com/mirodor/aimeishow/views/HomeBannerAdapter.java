@@ -50,10 +50,10 @@ class HomeBannerAdapter extends PagerAdapter {
         HomeEntry entry = home.ads.get(position);
         imageView.setImageLoader(ImageLoaders.getLoader(2));
         // an id of -1 marks a bundled image instead of a remote one
-        if (entry.id == -1) {
-        	imageView.setImageBitmap(AppUtils.loadAssetBitmap(entry.label));
+        if (entry.type == -1) {
+        	imageView.setImageBitmap(AppUtils.loadAssetBitmap(entry.image));
         } else {
-        	imageView.setImageUri(entry.label);
+        	imageView.setImageUri(entry.image);
         }
         attachClickListener(imageView, position);
         container.addView(imageView);
