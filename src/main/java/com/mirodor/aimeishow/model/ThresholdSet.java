@@ -1,10 +1,10 @@
 package com.mirodor.aimeishow.model;
 
 public class ThresholdSet {
-	private int level1;
-	private int level2;
-	private int level3;
-	private int level4;
+	private int cut;
+	private int perm;
+	private int dye;
+	private int care;
 	
 	public static final String[] rangeLabelsLow = { "小于50", "50-100", "100-200",
 			"大于200" };
@@ -15,41 +15,41 @@ public class ThresholdSet {
 	public static final String[] rangeLabelsTop = { "小于50", "50-150", "150-300",
 			"大于300" };
 	
-	public ThresholdSet(final int level1, final int level2, final int level3,
-			final int level4) {
-		setLevel1(level1);
-		setLevel2(level2);
-		setLevel3(level3);
-		setLevel4(level4);
+	public ThresholdSet(final int cut, final int perm, final int dye,
+			final int care) {
+		setCut(cut);
+		setPerm(perm);
+		setDye(dye);
+		setCare(care);
 	}
 	
 	public ThresholdSet copy() {
-		return new ThresholdSet(getLevel1(), getLevel2(), getLevel3(),
-				getLevel4());
+		return new ThresholdSet(getCut(), getPerm(), getDye(),
+				getCare());
 	}
 	
-	public void setLevel1(final int level1) {
-		this.level1 = level1;
+	public void setCut(final int cut) {
+		this.cut = cut;
 	}
 	
-	public int getLevel1() {
-		return level1;
+	public int getCut() {
+		return cut;
 	}
 	
-	public void setLevel2(final int level2) {
-		this.level2 = level2;
+	public void setPerm(final int perm) {
+		this.perm = perm;
 	}
 	
-	public int getLevel2() {
-		return level2;
+	public int getPerm() {
+		return perm;
 	}
 	
-	public void setLevel3(final int level3) {
-		this.level3 = level3;
+	public void setDye(final int dye) {
+		this.dye = dye;
 	}
 	
-	public int getLevel3() {
-		return level3;
+	public int getDye() {
+		return dye;
 	}
 	
 	@Override
@@ -57,11 +57,11 @@ public class ThresholdSet {
 		return copy();
 	}
 	
-	public void setLevel4(final int level4) {
-		this.level4 = level4;
+	public void setCare(final int care) {
+		this.care = care;
 	}
 	
-	public int getLevel4() {
-		return level4;
+	public int getCare() {
+		return care;
 	}
 }

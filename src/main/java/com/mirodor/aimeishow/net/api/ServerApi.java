@@ -571,10 +571,10 @@ public class ServerApi extends ResponseChecker {
             jsonObject.put("introduce", introduce);
             if (priceList != null) {
                 JSONObject priceObj = new JSONObject();
-                priceObj.put("xjc", priceList.getLevel1());
-                priceObj.put("tf", priceList.getLevel2());
-                priceObj.put("rf", priceList.getLevel3());
-                priceObj.put("hl", priceList.getLevel4());
+                priceObj.put("xjc", priceList.getCut());
+                priceObj.put("tf", priceList.getPerm());
+                priceObj.put("rf", priceList.getDye());
+                priceObj.put("hl", priceList.getCare());
                 jsonObject.put("price_list", priceObj);
             }
         } catch (Exception e) {

@@ -91,10 +91,10 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 			break;
 		case 8:
 			ThresholdSet ts = this.userInfo.getPriceList();
-			this.cutButton.setText("洗剪吹\n" + ThresholdSet.rangeLabelsLow[ts.getLevel1()]);
-			this.permButton.setText("烫发\n" + ThresholdSet.rangeLabelsMid[ts.getLevel2()]);
-			this.dyeButton.setText("染发\n" + ThresholdSet.rangeLabelsHigh[ts.getLevel3()]);
-			this.nurseButton.setText("护理\n" + ThresholdSet.rangeLabelsTop[ts.getLevel4()]);
+			this.cutButton.setText("洗剪吹\n" + ThresholdSet.rangeLabelsLow[ts.getCut()]);
+			this.permButton.setText("烫发\n" + ThresholdSet.rangeLabelsMid[ts.getPerm()]);
+			this.dyeButton.setText("染发\n" + ThresholdSet.rangeLabelsHigh[ts.getDye()]);
+			this.nurseButton.setText("护理\n" + ThresholdSet.rangeLabelsTop[ts.getCare()]);
 			hairOptions = userInfo.getPriceList().copy();
 
 			break;

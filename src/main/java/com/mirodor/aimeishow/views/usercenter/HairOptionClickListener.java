@@ -16,16 +16,16 @@ class HairOptionClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (info.serviceType.equals("洗剪吹")) {
 			info.cutButton.setText("洗剪吹\n" + ThresholdSet.rangeLabelsLow[which]);
-			info.hairOptions.setLevel1(which);
+			info.hairOptions.setCut(which);
 		} else if (info.serviceType.equals("烫发")) {
 			info.permButton.setText("烫发\n" + ThresholdSet.rangeLabelsMid[which]);
-			info.hairOptions.setLevel2(which);
+			info.hairOptions.setPerm(which);
 		} else if (info.serviceType.equals("染发")) {
 			info.dyeButton.setText("染发\n" + ThresholdSet.rangeLabelsHigh[which]);
-			info.hairOptions.setLevel3(which);
+			info.hairOptions.setDye(which);
 		} else if (info.serviceType.equals("护理")) {
 			info.nurseButton.setText("护理\n" + ThresholdSet.rangeLabelsTop[which]);
-			info.hairOptions.setLevel4(which);
+			info.hairOptions.setCare(which);
 		}
 	}
 

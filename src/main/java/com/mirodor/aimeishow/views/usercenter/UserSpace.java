@@ -295,13 +295,13 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             loPrices.setVisibility(View.VISIBLE);
             ThresholdSet priceRange = userInfo.getPriceList();
             tvCutPrice
-                    .setText(ThresholdSet.rangeLabelsLow[priceRange.getLevel1()]);
+                    .setText(ThresholdSet.rangeLabelsLow[priceRange.getCut()]);
             tvPermPrice
-                    .setText(ThresholdSet.rangeLabelsMid[priceRange.getLevel2()]);
+                    .setText(ThresholdSet.rangeLabelsMid[priceRange.getPerm()]);
             tvDyePrice
-                    .setText(ThresholdSet.rangeLabelsHigh[priceRange.getLevel3()]);
+                    .setText(ThresholdSet.rangeLabelsHigh[priceRange.getDye()]);
             tvNursePrice
-                    .setText(ThresholdSet.rangeLabelsTop[priceRange.getLevel4()]);
+                    .setText(ThresholdSet.rangeLabelsTop[priceRange.getCare()]);
             btnReserve.setVisibility(View.VISIBLE);
             btnValuation.setVisibility(View.VISIBLE);
             starBar.setVisibility(View.VISIBLE);
