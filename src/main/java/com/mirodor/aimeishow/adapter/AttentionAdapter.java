@@ -63,9 +63,9 @@ public class AttentionAdapter extends BaseAdapter {
         }
     
         Badge badge = (Badge)items.get(position);
-        holder.avatar.setImageUri(badge.getImageUrl());
-        holder.avatar.setGid(badge.getCount());
-        holder.text.setText(badge.getName()); 
+        holder.avatar.setImageUri(badge.getAvatar());
+        holder.avatar.setGid(badge.getGid());
+        holder.text.setText(badge.getNickName()); 
         holder.button.setOnClickListener(clickListener);
         holder.container.setOnClickListener(clickListener);
         

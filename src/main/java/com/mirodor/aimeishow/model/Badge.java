@@ -1,44 +1,44 @@
 package com.mirodor.aimeishow.model;
 
 public class Badge {
-	private String name, imageUrl;
-	private long timestamp;
-	private int count, status;
+	private String nickName, avatar;
+	private long uid;
+	private int gid, status;
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getUid() {
+		return uid;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setGid(int gid) {
+		this.gid = gid;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setUid(long uid) {
+		this.uid = uid;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
 	}
 
-	public String getName() {
-		return name;
+	public String getNickName() {
+		return nickName;
 	}
 
 	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getAvatar() {
+		return avatar;
 	}
 
-	public int getCount() {
-		return count;
+	public int getGid() {
+		return gid;
 	}
 
 	public int getStatus() {

@@ -401,10 +401,10 @@ public class JsonModelParser {
 		for (int m = 0; m < lCount; m++) {
 			JSONObject lOne = lArray.getJSONObject(m);
 			Badge oItem = new Badge();
-			oItem.setImageUrl(lOne.getString("avatar"));
-            oItem.setTimestamp(lOne.getLong("uid"));
-            oItem.setName(lOne.getString("nick_name"));
-			oItem.setCount(lOne.optInt("gid"));
+			oItem.setAvatar(lOne.getString("avatar"));
+            oItem.setUid(lOne.getLong("uid"));
+            oItem.setNickName(lOne.getString("nick_name"));
+			oItem.setGid(lOne.optInt("gid"));
 			oItem.setStatus(lOne.optInt("status"));
 			oItemList.add(oItem);
 		}

@@ -44,9 +44,9 @@ public class AttentionList extends BaseActivity implements
 		case R.id.loIr: {
 			Intent intent = new Intent(this, UserSpace.class);
 			Badge badge = (Badge) this.userList.get(position);
-			UserSpace.launch(intent, badge.getTimestamp(),
-					badge.getCount(), badge.getName(),
-					badge.getImageUrl());
+			UserSpace.launch(intent, badge.getUid(),
+					badge.getGid(), badge.getNickName(),
+					badge.getAvatar());
 			startActivity(intent);
 			break;
 		}

@@ -22,7 +22,7 @@ class AuditUnbindThread extends Thread {
 
     @Override
     public void run() {
-        ApiResult result = AimeiApi.getInstance().setHairstylistStatus(((Badge) this.salon.salonItems.get(this.position)).getTimestamp(), this.audit);
+        ApiResult result = AimeiApi.getInstance().setHairstylistStatus(((Badge) this.salon.salonItems.get(this.position)).getUid(), this.audit);
         UiMessageHandler.dismissLoading();
         if (ResponseChecker.isSuccess(result)) {
             if (this.audit) {

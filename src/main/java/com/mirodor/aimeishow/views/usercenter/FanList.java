@@ -49,8 +49,8 @@ public class FanList extends BaseActivity implements
             case R.id.loIr:
                 Intent intent = new Intent(this, UserSpace.class);
                 Badge badge = (Badge) fans.get(position);
-                UserSpace.launch(intent, badge.getTimestamp(),
-                        badge.getCount(), badge.getName(), badge.getImageUrl());
+                UserSpace.launch(intent, badge.getUid(),
+                        badge.getGid(), badge.getNickName(), badge.getAvatar());
                 startActivity(intent);
                 break;
 

@@ -47,9 +47,9 @@ class HairersAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Badge dataHolder = (Badge) this.salon.salonItems.get(position);
-        holder.avatar.setImageUri(dataHolder.getImageUrl());
-        holder.avatar.setGid(dataHolder.getCount());
-        holder.name.setText(dataHolder.getName());
+        holder.avatar.setImageUri(dataHolder.getAvatar());
+        holder.avatar.setGid(dataHolder.getGid());
+        holder.name.setText(dataHolder.getNickName());
         if (dataHolder.getStatus() == 0) {
             holder.actionButton.setText("通过绑定");
         } else {

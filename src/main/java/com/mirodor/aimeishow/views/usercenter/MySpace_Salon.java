@@ -125,10 +125,10 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 		case R.id.imgAvatar: // 查看个人空间
 			Intent intent = new Intent(MySpace_Salon.this, UserSpace.class);
 			UserSpace.launch(intent, 
-				item.getTimestamp(),
-				item.getCount(),
-				item.getName(),
-				item.getImageUrl());
+				item.getUid(),
+				item.getGid(),
+				item.getNickName(),
+				item.getAvatar());
 			MySpace_Salon.this.startActivity(intent);
 			break;
 		}

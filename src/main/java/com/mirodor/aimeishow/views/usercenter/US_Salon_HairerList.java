@@ -59,7 +59,7 @@ public class US_Salon_HairerList extends BaseActivity implements ItemClickCallba
             case R.id.loIr:
                 Intent intent = new Intent(this, UserSpace.class);
                 Badge badge = ((Badge) hairerList.get(position));
-                UserSpace.launch(intent, badge.getTimestamp(), badge.getCount(), badge.getName(), badge.getImageUrl());
+                UserSpace.launch(intent, badge.getUid(), badge.getGid(), badge.getNickName(), badge.getAvatar());
                 startActivity(intent);
                 break;
         }

@@ -31,7 +31,7 @@ class UserSpaceHandler extends Handler {
 					.size() : 4;
 			for (int i = 0; i < count; i++) {
 				space.imageViews.get(i)
-						.setImageUri(space.salonHairers.get(i).getImageUrl());
+						.setImageUri(space.salonHairers.get(i).getAvatar());
 			}
 			Button btShareCountView = (Button) space
 					.findViewById(R.id.btnShareCnt);
