@@ -61,7 +61,7 @@ public class FeedAdapter extends BaseAdapter {
 		int count = likers.size() < 3 ? likers.size() : 2;
 		String formated = "";
 		for (int i = 0; i < count; i++) {
-			formated += ((Category) likers.get(i)).getCategoryName() + "、";
+			formated += ((Category) likers.get(i)).getNickName() + "、";
 		}
 		if (count > 0) {
 			formated = formated.substring(0, formated.length() - 1);

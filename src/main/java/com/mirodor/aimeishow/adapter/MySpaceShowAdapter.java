@@ -139,7 +139,7 @@ public class MySpaceShowAdapter extends BaseAdapter {
         StringBuilder sb = new StringBuilder();
         max = users.size() < 3 ? users.size() : max;
         for(int i =0; i < max; i++){
-            sb.append(((Category)users.get(i)).getCategoryName()).append("、");
+            sb.append(((Category)users.get(i)).getNickName()).append("、");
         }
         if(max > 0)
             sb.setLength(sb.length() - 1);

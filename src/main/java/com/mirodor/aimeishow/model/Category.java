@@ -1,18 +1,18 @@
 package com.mirodor.aimeishow.model;
 
 public class Category {
-	private long categoryId;
-	private String categoryName;
+	private long uid;
+	private String nickName;
 
-	public String getCategoryName() {
-		return categoryName;
+	public String getNickName() {
+		return nickName;
 	}
 
-	public void setCategoryId(long categoryId) {
-		this.categoryId = categoryId;
+	public void setUid(long uid) {
+		this.uid = uid;
 	}
 
-	public void setCategoryName(String categoryName) {
-		this.categoryName = categoryName;
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
 	}
 }

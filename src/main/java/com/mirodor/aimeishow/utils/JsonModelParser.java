@@ -536,8 +536,8 @@ public class JsonModelParser {
 		for (int l = 0; l < lCount; l++) {
 			JSONObject lNode = lUsers.getJSONObject(l);
 			Category oCategory = new Category();
-			oCategory.setCategoryId(lNode.getLong("uid"));
-			oCategory.setCategoryName(lNode.getString("nick_name"));
+			oCategory.setUid(lNode.getLong("uid"));
+			oCategory.setNickName(lNode.getString("nick_name"));
 			oUserList.add(oCategory);
 		}
 	}

@@ -28,8 +28,8 @@ class WeShowLikeThread extends Thread {
 			Plan plan = home.shows.get(position);
 			plan.setCollectCount(plan.getCollectCount()+1);
 			Category category = new Category();
-			category.setCategoryId(UserSession.getInstance().getLoginUser().getUid());
-			category.setCategoryName(UserSession.getInstance().getLoginUser().getNickName());
+			category.setUid(UserSession.getInstance().getLoginUser().getUid());
+			category.setNickName(UserSession.getInstance().getLoginUser().getNickName());
 			plan.getCollectors().add(0, category);
 			home.listView.post(new WeShowNotifyRunnable(this));
 		}
