@@ -41,8 +41,8 @@ import com.mirodor.aimeishow.widget.DlgShare;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Category(NativeGraphics.class)
 public class HairDyeMainTest {
-	// the model photos are a plain grey
-	private static final int GREY = 0xffc8c8c8;
+	// the model photos: an oval (model 2: 0xe3c6b0) on a pale grey ground
+	private static final int GROUND = 0xfff2f2f2;
 
 	/** The dye screen on a model photo, as the grid of models opens it. */
 	private static HairDye_Main openModel(int position) {
@@ -102,16 +102,17 @@ public class HairDyeMainTest {
 		assertEquals(1, saved.length);
 		Bitmap out = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
 		assertEquals("77x98", out.getWidth() + "x" + out.getHeight());
-		// the painted band (across the middle): the grey's lightness in hue 285, saturation 60%, at full strength
-		assertColour(0xd8a7e9, out.getPixel(38, 48), 8);
+		// the painted band (across the middle): the oval's lightness in hue 285, saturation 60%, at full strength
+		assertColour(0xdaa9ea, out.getPixel(38, 48), 8);
 		// the rest of the photo as it was
-		assertColour(GREY, out.getPixel(38, 10), 4);
-		assertColour(GREY, out.getPixel(38, 88), 4);
+		assertColour(GROUND, out.getPixel(38, 10), 4);
+		assertColour(GROUND, out.getPixel(38, 88), 4);
 	}
 
 	@Test
 	public void holdCompareForTheOriginalAndResetAfterConfirming() {
 		HairDye_Main main = openModel(0);
+		int original = shownInTheMiddle(main);
 		main.findViewById(R.id.hdye_colorBtn).performClick();
 		((ViewGroup) main.findViewById(R.id.loColors)).getChildAt(20).performClick();
 		paintAcross(main.dyeView);
@@ -120,7 +121,7 @@ public class HairDyeMainTest {
 
 		View compare = main.findViewById(R.id.btnCompare);
 		touch(compare, MotionEvent.ACTION_DOWN);
-		assertEquals(GREY, shownInTheMiddle(main));
+		assertEquals(original, shownInTheMiddle(main));
 		touch(compare, MotionEvent.ACTION_UP);
 		assertEquals(dyed, shownInTheMiddle(main));
 
@@ -133,6 +134,6 @@ public class HairDyeMainTest {
 		main.findViewById(R.id.btnReset).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(GREY, shownInTheMiddle(main));
+		assertEquals(original, shownInTheMiddle(main));
 	}
 }
