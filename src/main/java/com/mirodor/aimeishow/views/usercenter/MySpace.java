@@ -82,7 +82,7 @@ public class MySpace extends BaseActivity implements View.OnClickListener,
 		if (restarting) return;
 
 		setContentLayout(R.layout.common_ptrlist, 0);
-		setRightButton(R.drawable.settings, "", this);
+		setRightButton(R.drawable.settings, "设置", this);
 		listView = (PullToRefreshListView) contentView;
 		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		listView.setOnRefreshListener(refreshListener);

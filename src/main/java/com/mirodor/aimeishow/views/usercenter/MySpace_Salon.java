@@ -60,7 +60,7 @@ public class MySpace_Salon extends BaseActivity implements View.OnClickListener,
 		if (restarting) return;
 
 		setContentLayout(R.layout.lo_myspace_store, 0);
-		setRightButton(R.drawable.settings, "", this);
+		setRightButton(R.drawable.settings, "设置", this);
 
 		salonList = (ListView) findViewById(R.id.lvHairers);
 		avatar = (ZMarkedAvatar) findViewById(R.id.imgAvatar);

@@ -147,7 +147,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
             picGrid.setAdapter(picAdapter);
 
             if (isOwnSpace) {
-                setRightButton(R.drawable.store_add_pic, "", this);
+                setRightButton(R.drawable.store_add_pic, "添加", this);
                 picAdapter.setDeleteMode(true);
             }
 
