@@ -44,8 +44,8 @@ public class ShowPptTest {
 		ppt.viewPager.setCurrentItem(0);
 
 		ppt.findViewById(R.id.btnRaise).performClick();
-		TestBackend.waitFor(() -> ppt.shares.get(0).getCollectCount() == 1);
-		assertEquals("赞成功!", FeedsTest.dialogText());
+		// the like thread posts 赞成功! to the main looper before it counts the like: wait for both
+		TestBackend.waitFor(() -> ppt.shares.get(0).getCollectCount() == 1 && "赞成功!".equals(FeedsTest.dialogText()));
 		assertEquals(1, ((JSONObject) TestBackend.call("user_share_get", "share_id", second.getLong("share_id"), "uid", me.getInt("uid"))).getInt("is_collect"));
 
 		// the slide's picture, once loaded, is in the image loader's disc cache
