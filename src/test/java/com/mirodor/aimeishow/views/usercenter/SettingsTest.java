@@ -100,8 +100,8 @@ public class SettingsTest {
 		assertFalse(feedback.isFinishing());
 		AccountSteps.type(feedback, R.id.etFeedback, "希望增加更多发型");
 		feedback.findViewById(R.id.btnRight).performClick();
-		TestBackend.waitFor(feedback::isFinishing);
-		assertEquals("谢谢您的支持!", AccountSteps.loadingText());
+		// the thread posts 谢谢您的支持! to the main looper before it finishes the screen: wait for both
+		TestBackend.waitFor(() -> feedback.isFinishing() && "谢谢您的支持!".equals(AccountSteps.loadingText()));
 	}
 
 	@Test
