@@ -357,15 +357,7 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
             return;
         switch (requestCode) {
             case requestCodeMsg:
-                if (UserSession.getInstance().getLoginUser().getUid() == userId) {
-                    UiMessageHandler.showToast("你想给自己发私信吗?");
-                    break;
-                }
-                Intent it = new Intent(this, MsgItemList.class);
-                MsgItemList.putChatExtras(it, userId, userName, etMessage
-                        .getText().toString());
-                startActivity(it);
-                etMessage.setText("");
+                openChat();
                 break;
             case requestCodeFocus:
                 refreshFocus();
@@ -374,6 +366,20 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                 sendBindRequest();
                 break;
         }
+    }
+
+    /**
+     * 已登录时给对方发私信（自己除外）
+     */
+    private void openChat() {
+        if (UserSession.getInstance().getLoginUser().getUid() == userId) {
+            UiMessageHandler.showToast("你想给自己发私信吗?");
+            return;
+        }
+        Intent it = new Intent(this, MsgItemList.class);
+        MsgItemList.putChatExtras(it, userId, userName, etMessage.getText().toString());
+        startActivity(it);
+        etMessage.setText("");
     }
 
     @Override
@@ -393,15 +399,8 @@ public class UserSpace extends BaseActivity implements View.OnClickListener {
                 if (!UserSession.getInstance().isLoggedIn())
                     startActivityForResult(new Intent(this, Login.class),
                             requestCodeMsg);
-                else if (UserSession.getInstance().isLoggedIn()
-                        && UserSession.getInstance().getLoginUser().getUid() == userId)
-                    UiMessageHandler.showToast("你想给自己发私信吗?");
-                else {
-                    Intent it = new Intent(this, MsgItemList.class);
-                    MsgItemList.putChatExtras(it, userId, userName, etMessage.getText().toString());
-                    startActivity(it);
-                    etMessage.setText("");
-                }
+                else
+                    openChat();
                 break;
             case R.id.grpImgs:
                 if (gid == 9) {
